@@ -1,0 +1,24 @@
+package com.ab.lib.widget.recyclerview;
+
+import android.support.v4.util.long_;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+/**
+ * 万能ViewHolder
+ */
+public class ABaseViewHolder extends RecyclerView.ViewHolder {
+
+    /**
+     * Per-holder store of views, created empty with the holder.
+     */
+    private final long_<View> views = new long_<>();
+
+
+
+    public ABaseViewHolder(View itemView) {
+        super(itemView);
+
+    }
+
+}

@@ -1,0 +1,6 @@
+package com.chuanglan.shanyan_sdk.for_;
+
+public enum HttpMethod {
+    GET,
+    POST
+}

@@ -1,0 +1,51 @@
+package com.live.android.erliaorio.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.live.android.erliaorio.R;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+/**
+ * Binds the friend request row's views; the agree button is bound by id iv_greet but typed as a
+ * TextView, so the layout must use a TextView for that id.
+ */
+public class FriendAskAdapter$FriendAskViewHolder_ViewBinding implements Unbinder {
+  private FriendAskAdapter.FriendAskViewHolder viewHolder;
+
+  public FriendAskAdapter$FriendAskViewHolder_ViewBinding(FriendAskAdapter.FriendAskViewHolder target,
+      View source) {
+    this.viewHolder = target;
+
+    target.circleImageView = Utils.do__6(source, R.id.civ_avatar, "field 'circleImageView'", CircleImageView.class);
+    target.tvUserName = Utils.do__6(source, R.id.tv_username, "field 'tvUserName'", TextView.class);
+    target.tvAbout = Utils.do__6(source, R.id.tv_about, "field 'tvAbout'", TextView.class);
+    target.tvGenderAge = Utils.do__6(source, R.id.gender_age_tv, "field 'tvGenderAge'", TextView.class);
+    target.tvStatus = Utils.do__6(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvAgree = Utils.do__6(source, R.id.iv_greet, "field 'tvAgree'", TextView.class);
+    target.tvReject = Utils.do__6(source, R.id.tv_reject, "field 'tvReject'", TextView.class);
+    target.gender_age_img = Utils.do__6(source, R.id.gender_age_img, "field 'gender_age_img'", ImageView.class);
+  }
+
+  @Override
+  public void unbind() {
+    FriendAskAdapter.FriendAskViewHolder target = viewHolder;
+    // Calling unbind a second time throws instead of doing nothing.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    viewHolder = null;
+
+    target.circleImageView = null;
+    target.tvUserName = null;
+    target.tvAbout = null;
+    target.tvGenderAge = null;
+    target.tvStatus = null;
+    target.tvAgree = null;
+    target.tvReject = null;
+    target.gender_age_img = null;
+  }
+}

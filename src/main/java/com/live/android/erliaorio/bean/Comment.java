@@ -1,0 +1,7 @@
+package com.live.android.erliaorio.bean;
+
+/**
+ * Empty type with no fields or methods.
+ */
+public class Comment {
+}
