@@ -26,7 +26,9 @@ for aar in "$T"/aar/*.aar; do
     fi
 done
 extra=$(IFS=:; echo "${pkgs[*]}")
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 aapt package -f -m --auto-add-overlay \
-    -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" -A src/main/assets \
+    -M src/main/AndroidManifest.xml -S src/main/res "${args[@]}" "${assets[@]}" \
     -I "$FRAMEWORK" -F "$T/resources.ap_" -J "$T/generated-sources/r" \
     --extra-packages "$extra"
