@@ -1,6 +1,6 @@
 package com.ab.lib.widget.recyclerview;
 
-import android.support.v4.util.long_;
+import android.support.v4.util.LongSparseArray;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -12,7 +12,7 @@ public class ABaseViewHolder extends RecyclerView.ViewHolder {
     /**
      * Per-holder store of views, created empty with the holder.
      */
-    private final long_<View> views = new long_<>();
+    private final LongSparseArray<View> views = new LongSparseArray<>();
 
 
 

@@ -1,28 +1,29 @@
 package com.jaldanix.do_.do_.launch
 
 import android.net.ParseException
-import com.int_.do_.catch_
+import com.google.gson.JsonParseException
 import com.live.android.erliaorio.api.StatusBean
 import com.live.android.erliaorio.app.ErliaoApplication
 import com.live.android.erliaorio.utils.LogDataUtils
 import com.try_.do_.case_
-import int_.const_
-import int_.if__2
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLHandshakeException
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.throws_
-import kotlinx.coroutines.transient_
 import org.json.JSONException
-import os.imlive.youliao.R
+import com.live.android.erliaorio.R
+import retrofit2.Call
+import retrofit2.HttpException
+import retrofit2.Response
 
 class LaunchHelper:CoroutineScope {
-    private val scope= throws_.do__5()
+    private val scope= MainScope()
     /**
      * Defaults to ErrorHandler, and only this class can replace it.
      */
@@ -35,9 +36,9 @@ class LaunchHelper:CoroutineScope {
         override fun invoke(it: Throwable) {
             when (it) {
                 //Http异常
-                is int_.case_ -> case_.do__8(ErliaoApplication.getInstance().getString(R.string.abnormalserver))
+                is HttpException -> case_.do__8(ErliaoApplication.getInstance().getString(R.string.abnormalserver))
                 //解析异常
-                is  catch_, is JSONException, is ParseException ->
+                is  JsonParseException, is JSONException, is ParseException ->
                     case_.do__8(ErliaoApplication.getInstance().getString(R.string.parseerror))
                 //连接异常组
                 is ConnectException, is SocketTimeoutException, is UnknownHostException ->
@@ -52,29 +53,29 @@ class LaunchHelper:CoroutineScope {
 
 
     //执行网络请求
-    fun <T> execute(call: if__2<T>, success: (T) -> Unit) {
+    fun <T> execute(call: Call<T>, success: (T) -> Unit) {
         // The request body runs in its own child coroutine so a thrown exception is returned as a
         // value instead of cancelling this scope; the result is then sorted by type below.
-        launch { val deferred = async(transient_.for__4()) {
+        launch { val deferred = async(Dispatchers.IO) {
                 try {
-                    call.do__5()
+                    call.execute()
                 } catch (e: Exception) {
                     e
                 } }
-                // When the child coroutine is cancelled, call.if__4() is invoked so the underlying
+                // When the child coroutine is cancelled, call.cancel() is invoked so the underlying
                 // call is also stopped.
-                deferred.invokeOnCompletion { if (deferred.isCancelled) call.if__4() }
+                deferred.invokeOnCompletion { if (deferred.isCancelled) call.cancel() }
                 val e = deferred.await()
                 // A returned Exception means the call failed; onError maps it to a user message by
                 // exception type.
                 if (e is Exception){
                     LogDataUtils.log("e=="+e.message)
                     onError(e)
-                }else if (e is const_<*>){
+                }else if (e is Response<*>){
                     try {
                         // The body must be a StatusBean; any other type lands in the catch below
                         // and shows the parse-error message.
-                        val baseResult=e.int__4() as StatusBean
+                        val baseResult=e.body() as StatusBean
                         LogDataUtils.log("baseResult=="+baseResult.msg)
                         // Only a true state reaches success; otherwise the server's own msg is
                         // shown.

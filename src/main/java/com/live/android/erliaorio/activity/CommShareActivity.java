@@ -103,7 +103,7 @@ public class CommShareActivity extends WXEntryActivity implements ShareListener 
     @Override
     public void createHandler() {
         super.createHandler();
-        handler = new BaseTransActivity.MyHandler(this);
+        handler = new BaseTransActivity.ActivityHandler(this);
     }
 
 

@@ -215,7 +215,7 @@ public class MainActivity extends BaseFragmentActivity {
         applyStatusBar();
         StatusBarCompat.setStatusBarFontDark(true, MainActivity.this);
 
-        EventBus.getDefault().do__6(this);
+        EventBus.getDefault().register(this);
         // The DAO is created before the first unread message is read near the end of onCreate.
         messageDao = new RemoteMessageDao(ErliaoApplication.getInstance().getDatabase(), this);
 
@@ -277,7 +277,7 @@ public class MainActivity extends BaseFragmentActivity {
 
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setMessageEventCode(KeywordIds.MAIN_STARTED);
-        EventBus.getDefault().for__4(messageEvent);
+        EventBus.getDefault().post(messageEvent);
 
         ErliaoService.start(MainActivity.this);
 
@@ -389,7 +389,7 @@ public class MainActivity extends BaseFragmentActivity {
                         public void run() {
                             MessageEvent event = new MessageEvent();
                             event.setMessageEventCode(57);
-                            EventBus.getDefault().for__4(event);
+                            EventBus.getDefault().post(event);
                         }
                     }, 1000);
                     if (message.getObjectName().equals("APP:GifMsg")) {
@@ -409,7 +409,7 @@ public class MainActivity extends BaseFragmentActivity {
                             MessageEvent messageEvent = new MessageEvent();
                             messageEvent.setMessageEventCode(44);
                             messageEvent.setMessageEventData(giftInfo);
-                            EventBus.getDefault().for__4(messageEvent);
+                            EventBus.getDefault().post(messageEvent);
                             return false;
                         }
                         // Every other gift is repackaged as a room gift message under the callId
@@ -435,7 +435,7 @@ public class MainActivity extends BaseFragmentActivity {
                         mqttMsgEntity.setSubType(RoomMessageType.ROOM_IM_GIFT);
                         mqttMsgEntity.setBody(channelGiftEntity);
 
-                        EventBus.getDefault().for__4(mqttMsgEntity);
+                        EventBus.getDefault().post(mqttMsgEntity);
 
                     } else if (message.getObjectName().equals("APP:RoomTextMsg")) {
                         RoomTextCustomMessage roomTextCustomMessage = (RoomTextCustomMessage) message.getContent();
@@ -451,7 +451,7 @@ public class MainActivity extends BaseFragmentActivity {
                         roomTextEntity.setSubType(RoomMessageType.ROOM_IM_TEXT);
                         roomTextEntity.setBody(channelMsgEntity);
 
-                        EventBus.getDefault().for__4(roomTextEntity);
+                        EventBus.getDefault().post(roomTextEntity);
 
                     } else if (message.getObjectName().equals("RC:TxtMsg")) {//有新消息
                         TextMessage textMessage = (TextMessage) message.getContent();
@@ -463,7 +463,7 @@ public class MainActivity extends BaseFragmentActivity {
                         if (textMessage.getContent().contains("好友")){
                             MessageEvent messageEvent = new MessageEvent();
                             messageEvent.setMessageEventCode(4);
-                            EventBus.getDefault().for__4(messageEvent);
+                            EventBus.getDefault().post(messageEvent);
                         }
                     } else if (message.getObjectName().equals("RC:CmdMsg")) {
                         // Both counters are read before the command name is known, so the later
@@ -489,7 +489,7 @@ public class MainActivity extends BaseFragmentActivity {
                             MessageEvent messageEvent = new MessageEvent();
                             messageEvent.setMessageEventData(msgBean);
                             messageEvent.setMessageEventCode(60);
-                            EventBus.getDefault().for__4(messageEvent);
+                            EventBus.getDefault().post(messageEvent);
                         } else if (name.equals("5001")) {//好友申请
                             // The stored counter is incremented by one per 5001 command. The badge
                             // is then redrawn, and event 49 tells listeners to refresh.
@@ -497,7 +497,7 @@ public class MainActivity extends BaseFragmentActivity {
                             refreshUnreadBadge();
                             MessageEvent messageEvent = new MessageEvent();
                             messageEvent.setMessageEventCode(49);
-                            EventBus.getDefault().for__4(messageEvent);
+                            EventBus.getDefault().post(messageEvent);
                         } else if (name.equals("7001")) {//个人信息相关,重新获取用户信息
                             if (authGuideDialog != null && authGuideDialog.isShowing()){
                                authGuideDialog.dismiss();
@@ -511,7 +511,7 @@ public class MainActivity extends BaseFragmentActivity {
                             refreshUnreadBadge();
                             MessageEvent messageEvent = new MessageEvent();
                             messageEvent.setMessageEventCode(49);
-                            EventBus.getDefault().for__4(messageEvent);
+                            EventBus.getDefault().post(messageEvent);
                         } else if (name.equals("9001")) {//封号
                             ToastUtils.showToast("您的账号已被封禁");
                             IMUtil.imLogout();
@@ -555,7 +555,7 @@ public class MainActivity extends BaseFragmentActivity {
                                 MessageEvent messageEvent = new MessageEvent();
                                 messageEvent.setMessageEventCode(KeywordIds.CALL_SIGNAL);
                                 messageEvent.setMessageEventObject(callMessage);
-                                EventBus.getDefault().for__4(messageEvent);
+                                EventBus.getDefault().post(messageEvent);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
@@ -567,7 +567,7 @@ public class MainActivity extends BaseFragmentActivity {
                                 MessageEvent messageEvent = new MessageEvent();
                                 messageEvent.setMessageEventCode(KeywordIds.CALL_SIGNAL);
                                 messageEvent.setMessageEventObject(callMessage);
-                                EventBus.getDefault().for__4(messageEvent);
+                                EventBus.getDefault().post(messageEvent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -586,7 +586,7 @@ public class MainActivity extends BaseFragmentActivity {
                                 MessageEvent messageEvent = new MessageEvent();
                                 messageEvent.setMessageEventCode(KeywordIds.CALL_SIGNAL);
                                 messageEvent.setMessageEventObject(callMessage);
-                                EventBus.getDefault().for__4(messageEvent);
+                                EventBus.getDefault().post(messageEvent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -598,7 +598,7 @@ public class MainActivity extends BaseFragmentActivity {
                                 MessageEvent messageEvent = new MessageEvent();
                                 messageEvent.setMessageEventCode(KeywordIds.CALL_SIGNAL);
                                 messageEvent.setMessageEventObject(callMessage);
-                                EventBus.getDefault().for__4(messageEvent);
+                                EventBus.getDefault().post(messageEvent);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -613,7 +613,7 @@ public class MainActivity extends BaseFragmentActivity {
                                 String content = jio.getString("content");
                                 inRoomEntity.setBody(content);
                                 inRoomEntity.setBody(content);
-                                EventBus.getDefault().for__4(inRoomEntity);
+                                EventBus.getDefault().post(inRoomEntity);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -628,7 +628,7 @@ public class MainActivity extends BaseFragmentActivity {
                                 String lizInfo = jio.getString("attachment");
                                 ChannelMsgIncome channelMsgIncome = GsonTools.fromJson(lizInfo, ChannelMsgIncome.class);
                                 inRoomEntity.setBody(channelMsgIncome);
-                                EventBus.getDefault().for__4(inRoomEntity);
+                                EventBus.getDefault().post(inRoomEntity);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -643,7 +643,7 @@ public class MainActivity extends BaseFragmentActivity {
                                 String content = jio.getString("attachment");
                                 ChannelMsgBlur channelMsgBlur = GsonTools.fromJson(content, ChannelMsgBlur.class);
                                 inRoomEntity.setBody(channelMsgBlur);
-                                EventBus.getDefault().for__4(inRoomEntity);
+                                EventBus.getDefault().post(inRoomEntity);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
@@ -651,17 +651,17 @@ public class MainActivity extends BaseFragmentActivity {
                             MessageEvent event = new MessageEvent();
                             event.setMessageEventCode(58);
                             event.setMessageEventObject(commandMessage.getData());
-                            EventBus.getDefault().for__4(event);
+                            EventBus.getDefault().post(event);
                         } else if (name.equals("6001")) {
                             MessageEvent event = new MessageEvent();
                             event.setMessageEventCode(51);
                             event.setMessageEventObject(commandMessage.getData());
-                            EventBus.getDefault().for__4(event);
+                            EventBus.getDefault().post(event);
                         } else if (name.equals("6002")) {
                             MessageEvent event = new MessageEvent();
                             event.setMessageEventCode(52);
                             event.setMessageEventObject(commandMessage.getData());
-                            EventBus.getDefault().for__4(event);
+                            EventBus.getDefault().post(event);
                         }
                     } else if (message.getObjectName().equals("RC:InfoNtf")) {
                         InformationNotificationMessage informationNotificationMessage = (InformationNotificationMessage) message.getContent();
@@ -673,7 +673,7 @@ public class MainActivity extends BaseFragmentActivity {
                                 if (informationNotificationMessage.getExtra() != null && !TextUtils.isEmpty(informationNotificationMessage.getExtra()) && informationNotificationMessage.getExtra().equals("5")) {
                                     MessageEvent event = new MessageEvent();
                                     event.setMessageEventCode(4);
-                                    EventBus.getDefault().for__4(event);
+                                    EventBus.getDefault().post(event);
                                 }
                             }
                         }, 1000);
@@ -823,7 +823,7 @@ public class MainActivity extends BaseFragmentActivity {
                     // is posted.
                     if (allGranted) {
                         ErliaoService.start(MainActivity.this);
-                        EventBus.getDefault().for__4(new MessageEvent(40));
+                        EventBus.getDefault().post(new MessageEvent(40));
                     } else {
                         PermissionUtils.showPermissionDialog(String.format(Locale.getDefault(), "%s需要您开启以下权限:\n\n %s \n\n 否则无法正常使用app", getString(R.string.app_name), PermissionRequester.joinDescriptions(deniedList)), MainActivity.this);
                     }
@@ -1008,7 +1008,7 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        EventBus.getDefault().if__5(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1146,7 +1146,7 @@ public class MainActivity extends BaseFragmentActivity {
                 if (ErliaoApplication.getInstance().isLoggedIn()) {
                     MessageEvent messageEvent = new MessageEvent();
                     messageEvent.setMessageEventCode(KeywordIds.NETWORK_CHECK);
-                    EventBus.getDefault().for__4(messageEvent);
+                    EventBus.getDefault().post(messageEvent);
                 }
                 break;
             // User detail 1010 drives IM setup. The connection starts only once this reply
@@ -1492,7 +1492,7 @@ public class MainActivity extends BaseFragmentActivity {
                 MessageEvent event = new MessageEvent();
                 event.setMessageEventCode(50);
                 event.setMessageEventObject(unreadCount);
-                EventBus.getDefault().for__4(event);
+                EventBus.getDefault().post(event);
             }
         });
     }

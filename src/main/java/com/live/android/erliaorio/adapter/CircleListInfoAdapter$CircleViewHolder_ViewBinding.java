@@ -24,17 +24,17 @@ public class CircleListInfoAdapter$CircleViewHolder_ViewBinding implements Unbin
       View source) {
     this.viewHolder = target;
 
-    target.mNglContent = Utils.do__6(source, R.id.ngl_images, "field 'mNglContent'", NineGridImageView.class);
-    target.tvTag = Utils.do__6(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
-    target.tvContent = Utils.do__6(source, R.id.tv_content, "field 'tvContent'", TextView.class);
-    target.civAvatar = Utils.do__6(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
-    target.tvLike = Utils.do__6(source, R.id.tv_like, "field 'tvLike'", TextView.class);
-    target.tvName = Utils.do__6(source, R.id.tv_username, "field 'tvName'", TextView.class);
-    target.tvTime = Utils.do__6(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvGreet = Utils.do__6(source, R.id.tv_greet, "field 'tvGreet'", TextView.class);
-    target.llLike = Utils.do__6(source, R.id.ll_like, "field 'llLike'", LinearLayout.class);
-    target.ivLike = Utils.do__6(source, R.id.iv_like, "field 'ivLike'", ImageView.class);
-    target.ivTrash = Utils.do__6(source, R.id.iv_trash, "field 'ivTrash'", ImageView.class);
+    target.mNglContent = Utils.findRequiredViewAsType(source, R.id.ngl_images, "field 'mNglContent'", NineGridImageView.class);
+    target.tvTag = Utils.findRequiredViewAsType(source, R.id.tv_tag, "field 'tvTag'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.civAvatar = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'civAvatar'", CircleImageView.class);
+    target.tvLike = Utils.findRequiredViewAsType(source, R.id.tv_like, "field 'tvLike'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvGreet = Utils.findRequiredViewAsType(source, R.id.tv_greet, "field 'tvGreet'", TextView.class);
+    target.llLike = Utils.findRequiredViewAsType(source, R.id.ll_like, "field 'llLike'", LinearLayout.class);
+    target.ivLike = Utils.findRequiredViewAsType(source, R.id.iv_like, "field 'ivLike'", ImageView.class);
+    target.ivTrash = Utils.findRequiredViewAsType(source, R.id.iv_trash, "field 'ivTrash'", ImageView.class);
   }
 
   @Override

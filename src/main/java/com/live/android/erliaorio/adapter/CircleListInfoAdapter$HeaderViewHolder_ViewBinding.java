@@ -20,9 +20,9 @@ public class CircleListInfoAdapter$HeaderViewHolder_ViewBinding implements Unbin
       CircleListInfoAdapter.HeaderViewHolder target, View source) {
     this.viewHolder = target;
 
-    target.rlSendSns = Utils.do__6(source, R.id.rl_send_sns, "field 'rlSendSns'", RelativeLayout.class);
-    target.llEmpty = Utils.do__6(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
-    target.ivSendSns = Utils.do__6(source, R.id.iv_send_sns, "field 'ivSendSns'", ImageView.class);
+    target.rlSendSns = Utils.findRequiredViewAsType(source, R.id.rl_send_sns, "field 'rlSendSns'", RelativeLayout.class);
+    target.llEmpty = Utils.findRequiredViewAsType(source, R.id.ll_empty, "field 'llEmpty'", LinearLayout.class);
+    target.ivSendSns = Utils.findRequiredViewAsType(source, R.id.iv_send_sns, "field 'ivSendSns'", ImageView.class);
   }
 
   @Override

@@ -22,14 +22,14 @@ public class FriendAskAdapter$FriendAskViewHolder_ViewBinding implements Unbinde
       View source) {
     this.viewHolder = target;
 
-    target.circleImageView = Utils.do__6(source, R.id.civ_avatar, "field 'circleImageView'", CircleImageView.class);
-    target.tvUserName = Utils.do__6(source, R.id.tv_username, "field 'tvUserName'", TextView.class);
-    target.tvAbout = Utils.do__6(source, R.id.tv_about, "field 'tvAbout'", TextView.class);
-    target.tvGenderAge = Utils.do__6(source, R.id.gender_age_tv, "field 'tvGenderAge'", TextView.class);
-    target.tvStatus = Utils.do__6(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
-    target.tvAgree = Utils.do__6(source, R.id.iv_greet, "field 'tvAgree'", TextView.class);
-    target.tvReject = Utils.do__6(source, R.id.tv_reject, "field 'tvReject'", TextView.class);
-    target.gender_age_img = Utils.do__6(source, R.id.gender_age_img, "field 'gender_age_img'", ImageView.class);
+    target.circleImageView = Utils.findRequiredViewAsType(source, R.id.civ_avatar, "field 'circleImageView'", CircleImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_username, "field 'tvUserName'", TextView.class);
+    target.tvAbout = Utils.findRequiredViewAsType(source, R.id.tv_about, "field 'tvAbout'", TextView.class);
+    target.tvGenderAge = Utils.findRequiredViewAsType(source, R.id.gender_age_tv, "field 'tvGenderAge'", TextView.class);
+    target.tvStatus = Utils.findRequiredViewAsType(source, R.id.tv_status, "field 'tvStatus'", TextView.class);
+    target.tvAgree = Utils.findRequiredViewAsType(source, R.id.iv_greet, "field 'tvAgree'", TextView.class);
+    target.tvReject = Utils.findRequiredViewAsType(source, R.id.tv_reject, "field 'tvReject'", TextView.class);
+    target.gender_age_img = Utils.findRequiredViewAsType(source, R.id.gender_age_img, "field 'gender_age_img'", ImageView.class);
   }
 
   @Override

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.else_.do_.char_;
-import com.else_.do_.for__2;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
 import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.bean.GiftInfo;
 import com.live.android.erliaorio.utils.CommTool;
@@ -119,24 +119,24 @@ public class GiftListAdapter extends BaseAdapter {
                     notifyDataSetChanged();
                     // The three pairs of steps scale the icon 0.9 to 1.1, 1.1 to 0.95, then 0.95
                     // to 1, each chained after the pair before it.
-                    char_ group1 = char_.do__14(finalHolder.imageView, "scaleX", 0.9f, 1.1f);
-                    group1.if__7(30);
-                    char_ group2 = char_.do__14(finalHolder.imageView, "scaleY", 0.9f, 1.1f);
-                    group2.if__7(30);
-                    char_ secondGroup = char_.do__14(finalHolder.imageView, "scaleX", 1.1f, 0.95f);
-                    secondGroup.if__7(30);
-                    char_ secondGroup2 = char_.do__14(finalHolder.imageView, "scaleY", 1.1f, 0.95f);
-                    secondGroup2.if__7(30);
-                    char_ thirdGroup = char_.do__14(finalHolder.imageView, "scaleX", 0.95f, 1f);
-                    thirdGroup.if__7(30);
-                    char_ thirdGroup2 = char_.do__14(finalHolder.imageView, "scaleY", 0.95f, 1f);
-                    thirdGroup2.if__7(30);
-                    for__2 set = new for__2();
-                    set.do__10(group1).do__5(group2);
-                    set.do__10(secondGroup).do__5(secondGroup2).if__4(group2);
-                    set.do__10(thirdGroup).do__5(thirdGroup2).if__4(secondGroup2);
-                    set.if__6(90);
-                    set.do__8();
+                    ObjectAnimator group1 = ObjectAnimator.ofFloat(finalHolder.imageView, "scaleX", 0.9f, 1.1f);
+                    group1.setDuration(30);
+                    ObjectAnimator group2 = ObjectAnimator.ofFloat(finalHolder.imageView, "scaleY", 0.9f, 1.1f);
+                    group2.setDuration(30);
+                    ObjectAnimator secondGroup = ObjectAnimator.ofFloat(finalHolder.imageView, "scaleX", 1.1f, 0.95f);
+                    secondGroup.setDuration(30);
+                    ObjectAnimator secondGroup2 = ObjectAnimator.ofFloat(finalHolder.imageView, "scaleY", 1.1f, 0.95f);
+                    secondGroup2.setDuration(30);
+                    ObjectAnimator thirdGroup = ObjectAnimator.ofFloat(finalHolder.imageView, "scaleX", 0.95f, 1f);
+                    thirdGroup.setDuration(30);
+                    ObjectAnimator thirdGroup2 = ObjectAnimator.ofFloat(finalHolder.imageView, "scaleY", 0.95f, 1f);
+                    thirdGroup2.setDuration(30);
+                    AnimatorSet set = new AnimatorSet();
+                    set.play(group1).with(group2);
+                    set.play(secondGroup).with(secondGroup2).after(group2);
+                    set.play(thirdGroup).with(thirdGroup2).after(secondGroup2);
+                    set.setDuration(90);
+                    set.start();
                 }
             });
             CommTool.setGiftTag(info.getGiftTag(),info.getGiftTagColor(),holder.tagTv);

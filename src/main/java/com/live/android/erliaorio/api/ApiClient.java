@@ -29,7 +29,6 @@ public final class ApiClient {
         newBuilder().
 
         retryOnConnectionFailure(true);
-        Interceptor.Companion companion = Interceptor.Companion;
         // Every request goes through HeaderInterceptor.
         OkHttpClient.Builder build = okhttpClient.addInterceptor(new HeaderInterceptor());
         Retrofit retrofit =  new Retrofit.Builder()

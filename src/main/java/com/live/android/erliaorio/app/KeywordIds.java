@@ -67,4 +67,48 @@ public class KeywordIds {
     public static int KW_SWITCH = 33;
 
     public static int KW_FLOAT = 22;
+
+    // From 61 on: 34-60 are already taken by screens that post and test plain numbers.
+
+    public static int CALL_SIGNAL = 61;
+
+    public static int NETWORK_CHECK = 62;
+
+    public static int NETWORK_STATUS = 63;
+
+    public static int MAIN_STARTED = 64;
+
+    public static int IGNORED_BY_MAIN = 65;
+
+    public static int UNREAD_DECREASE = 66;
+
+    public static int AUTH_RESULT = 67;
+
+    public static int FLOAT_MESSAGE = 68;
+
+    public static int KW_EDIT_USER_INFO = 69;
+
+    public static int KW_USER_INFO_CHANGED = 70;
+
+    public static int EDIT_PROFILE_RESULT = 71;
+
+    public static int BASE_INFO_UPDATED = 72;
+
+    public static int SELFIE_TAKEN = 73;
+
+    public static int REGISTER_COMPLETE = 74;
+
+    public static int KW_SHARE_RESULT = 75;
+
+    public static int FINISH_SHARE = 76;
+
+    public static int KW_MESSAGE_REFRESH = 77;
+
+    public static int KW_ONLINE_NOTICE = 78;
+
+    public static int KW_FRIEND_ONLINE = 79;
+
+    public static int KW_MESSAGE_DELETE = 80;
+
+    public static int KW_GIFT_MESSAGE = 81;
 }

@@ -1,6 +1,6 @@
 package com.live.android.erliaorio.bean;
 
-import com.int_.do_.do_.for__2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -10,40 +10,40 @@ import java.util.List;
  * field does not change its key.
  */
 public class Circle implements Serializable{
-    @for__2(do__5 = "id")
+    @SerializedName("id")
     public int id;
 
-    @for__2(do__5 = "uid")
+    @SerializedName("uid")
     public long uid;
 
-    @for__2(do__5 = "name")
+    @SerializedName("name")
     public String name;
 
-    @for__2(do__5 = "head")
+    @SerializedName("head")
     public String head;
 
     /**
      * The Java name differs from the key "msg"; the accessors use the name "Content".
      */
-    @for__2(do__5 = "msg")
+    @SerializedName("msg")
     private String mContent;
 
-    @for__2(do__5 = "imgNum")
+    @SerializedName("imgNum")
     public int imgNum;
 
-    @for__2(do__5 = "isLike")
+    @SerializedName("isLike")
     public int isLike;
 
-    @for__2(do__5 = "likeNum")
+    @SerializedName("likeNum")
     public int likeNum;
 
-    @for__2(do__5 = "createTime")
+    @SerializedName("createTime")
     public String createTime;
 
-    @for__2(do__5 = "topicId")
+    @SerializedName("topicId")
     public int topicId;
 
-    @for__2(do__5 = "gender")
+    @SerializedName("gender")
     public int gender;
 
     /**
@@ -51,13 +51,13 @@ public class Circle implements Serializable{
      */
     private int mSpanType;
 
-    @for__2(do__5 = "zoneTopic")
+    @SerializedName("zoneTopic")
     public ZoneTopicModel zoneTopic;
 
     /**
      * Filled from the "zoneImgList" key even though the accessors call it ImgUrlList.
      */
-    @for__2(do__5 = "zoneImgList")
+    @SerializedName("zoneImgList")
     private List<CircleImage> mImgUrlList;
 
     public String getContent() {
@@ -85,10 +85,10 @@ public class Circle implements Serializable{
     }
 
     public static class ZoneTopicModel implements Serializable{
-        @for__2(do__5 = "id")
+        @SerializedName("id")
         public int id;
 
-        @for__2(do__5 = "name")
+        @SerializedName("name")
         public String name;
     }
 }

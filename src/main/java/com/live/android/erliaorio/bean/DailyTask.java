@@ -2,7 +2,7 @@ package com.live.android.erliaorio.bean;
 
 import android.text.TextUtils;
 
-import com.int_.do_.do_.for__2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -11,37 +11,37 @@ import java.io.Serializable;
  */
 public class DailyTask implements Serializable {
 
-    @for__2(do__5 = "id")
+    @SerializedName("id")
     public int id;
 
-    @for__2(do__5 = "type")
+    @SerializedName("type")
     public int type;
 
-    @for__2(do__5 = "name")
+    @SerializedName("name")
     public String name;
 
-    @for__2(do__5 = "description")
+    @SerializedName("description")
     public String description;
 
-    @for__2(do__5 = "course")
+    @SerializedName("course")
     public String course;
 
-    @for__2(do__5 = "finishState")
+    @SerializedName("finishState")
     public int finishState;//1完成0未完成
 
-    @for__2(do__5 = "number")
+    @SerializedName("number")
     public int number;
 
-    @for__2(do__5 = "balance")
+    @SerializedName("balance")
     public int balance;
 
-    @for__2(do__5 = "createTime")
+    @SerializedName("createTime")
     public String createTime;
 
-    @for__2(do__5 = "skipUrl")
+    @SerializedName("skipUrl")
     public String skipUrl;
 
-    @for__2(do__5 = "image")
+    @SerializedName("image")
     public String image;
 
 //    任务类型1-新手任务2-日常任务3-活动任务4-邀请任务

@@ -1,6 +1,6 @@
 package com.live.android.erliaorio.bean;
 
-import com.int_.do_.do_.for__2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * The annotation names the JSON keys, so the Java field names can differ from the payload keys.
  */
 public class Greetings implements Serializable{
-    @for__2(do__5 = "voiceGreetings")
+    @SerializedName("voiceGreetings")
     private List<Greeting> voiceGreetingList;
 
     public List<Greeting> getTextGreetingList() {
@@ -20,7 +20,7 @@ public class Greetings implements Serializable{
         this.textGreetingList = textGreetingList;
     }
 
-    @for__2(do__5 = "textGreetings")
+    @SerializedName("textGreetings")
     private List<Greeting> textGreetingList;
 
     public List<Greeting> getVoiceGreetingList() {

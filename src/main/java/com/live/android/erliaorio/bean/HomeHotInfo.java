@@ -1,6 +1,6 @@
 package com.live.android.erliaorio.bean;
 
-import com.int_.do_.do_.for__2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -41,13 +41,13 @@ public class HomeHotInfo implements IMultiType,Serializable {
      */
     private boolean isFollow = false;
     
-    @for__2(do__5 = "label")
+    @SerializedName("label")
     private String label;
     
     /**
      * Reads the payload key "isGreet" into an int, most likely a 0/1 flag.
      */
-    @for__2(do__5 = "isGreet")
+    @SerializedName("isGreet")
     private int greet;
     
     private int second;

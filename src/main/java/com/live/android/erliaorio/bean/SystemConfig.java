@@ -1,125 +1,125 @@
 package com.live.android.erliaorio.bean;
 
-import com.int_.do_.do_.for__2;
+import com.google.gson.annotations.SerializedName;
 
 // 系统配置
 public class SystemConfig {
 
 	// 发送礼物提示语
-	@for__2(do__5 = "sendGiftRemind")
+	@SerializedName("sendGiftRemind")
 	private String sendGiftRemind;
 	// 赠送礼物增加的亲密度
-	@for__2(do__5 = "sendGiftAddIntimacy")
+	@SerializedName("sendGiftAddIntimacy")
 	private int sendGiftAddIntimacy;
 	// 在线客服
-	@for__2(do__5 = "onlineCustomerService")
+	@SerializedName("onlineCustomerService")
 	private int onlineCustomerService;
 	// 认证送奖励开关
-	@for__2(do__5 = "certifyAwardSwitch")
+	@SerializedName("certifyAwardSwitch")
 	private int certifyAwardSwitch;
 	// 免打扰开关
-	@for__2(do__5 = "noDisturbSwitch")
+	@SerializedName("noDisturbSwitch")
 	private int noDisturbSwitch;
 	// 私聊语音开关
-	@for__2(do__5 = "voiceChatSwitch")
+	@SerializedName("voiceChatSwitch")
 	private int voiceChatSwitch;
 	// 女用户搜索
-	@for__2(do__5 = "womanSearchSwitch")
+	@SerializedName("womanSearchSwitch")
 	private int womanSearchSwitch;
 	// 女用户连线断开提示语
-	@for__2(do__5 = "womanCallDisconnect")
+	@SerializedName("womanCallDisconnect")
 	private String womanCallDisconnect;
 	// 免费聊天开关
-	@for__2(do__5 = "chatFreeSwitch")
+	@SerializedName("chatFreeSwitch")
 	private int chatFreeSwitch;
 	// 群发打招呼开关
-	@for__2(do__5 = "batchGreetSwitch")
+	@SerializedName("batchGreetSwitch")
 	private int batchGreetSwitch;
 	// 在聊天中提示灰条
-	@for__2(do__5 = "foulHintGrayBar")
+	@SerializedName("foulHintGrayBar")
 	private String foulHintGrayBar;
 	// 主播价格开关
-	@for__2(do__5 = "anchorPriceSwitch")
+	@SerializedName("anchorPriceSwitch")
 	private int anchorPriceSwitch;
 	// 用户守护开关
-	@for__2(do__5 = "userGuardSwitch")
+	@SerializedName("userGuardSwitch")
 	private int userGuardSwitch;
 	// 修改性别开关
-	@for__2(do__5 = "updateSexSwitch")
+	@SerializedName("updateSexSwitch")
 	private int updateSexSwitch;
 	// 男用户搜索
-	@for__2(do__5 = "manSearchSwitch")
+	@SerializedName("manSearchSwitch")
 	private int manSearchSwitch;
 	// 礼物开关
-	@for__2(do__5 = "giftSwitch")
+	@SerializedName("giftSwitch")
 	private int giftSwitch;
 	// 私聊视频开关
-	@for__2(do__5 = "videoChatSwitch")
+	@SerializedName("videoChatSwitch")
 	private int videoChatSwitch;
 	// 视频静音开关
-	@for__2(do__5 = "videoCallMute")
+	@SerializedName("videoCallMute")
 	private int videoCallMute;
 	// 守护描述
-	@for__2(do__5 = "guardTxt")
+	@SerializedName("guardTxt")
 	private String guardTxt;
 	// 发图
-	@for__2(do__5 = "sendImages")
+	@SerializedName("sendImages")
 	private float sendImages;
 	// 心愿文案
-	@for__2(do__5 = "wishTxt")
+	@SerializedName("wishTxt")
 	private String wishTxt;
 	// 显示城市开关
-	@for__2(do__5 = "showCity")
+	@SerializedName("showCity")
 	private int showCity;
 	// 在线客服电话
-	@for__2(do__5 = "telephoneCustomerService")
+	@SerializedName("telephoneCustomerService")
 	private String telephoneCustomerService;
 	// 好友申请开关
-	@for__2(do__5 = "friendApplySwitch")
+	@SerializedName("friendApplySwitch")
 	private int friendApplySwitch;
 	// 加好友价格
-	@for__2(do__5 = "addFriendPrice")
+	@SerializedName("addFriendPrice")
 	private int addFriendPrice;
 	// 加好友价格文本
-	@for__2(do__5 = "addFriendPriceTxt")
+	@SerializedName("addFriendPriceTxt")
 	private String addFriendPriceTxt;
 	// 注册最大年龄
-	@for__2(do__5 = "registerMaxAge")
+	@SerializedName("registerMaxAge")
 	private int registerMaxAge;
 	// 在线客服地址
-	@for__2(do__5 = "waiterUrl")
+	@SerializedName("waiterUrl")
 	private String waiterUrl;
 	// 加好友所需亲密度
-	@for__2(do__5 = "addFriendMinIntimacy")
+	@SerializedName("addFriendMinIntimacy")
 	private float addFriendMinIntimacy;
 	// 私信页面顶部提示
-	@for__2(do__5 = "chatPageRemind")
+	@SerializedName("chatPageRemind")
 	private String chatPageRemind;
 	// 对方私信是否能收到消息
-	@for__2(do__5 = "cannotReceiveMsg")
+	@SerializedName("cannotReceiveMsg")
 	private int cannotReceiveMsg;
 	// 红包开关
-	@for__2(do__5 = "redpackSwitch")
+	@SerializedName("redpackSwitch")
 	private int redpackSwitch;
 	// 免费打招呼开关
-	@for__2(do__5 = "greetSwitch")
+	@SerializedName("greetSwitch")
 	private int greetSwitch;
 	// 是否审核中
-	@for__2(do__5 = "isAudit")
+	@SerializedName("isAudit")
 	private boolean isAudit;
 
 	/**
 	 * No default is set for the other int switches, so they also read 0 when the key is absent;
 	 * the explicit 0 here changes nothing.
 	 */
-	@for__2(do__5 = "giftTVSwitch")
+	@SerializedName("giftTVSwitch")
 	private int giftTVSwitch = 0;
 	// 删除消息开关
-	@for__2(do__5 = "delMessage")
+	@SerializedName("delMessage")
 	private int delMessage = 0;
 
 	// 删除消息间隔时间
-	@for__2(do__5 = "delMsgIntervalTime")
+	@SerializedName("delMsgIntervalTime")
 	private int delMsgIntervalTime = 0;
 
 	/**
@@ -154,7 +154,7 @@ public class SystemConfig {
 	}
 
 	// 私信发送消息提示文字
-	@for__2(do__5 = "chatMessageHint")
+	@SerializedName("chatMessageHint")
 	private String chatMessageHint;
 
 	public int getOnlineCustomerService() {
@@ -173,7 +173,7 @@ public class SystemConfig {
 	}
 
 	// 心愿开关
-	@for__2(do__5 = "wishSwitch")
+	@SerializedName("wishSwitch")
 	private int wishSwitch;
 
 	public int getGiftTVSwitch() {

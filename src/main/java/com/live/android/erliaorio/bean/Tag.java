@@ -1,6 +1,6 @@
 package com.live.android.erliaorio.bean;
 
-import com.int_.do_.do_.for__2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -8,15 +8,15 @@ import java.io.Serializable;
 public class Tag implements Serializable {
 
 	// 编号
-	@for__2(do__5 = "id")
+	@SerializedName("id")
 	public int id;
 	// 标签名称
-	@for__2(do__5 = "name")
+	@SerializedName("name")
 	public String name;
 	// 状态
-	@for__2(do__5 = "state")
+	@SerializedName("state")
 	public int state;
 	// 排序
-	@for__2(do__5 = "orderNum")
+	@SerializedName("orderNum")
 	public int orderNum;
 }

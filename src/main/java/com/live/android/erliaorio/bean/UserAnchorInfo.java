@@ -1,6 +1,6 @@
 package com.live.android.erliaorio.bean;
 
-import com.int_.do_.do_.for__2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -20,11 +20,11 @@ public class UserAnchorInfo implements Serializable {
     private long uid;
     private String weekTime;
     private List<String> userLabels;
-    @for__2(do__5 = "voicePrice")
+    @SerializedName("voicePrice")
     private int voicePrice;
-    @for__2(do__5 = "chatPrice")
+    @SerializedName("chatPrice")
     private int chatPrice;
-    @for__2(do__5 = "videoPrice")
+    @SerializedName("videoPrice")
     private int videoPrice;
     // 审核类型
     private int verify_status;

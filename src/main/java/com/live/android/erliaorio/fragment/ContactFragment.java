@@ -9,7 +9,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.const_;
+import android.support.v4.view.ViewCompat;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -134,7 +134,7 @@ public class ContactFragment extends BaseFragment implements ResponseListener {
         mTabTl.setSelectedTabIndicatorColor(ContextCompat.getColor(getContext(), R.color.btn_red));
         // Called before setupWithViewPager, so whatever this does to the tab layout is in place
         // before the tabs are created.
-        const_.do__16(mTabTl, 10.0f);
+        ViewCompat.setElevation(mTabTl, 10.0f);
         mTabTl.setupWithViewPager(mContentVp);
     }
 

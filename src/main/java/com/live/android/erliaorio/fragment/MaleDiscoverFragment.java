@@ -192,7 +192,7 @@ public class MaleDiscoverFragment extends BaseFragment {
         // First page request; pageNo is 0 here, so page 1 is sent.
         loadUsers();
 
-        adapter.setListener(new MaleDiscoverAdapter.OnItemActionListener() {
+        adapter.setListener(new MaleDiscoverAdapter.OnDiscoverActionListener() {
             @Override
             public void onSayHi(final FemaleUser user) {
                 showLoading(null, R.string.greeting);

@@ -58,7 +58,7 @@ public class ShareRewardRequest implements ResponseListener {
             }
             RewardInfo info = (RewardInfo) result;
             // Posts the reward to EventBus subscribers; a null result was returned above.
-            EventBus.getDefault().for__4(info);
+            EventBus.getDefault().post(info);
         }
     }
 

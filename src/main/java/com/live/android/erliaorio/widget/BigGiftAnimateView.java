@@ -10,12 +10,12 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.widget.RelativeLayout;
 
-import com.facebook.drawee.backends.pipeline.for__2;
-import com.facebook.drawee.backends.pipeline.new_;
-import com.facebook.drawee.if_.do__2;
-import com.facebook.drawee.if_.int__2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.facebook.imagepipeline.case_.try_;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.bean.ChannelGiftEntity;
 import com.live.android.erliaorio.bean.GiftEntity;
@@ -117,15 +117,15 @@ public class BigGiftAnimateView extends RelativeLayout {
             Uri uri = Uri.parse("file://" + wallpaperUtil.my_card_path + "/" +
                     String.valueOf(gift.getGifUrl().hashCode()));
 
-            do__2 controller = ((new_) for__2.do__8()
-                    .do__15(uri).do__7(true)).do__8(new int__2<try_>() {
+            AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                    .setUri(uri).setAutoPlayAnimations(true)).setControllerListener(new ControllerListener<ImageInfo>() {
                 @Override
-                public void do__6(String s, Object o) {
+                public void onSubmit(String s, Object o) {
                     Log.i(TAG, "onSubmit: ");
                 }
 
                 @Override
-                public void do__5(String id, try_ imageInfo, Animatable animatable) {
+                public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                     Log.i(TAG, "onFinalImageSet: ");
                     // The animation stays on screen for gifTime milliseconds after the final image
                     // is set.
@@ -133,12 +133,12 @@ public class BigGiftAnimateView extends RelativeLayout {
                 }
 
                 @Override
-                public void if__5(String s, try_ imageInfo) {
+                public void onIntermediateImageSet(String s, ImageInfo imageInfo) {
                     Log.i(TAG, "onIntermediateImageSet: ");
                 }
 
                 @Override
-                public void if__4(String s, Throwable throwable) {
+                public void onIntermediateImageFailed(String s, Throwable throwable) {
                     Log.i(TAG, "onIntermediateImageFailed: ");
                     isAnimation = false;
                     removeView(sdvAnimate);
@@ -148,7 +148,7 @@ public class BigGiftAnimateView extends RelativeLayout {
                 }
 
                 @Override
-                public void do__7(String s, Throwable throwable) {
+                public void onFailure(String s, Throwable throwable) {
                     Log.i(TAG, "onFailure: ");
                     // the cached file could not be shown: drop it and load from the network instead
                     wallpaperUtil.deleteFile(gift.getGifUrl());
@@ -156,10 +156,10 @@ public class BigGiftAnimateView extends RelativeLayout {
                 }
 
                 @Override
-                public void do__8(String s) {
+                public void onRelease(String s) {
                     Log.i(TAG, "onRelease: ");
                 }
-            }).char__3();
+            }).build();
             sdvAnimate.setController(controller);
         } else {
             loadFromInternet(gift);
@@ -167,26 +167,26 @@ public class BigGiftAnimateView extends RelativeLayout {
     }
 
     private void loadFromInternet(final GiftEntity gift) {
-        do__2 controller = ((new_) for__2.do__8()
-                .do__16(gift.getGifUrl()).do__7(true)).do__8(new int__2<try_>() {
+        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                .setUri(gift.getGifUrl()).setAutoPlayAnimations(true)).setControllerListener(new ControllerListener<ImageInfo>() {
             @Override
-            public void do__6(String s, Object o) {
+            public void onSubmit(String s, Object o) {
                 Log.i(TAG, "onSubmit: ");
             }
 
             @Override
-            public void do__5(String id, try_ imageInfo, Animatable animatable) {
+            public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                 Log.i(TAG, "onFinalImageSet: ");
                 handler.sendEmptyMessageDelayed(1, gift.getGifTime());
             }
 
             @Override
-            public void if__5(String s, try_ imageInfo) {
+            public void onIntermediateImageSet(String s, ImageInfo imageInfo) {
                 Log.i(TAG, "onIntermediateImageSet: ");
             }
 
             @Override
-            public void if__4(String s, Throwable throwable) {
+            public void onIntermediateImageFailed(String s, Throwable throwable) {
                 Log.i(TAG, "onIntermediateImageFailed: ");
                 isAnimation = false;
                 removeView(sdvAnimate);
@@ -196,7 +196,7 @@ public class BigGiftAnimateView extends RelativeLayout {
             }
 
             @Override
-            public void do__7(String s, Throwable throwable) {
+            public void onFailure(String s, Throwable throwable) {
                 Log.i(TAG, "onFailure: ");
                 // A network failure ends this gift and moves on, so the queue does not stall.
                 isAnimation = false;
@@ -207,10 +207,10 @@ public class BigGiftAnimateView extends RelativeLayout {
             }
 
             @Override
-            public void do__8(String s) {
+            public void onRelease(String s) {
                 Log.i(TAG, "onRelease: ");
             }
-        }).char__3();
+        }).build();
         sdvAnimate.setController(controller);
     }
 

@@ -15,8 +15,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.else_.do_.char_;
-import com.else_.do_.do__2;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.Animator;
 import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.bean.FloatMessageInfo;
 import com.live.android.erliaorio.utils.DisplayUtils;
@@ -142,16 +142,16 @@ public class HomeDanmuLayout extends RelativeLayout {
 
         // Slides the view in from 200px past the right edge to its resting place over 1300 ms;
         // screenWidth must be set first or the slide starts near zero.
-        char_ pAnim = char_.do__14(mView, "translationX", screenWidth + 200, 0);
-        pAnim.if__7(1300);
-        pAnim.do__5(new do__2.do__3() {
+        ObjectAnimator pAnim = ObjectAnimator.ofFloat(mView, "translationX", screenWidth + 200, 0);
+        pAnim.setDuration(1300);
+        pAnim.addListener(new Animator.AnimatorListener() {
             @Override
-            public void do__5(do__2 animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void if__4(do__2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 // Measured only after the slide-in, once the text has been laid out. For example,
                 // 300px of text in a 200px window gives ext 100.
                 textLength = enter_tv.getMeasuredWidth();
@@ -162,17 +162,17 @@ public class HomeDanmuLayout extends RelativeLayout {
             }
 
             @Override
-            public void for__4(do__2 animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void int__4(do__2 animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
 
-        pAnim.do__8();
+        pAnim.start();
     }
 
     private Context context;
@@ -204,16 +204,16 @@ public class HomeDanmuLayout extends RelativeLayout {
 
     private void hide(final View view) {
         // Slides the view out past the left edge, by the same 200px margin as the entry.
-        char_ pAnim = char_.do__14(view, "translationX", 0, -screenWidth - 200);
-        pAnim.if__7(1300);
-        pAnim.do__5(new do__2.do__3() {
+        ObjectAnimator pAnim = ObjectAnimator.ofFloat(view, "translationX", 0, -screenWidth - 200);
+        pAnim.setDuration(1300);
+        pAnim.addListener(new Animator.AnimatorListener() {
             @Override
-            public void do__5(do__2 animation) {
+            public void onAnimationStart(Animator animation) {
 
             }
 
             @Override
-            public void if__4(do__2 animation) {
+            public void onAnimationEnd(Animator animation) {
                 // Removing the view makes getChildCount zero, so addItem shows the next queued
                 // message at once instead of queueing it again.
                 removeView(view);
@@ -225,17 +225,17 @@ public class HomeDanmuLayout extends RelativeLayout {
             }
 
             @Override
-            public void for__4(do__2 animation) {
+            public void onAnimationCancel(Animator animation) {
 
             }
 
             @Override
-            public void int__4(do__2 animation) {
+            public void onAnimationRepeat(Animator animation) {
 
             }
         });
 
-        pAnim.do__8();
+        pAnim.start();
     }
 
     private void starChangeLocation() {

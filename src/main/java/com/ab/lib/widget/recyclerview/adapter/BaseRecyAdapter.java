@@ -1,6 +1,6 @@
 package com.ab.lib.widget.recyclerview.adapter;
 
-import android.support.v4.util.long_;
+import android.support.v4.util.LongSparseArray;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -15,7 +15,7 @@ public abstract class BaseRecyAdapter<T, VH extends RecyclerView.ViewHolder> ext
     private int insertStart;
     private int insertCount;
     private List<T> items =new ArrayList<>();
-    private final long_<View> fixedViews = new long_<>();
+    private final LongSparseArray<View> fixedViews = new LongSparseArray<>();
 
 
 
@@ -24,15 +24,15 @@ public abstract class BaseRecyAdapter<T, VH extends RecyclerView.ViewHolder> ext
     }
 
     public boolean isHeaderViewType(int viewType) {
-        return fixedViews.do__6(viewType) != null;
+        return fixedViews.get(viewType) != null;
     }
 
     public View getHeaderView(int index) {
-        return fixedViews.do__6(index);
+        return fixedViews.get(index);
     }
 
     public int getHeaderCount() {
-        return fixedViews.if__6();
+        return fixedViews.size();
     }
 
     @Override

@@ -19,7 +19,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.king.app.updater.UpdateConfig;
-import com.king.app.updater.download.for__2;
+import com.king.app.updater.if_.for__2;
 import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.activity.AgreeActivity;
 import com.live.android.erliaorio.activity.base.BaseActivity;
@@ -56,7 +56,7 @@ public class AboutActivity extends BaseActivity {
     LinearLayout llAgree;
     private VersionInfo versionInfo;
     private VersionDialog versionDialog;
-    private com.king.app.updater.do__2 updater;
+    private com.king.app.updater.AppUpdater updater;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,12 +171,12 @@ public class AboutActivity extends BaseActivity {
         UpdateConfig updateConfig = new UpdateConfig();
         updateConfig.do__6(downloadUrl);
         updateConfig.do__7(true);
-        updater = new com.king.app.updater.do__2(this, updateConfig)
+        updater = new com.king.app.updater.AppUpdater(this, updateConfig)
                 .do__6(for__2.do__6())
                 .do__5(new com.king.app.updater.do_.do__2() {
                     @Override
                     public void do__5() {
-                        com.king.app.dialog.do__2.INSTANCE.if__5();
+                        com.king.app.dialog.AppDialog.INSTANCE.if__5();
                     }
 
                     @Override
@@ -217,9 +217,9 @@ public class AboutActivity extends BaseActivity {
                         }
                     }
                 });
-        com.king.app.dialog.do__2.INSTANCE.do__5(this, view);
+        com.king.app.dialog.AppDialog.INSTANCE.do__5(this, view);
         // The progress dialog cannot be dismissed by the user while downloading.
-        com.king.app.dialog.do__2.INSTANCE.do__10().setCancelable(false);
+        com.king.app.dialog.AppDialog.INSTANCE.do__10().setCancelable(false);
         updater.do__7();
     }
 

@@ -102,7 +102,7 @@ public class BillListActivity extends BaseActivity {
             }
         };
         contentViewpager.setAdapter(pagerAdapter);
-        contentViewpager.addOnPageChangeListener(new ViewPager.try_() {
+        contentViewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // currentPage is the page selected before the scroll, so the indicator is placed

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.internal.DebouncingClickListener;
+import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.live.android.erliaorio.R;
@@ -30,7 +30,7 @@ public class SelectJobTypeActivity_ViewBinding implements Unbinder {
     view = Utils.findRequiredView(source, R.id.left_img, "method 'onViewClicked'");
     // Stored so unbind can remove the listener from this exact view.
     viewLeftImg = view;
-    view.setOnClickListener(new DebouncingClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClicked();

@@ -30,40 +30,40 @@ public class RegisterResetPasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.do__6(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvPwd = Utils.do__6(source, R.id.tv_pwd, "field 'tvPwd'", TextView.class);
-    target.videoView = Utils.do__6(source, R.id.video_view, "field 'videoView'", CustomVideoView.class);
-    target.etPhone = Utils.do__6(source, R.id.et_phone, "field 'etPhone'", EditText.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvPwd = Utils.findRequiredViewAsType(source, R.id.tv_pwd, "field 'tvPwd'", TextView.class);
+    target.videoView = Utils.findRequiredViewAsType(source, R.id.video_view, "field 'videoView'", CustomVideoView.class);
+    target.etPhone = Utils.findRequiredViewAsType(source, R.id.et_phone, "field 'etPhone'", EditText.class);
     // Buttons bound with both a field and a click handler are looked up once and cast to their
     // type separately.
-    view = Utils.do__5(source, R.id.login_btn, "field 'btnLogin' and method 'onClick'");
-    target.btnLogin = Utils.if__4(view, R.id.login_btn, "field 'btnLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.login_btn, "field 'btnLogin' and method 'onClick'");
+    target.btnLogin = Utils.castView(view, R.id.login_btn, "field 'btnLogin'", Button.class);
     loginBtnView = view;
     // A debouncing listener drops repeated taps that arrive close together, so one tap sends one
     // request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void do__5(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.do__5(source, R.id.tv_code, "field 'tvCode' and method 'onClick'");
-    target.tvCode = Utils.if__4(view, R.id.tv_code, "field 'tvCode'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_code, "field 'tvCode' and method 'onClick'");
+    target.tvCode = Utils.castView(view, R.id.tv_code, "field 'tvCode'", TextView.class);
     codeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void do__5(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.etCode = Utils.do__6(source, R.id.et_code, "field 'etCode'", EditText.class);
-    target.etPwd = Utils.do__6(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
-    target.ivBg = Utils.do__6(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
-    view = Utils.do__5(source, R.id.left_img, "method 'onClick'");
+    target.etCode = Utils.findRequiredViewAsType(source, R.id.et_code, "field 'etCode'", EditText.class);
+    target.etPwd = Utils.findRequiredViewAsType(source, R.id.et_pwd, "field 'etPwd'", EditText.class);
+    target.ivBg = Utils.findRequiredViewAsType(source, R.id.iv_bg, "field 'ivBg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.left_img, "method 'onClick'");
     leftImgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void do__5(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

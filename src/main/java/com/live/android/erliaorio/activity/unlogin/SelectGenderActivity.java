@@ -169,7 +169,7 @@ public class SelectGenderActivity extends BaseActivity {
             MessageEvent messageEvent = new MessageEvent();
             messageEvent.setMessageEventCode(KeywordIds.KW_FINAL);
             // The KW_FINAL event is posted to listeners before this screen closes.
-            EventBus.do__5().for__4(messageEvent);
+            EventBus.getDefault().post(messageEvent);
             finish();
         } else
             goToUserInfoEdit(info);
@@ -213,7 +213,7 @@ public class SelectGenderActivity extends BaseActivity {
         startActivity(home);
         MessageEvent messageEvent = new MessageEvent();
         messageEvent.setMessageEventCode(KeywordIds.KW_FINAL);
-        EventBus.do__5().for__4(messageEvent);
+        EventBus.getDefault().post(messageEvent);
 
         this.finish();
     }

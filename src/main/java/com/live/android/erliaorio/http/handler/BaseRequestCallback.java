@@ -65,6 +65,14 @@ public class BaseRequestCallback implements HttpCallback {
         httpClient.send(requestJson);
     }
 
+    public void post(Map<String, Object> params, int extraArg, Object extraObj) {
+        sendRequest(params, extraArg, extraObj);
+    }
+
+    public void request(Map<String, Object> params, int extraArg, Object extraObj) {
+        sendRequest(params, extraArg, extraObj);
+    }
+
     /**
      * Sends with no extras, so replies see extraArg 0 and extraObj null.
      */

@@ -22,6 +22,8 @@ public class GreetRequest extends BaseRequestCallback {
 		this.listener = listener;
 	}
 
+	public void setCallback(GreetCallback listener) { setListener(listener); }
+
 	@Override
 	public void onSuccess(String msg) {
 		// A transport-level message is shown directly as a toast.

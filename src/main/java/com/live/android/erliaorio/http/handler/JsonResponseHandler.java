@@ -29,6 +29,18 @@ public abstract class JsonResponseHandler extends BaseRequestCallback {
 		cache.put(key, data);
 	}
 
+	public void addParam(String key, Object data) { putCache(key, data); }
+
+	public void putParam(String key, Object data) { putCache(key, data); }
+
+	public void put(String key, Object data) { putCache(key, data); }
+
+	public void send() { sendEmpty(); }
+
+	public void execute() { sendEmpty(); }
+
+	public void request() { sendEmpty(); }
+
 	public void setExtra(Object extra) {
 		this.extraObj = extra;
 	}

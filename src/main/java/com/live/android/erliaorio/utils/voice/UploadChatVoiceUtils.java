@@ -45,7 +45,7 @@ public class UploadChatVoiceUtils implements ResponseListener {
 
     public UploadChatVoiceUtils() {
         Configuration config = new Configuration.Builder()
-                .zone(com.qiniu.android.if_.for__2.do__5) //设置要上传的区域
+                .zone(com.qiniu.android.common.FixedZone.zone0) //设置要上传的区域
                 .build();
 
         // 重用uploadManager。一般地，只需要创建一个uploadManager对象
@@ -133,7 +133,7 @@ public class UploadChatVoiceUtils implements ResponseListener {
                         @Override
                         public void complete(String key, ResponseInfo info, JSONObject res) {
 
-                            if (info.for__5()) {
+                            if (info.isOK()) {
 
                                 updateMessageState(messageInfo, true);
 
@@ -173,7 +173,7 @@ public class UploadChatVoiceUtils implements ResponseListener {
         mEvent.setMessageEventCode(KeywordIds.KW_VOID);
         mEvent.setMessageEventObject(msgInfo);
         mEvent.setIndex(!isSuccess ? 3 : 1);
-        EventBus.getDefault().for__4(mEvent);
+        EventBus.getDefault().post(mEvent);
     }
 
     @Override

@@ -21,14 +21,14 @@ public class CallRechargeDialog$ViewHolder_ViewBinding implements Unbinder {
   public CallRechargeDialog$ViewHolder_ViewBinding(CallRechargeDialog.ViewHolder target, View source) {
     this.target = target;
 
-    target.diamondTv = Utils.do__6(source, R.id.diamond_tv, "field 'diamondTv'", TextView.class);
-    target.origin_diamond_tv = Utils.do__6(source, R.id.origin_diamond_tv, "field 'origin_diamond_tv'", TextView.class);
-    target.priceTv = Utils.do__6(source, R.id.price_tv, "field 'priceTv'", TextView.class);
-    target.giveTv = Utils.do__6(source, R.id.give_tv, "field 'giveTv'", TextView.class);
-    target.addTv = Utils.do__6(source, R.id.add_tv, "field 'addTv'", TextView.class);
-    target.contentFm = Utils.do__6(source, R.id.content_fm, "field 'contentFm'", FrameLayout.class);
-    target.layout_item = Utils.do__6(source, R.id.layout_item, "field 'layout_item'", LinearLayout.class);
-    target.iv_first = Utils.do__6(source, R.id.iv_first, "field 'iv_first'", ImageView.class);
+    target.diamondTv = Utils.findRequiredViewAsType(source, R.id.diamond_tv, "field 'diamondTv'", TextView.class);
+    target.origin_diamond_tv = Utils.findRequiredViewAsType(source, R.id.origin_diamond_tv, "field 'origin_diamond_tv'", TextView.class);
+    target.priceTv = Utils.findRequiredViewAsType(source, R.id.price_tv, "field 'priceTv'", TextView.class);
+    target.giveTv = Utils.findRequiredViewAsType(source, R.id.give_tv, "field 'giveTv'", TextView.class);
+    target.addTv = Utils.findRequiredViewAsType(source, R.id.add_tv, "field 'addTv'", TextView.class);
+    target.contentFm = Utils.findRequiredViewAsType(source, R.id.content_fm, "field 'contentFm'", FrameLayout.class);
+    target.layout_item = Utils.findRequiredViewAsType(source, R.id.layout_item, "field 'layout_item'", LinearLayout.class);
+    target.iv_first = Utils.findRequiredViewAsType(source, R.id.iv_first, "field 'iv_first'", ImageView.class);
   }
 
   @Override
