@@ -34,19 +34,19 @@ import org.json.JSONObject;
  */
 public class ChargeSettingActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.title_tv)
     TextView titleTv;
-    @BindView
+    @BindView(R.id.tv_msg_price)
     TextView tvMsgPrice;
-    @BindView
+    @BindView(R.id.tv_video_price)
     TextView tvVideoMsg;
-    @BindView
+    @BindView(R.id.tv_voice_price)
     TextView tvVoiceMsg;
     private List<String> chatPriceOptions;
     private List<String> videoPriceOptions;
     private List<String> voicePriceOptions;
     private CommSelectDialog selectDialog;
-    @BindView
+    @BindView(R.id.ll_msg_price)
     LinearLayout ll_msg_price;
 
     /**

@@ -32,11 +32,11 @@ import com.live.android.erliaorio.api.url.ApiUrls;
  */
 public class GreetMessageSelectActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rvGreeting;
-    @BindView
+    @BindView(R.id.title_tv)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.title_right_tv)
     TextView tvTitleRight;
 
     private TextGreetAdapter adapter;
@@ -217,11 +217,11 @@ public class GreetMessageSelectActivity extends BaseActivity {
 
         public class TextGreetViewHolder extends RecyclerView.ViewHolder {
 
-            @BindView
+            @BindView(R.id.iv_check)
             ImageView ivCheck;
-            @BindView
+            @BindView(R.id.tv_text_greet_name)
             TextView tvGreetName;
-            @BindView
+            @BindView(R.id.tv_status)
             TextView tvStatus;
 
             public TextGreetViewHolder(View itemView) {

@@ -33,9 +33,9 @@ import java.util.Map;
  */
 public class LogOffActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.cb_agree)
     CheckBox cbAgree;
-    @BindView
+    @BindView(R.id.title_tv)
     TextView tvTitle;
 
     @Override

@@ -36,15 +36,15 @@ public class MyWatchActivity extends BaseActivity {
      */
     private static long uid;
 
-    @BindView
+    @BindView(R.id.refresh)
     SwipeRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.title_tv)
     TextView tvTitle;
-    @BindView
+    @BindView(R.id.ll_empty)
     LinearLayout llEmpty;
-    @BindView
+    @BindView(R.id.recycler)
     LoadMoreRecyclerView recyclerView;
-    @BindView
+    @BindView(R.id.tv_watch_tips)
     TextView tv_watch_tips;
 
     int page = 0;

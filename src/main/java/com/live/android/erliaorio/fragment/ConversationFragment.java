@@ -106,37 +106,37 @@ public class ConversationFragment extends BaseFragment implements ResponseListen
     private List<UserStatus> userStatusList;
     List<Conversation> conversations = new ArrayList<>();
 
-    @BindView
+    @BindView(R.id.fl_gift_message)
     FrameLayout flGiftMessage;
-    @BindView
+    @BindView(R.id.hdl)
     GiftDanmuLayout danmuLayout;
-    @BindView
+    @BindView(R.id.tv_online_num)
     TextView tvOnlineNum;
-    @BindView
+    @BindView(R.id.unread_tv)
     TextView tvUnreadNum;
-    @BindView
+    @BindView(R.id.ll_ask)
     LinearLayout llAsk;
-    @BindView
+    @BindView(R.id.ll_help_center)
     LinearLayout llHelpCenter;
-    @BindView
+    @BindView(R.id.ll_not_reply)
     LinearLayout ll_not_reply;
-    @BindView
+    @BindView(R.id.ll_watch)
     LinearLayout ll_watch;
-    @BindView
+    @BindView(R.id.tv_new_vistor_num)
     TextView tvNewVistorNum;
-    @BindView
+    @BindView(R.id.tv_system_msg_count)
     TextView tvSystemMsgCount;
-    @BindView
+    @BindView(R.id.ll_online_notice)
     RelativeLayout llOnlineNotice;
-    @BindView
+    @BindView(R.id.ll_vistor)
     RelativeLayout rlVistor;
-    @BindView
+    @BindView(R.id.rl_repair)
     RelativeLayout rlRepair;
-    @BindView
+    @BindView(R.id.iv_repair)
     ImageView ivRepair;
-    @BindView
+    @BindView(R.id.iv_close)
     ImageView ivClose;
-    @BindView
+    @BindView(R.id.layout_container)
     FrameLayout container_layout;
 
     ConversationListFragment conversationListFragment;

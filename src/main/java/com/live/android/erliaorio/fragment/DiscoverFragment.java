@@ -158,7 +158,7 @@ public class DiscoverFragment extends BaseFragment {
 
         // 2002 is the what-code the response handler posts back; handleMessage case 2002 must
         // match it.
-        FindResponseHandler findResponseHandler = new FindResponseHandler(this, ApiUrls.FIND_USER_LIST, 2002);
+        FindResponseHandler findResponseHandler = new FindResponseHandler(this, ApiUrls.findUserListUrl, 2002);
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", getUserId2());
         params.put("loginKey", getLoginKey());
@@ -166,7 +166,7 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     public void loadFindInfo() {
-        FindResponseHandler findResponseHandler = new FindResponseHandler(this, ApiUrls.FIND_INFO, 2003);
+        FindResponseHandler findResponseHandler = new FindResponseHandler(this, ApiUrls.findInfoUrl, 2003);
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", getUserId2());
         params.put("loginKey", getLoginKey());
@@ -379,7 +379,7 @@ public class DiscoverFragment extends BaseFragment {
     }
 
     private void sendGreet(FindUserInfo findUserInfo) {
-        FindResponseHandler findResponseHandler = new FindResponseHandler(this, ApiUrls.FIND_GREET_USER, 2001);
+        FindResponseHandler findResponseHandler = new FindResponseHandler(this, ApiUrls.findGreetUrl, 2001);
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", getUserId2());
         params.put("tid", findUserInfo.getUid());

@@ -220,7 +220,7 @@ public class FemaleDiscoverFragment extends BaseFragment {
     }
 
     private void loadUsers() {
-        FindResponseHandler handler = new FindResponseHandler(this, ApiUrls.RECOMMEND_USERS,
+        FindResponseHandler handler = new FindResponseHandler(this, ApiUrls.greetListUrl,
                 2023);
         HashMap<String, Object> params = new HashMap<>();
         params.put("gender", 2);
@@ -255,7 +255,7 @@ public class FemaleDiscoverFragment extends BaseFragment {
 
     private void sayHi(FemaleUser user) {
         showLoading();
-        FindResponseHandler handler = new FindResponseHandler(this, ApiUrls.SAY_HI,
+        FindResponseHandler handler = new FindResponseHandler(this, ApiUrls.findGreetUrl,
                 2001);
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", getUid());

@@ -127,11 +127,11 @@ public class TextGreetFragment extends BaseFragment{
     };
 
     private void loadGreetings() {
-        new GreetingHandler(this, ApiUrls.TEXT_GREETINGS, 2068).execute();
+        new GreetingHandler(this, ApiUrls.greetingListUrl, 2068).execute();
     }
 
     private void deleteGreeting(final long id) {
-        GreetingHandler handler = new GreetingHandler(this, ApiUrls.GREETINGS_DELETE, 2045);
+        GreetingHandler handler = new GreetingHandler(this, ApiUrls.deleteGreetingsUrl, 2045);
         handler.addParam("id",id);
         handler.execute();
 

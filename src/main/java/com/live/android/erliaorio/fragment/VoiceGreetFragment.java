@@ -157,7 +157,7 @@ public class VoiceGreetFragment extends BaseFragment {
     }
 
     private void deleteGreet(VoiceGreet greet) {
-        GreetingHandler handler = new GreetingHandler(this, ApiUrls.GREETINGS_DELETE, 2045);
+        GreetingHandler handler = new GreetingHandler(this, ApiUrls.deleteVoiceGreetingsUrl, 2045);
         handler.addParam("id", greet.getId());
         handler.setExtra(greet);
         handler.execute();
@@ -170,7 +170,7 @@ public class VoiceGreetFragment extends BaseFragment {
             return;
         }
         showLoadingDialog();
-        GreetingHandler handler = new GreetingHandler(this, ApiUrls.ADD_VOICE_GREETINGS, 2052);
+        GreetingHandler handler = new GreetingHandler(this, ApiUrls.addVoiceGreetingsUrl, 2052);
         handler.addParam("name", uploadName);
         handler.addParam("content", recordPath);
         handler.addParam("second", recordSecond);
@@ -218,7 +218,7 @@ public class VoiceGreetFragment extends BaseFragment {
 
 
     private void loadGreets() {
-        GreetingHandler handler = new GreetingHandler(this, ApiUrls.VOICE_GREETINGS, 2044);
+        GreetingHandler handler = new GreetingHandler(this, ApiUrls.voiceGreetingsUrl, 2044);
         // This sends the request parameter "auditStatus" with a value of 0.
         handler.addParam("auditStatus", 0);
         handler.execute();

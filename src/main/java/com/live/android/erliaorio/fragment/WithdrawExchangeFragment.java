@@ -45,17 +45,17 @@ import org.greenrobot.eventbus.EventBus;
 
 public class WithdrawExchangeFragment extends BaseFragment {
     private BaseWithdrawInfo withdrawInfo;
-    @BindView
+    @BindView(R.id.rv)
     RecyclerView rv;
-    @BindView
+    @BindView(R.id.tv_change_account)
     TextView tvChangeAccount;
-    @BindView
+    @BindView(R.id.cos_ali_pay)
     ConstraintLayout cosAliPay;
-    @BindView
+    @BindView(R.id.iv_agree)
     ImageView ivAgree;
-    @BindView
+    @BindView(R.id.tv_privacy)
     TextView tvPrivacy;
-    @BindView
+    @BindView(R.id.tv_account)
     TextView tvAccount;
 
     private Unbinder unbinder;

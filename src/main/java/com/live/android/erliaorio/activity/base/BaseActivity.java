@@ -23,6 +23,7 @@ import com.live.android.erliaorio.bean.MessageEvent;
 import com.live.android.erliaorio.bean.SystemConfig;
 import com.live.android.erliaorio.db.UserInfoSharedPreference;
 import com.live.android.erliaorio.http.handler.RawDataHandler;
+import com.live.android.erliaorio.impl.ActivityCallback;
 import com.live.android.erliaorio.share.SystemConfigHolder;
 import com.live.android.erliaorio.utils.DisplayUtils;
 import com.live.android.erliaorio.utils.GsonTools;
@@ -35,6 +36,8 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.io.Serializable;
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Base of the app's AppCompat screens: network callbacks become messages on {@link #handler}
@@ -55,6 +58,8 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
     public String callbackKey2 = "call_back_data2";
     public String callbackKey3 = "call_back_data3";
     public String callbackIntKey = "call_back_data_int";
+
+    protected List<ActivityCallback> resultListeners = new ArrayList<ActivityCallback>();
 
     private String cachedLoginKey;
     private long cachedUid;
@@ -250,6 +255,37 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
     public void onEvent(MessageEvent messageEvent) {
     }
 
+    public void addActivityCallback(ActivityCallback callback) {
+        if (callback != null && !resultListeners.contains(callback)) {
+            resultListeners.add(callback);
+        }
+    }
+
+    public void removeActivityCallback(ActivityCallback callback) {
+        resultListeners.remove(callback);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // The first listener that takes the result stops it going further.
+        for (ActivityCallback listener : new ArrayList<ActivityCallback>(resultListeners)) {
+            if (listener.onActivityResult(requestCode, resultCode, data)) {
+                return;
+            }
+        }
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        for (ActivityCallback listener : new ArrayList<ActivityCallback>(resultListeners)) {
+            if (listener.onRequestPermissionsResult(requestCode, permissions, grantResults)) {
+                return;
+            }
+        }
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     @Override
     protected void onResume() {
         super.onResume();
@@ -273,6 +309,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        resultListeners.clear();
     }
 
     private BroadcastReceiver finishReceiver = new BroadcastReceiver() {

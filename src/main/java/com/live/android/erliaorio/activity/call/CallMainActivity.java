@@ -707,7 +707,7 @@ public class CallMainActivity extends CallBaseActivity {
     private void requestConnect() {
         // Called from both sides with callId 0; the 1905 response carries the page info and the
         // video price.
-        CallStatusHandler handler = new CallStatusHandler(this, ApiUrls.callPageUrl, 1905);
+        CallStatusHandler handler = new CallStatusHandler(this, ApiUrls.callingPageInfoUrl, 1905);
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("loginKey", getLoginKey());
         requestParams.put("toUid", targetUser.getUid());
@@ -1013,7 +1013,7 @@ public class CallMainActivity extends CallBaseActivity {
 
     private void finishCallNotify() {
         showProgress(R.string.operationing, null);
-        CallStatusHandler handler = new CallStatusHandler(this, ApiUrls.callFinishUrl, 1903);
+        CallStatusHandler handler = new CallStatusHandler(this, ApiUrls.callDisconnectUrl, 1903);
         HashMap<String, Object> requestParams = new HashMap<>();
         requestParams.put("loginKey", getLoginKey());
         requestParams.put("uid", getUserId2());

@@ -172,7 +172,7 @@ public class VoiceSayHiEditActivity extends BaseActivity {
     }
 
     private void loadGreets() {
-        GreetingHandler handler = new GreetingHandler(this, ApiUrls.getVoiceGreetingsUrl, 2044);
+        GreetingHandler handler = new GreetingHandler(this, ApiUrls.voiceGreetingsUrl, 2044);
         // Only greetings with audit status 0 are requested.
         handler.putParam("auditStatus", 0);
         handler.sendEmpty();

@@ -44,13 +44,13 @@ import org.json.JSONObject;
  */
 public class AuthActivity extends BaseActivity{
 
-    @BindView
+    @BindView(R.id.et_phone)
     EditText etPhone;
 
-    @BindView
+    @BindView(R.id.et_code)
     EditText etCode;
 
-    @BindView
+    @BindView(R.id.login_btn)
     Button btnLogin;
 
 
@@ -304,7 +304,7 @@ public class AuthActivity extends BaseActivity{
     }
 
     private void submitCertInfo() {
-        SimpleJsonHandler jsonHandler = new SimpleJsonHandler(this, ApiUrls.certInfoUrl, 2009);
+        SimpleJsonHandler jsonHandler = new SimpleJsonHandler(this, ApiUrls.userCertifyUrl, 2009);
         HashMap<String, Object> paramsMap = new HashMap<>();
         paramsMap.put("certType", "IDENTITY_CARD");
         // Despite its name, etPhone holds the certificate name here and etCode the ID number.

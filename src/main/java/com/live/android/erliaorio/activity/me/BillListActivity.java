@@ -28,15 +28,15 @@ import java.util.List;
  */
 public class BillListActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.title_tv)
     TextView titleTv;
-    @BindView
+    @BindView(R.id.gain_tv)
     TextView gainTv;
-    @BindView
+    @BindView(R.id.cost_tv)
     TextView costTv;
-    @BindView
+    @BindView(R.id.slide_view)
     View slideView;
-    @BindView
+    @BindView(R.id.contentViewpager)
     ViewPager contentViewpager;
 
     private List<BillListView> billViews;

@@ -31,17 +31,17 @@ import java.util.HashMap;
 public class BindAccountActivity extends BaseActivity implements TextWatcher {
 
 
-    @BindView
+    @BindView(R.id.title_tv)
     TextView titleTv;
-    @BindView
+    @BindView(R.id.left_img)
     ImageButton mImageButton;
-    @BindView
+    @BindView(R.id.edit_zfb)
     EditText editZfb;
-    @BindView
+    @BindView(R.id.edit_name)
     EditText editName;
-    @BindView
+    @BindView(R.id.edit_id)
     EditText editId;
-    @BindView
+    @BindView(R.id.tv_put)
     TextView tvPut;
 
     private Unbinder unbinder;

@@ -173,6 +173,7 @@ public class ApiUrls {
     public static String updateFriendUrl = baseUrl + "api/relation/updateFriend";
     public static String friendApplyListUrl = baseUrl + "api/relation/friendApplyList";
     public static String friendListUrl = baseUrl + "api/relation/friendList";
+    public static String friendApplyUrl = baseUrl + "api/relation/friendApply";
     /**
      * This builds the same string as giftListUrl. The two fields are separate variables, so
      * reassigning one leaves the other unchanged.
@@ -199,6 +200,7 @@ public class ApiUrls {
     public static String addUserGuardUrl = baseUrl + "api/guard/addUserGuard";
     public static String updateUserGuardUrl = baseUrl + "api/guard/updateUserGuard";
     public static String guardPriceUrl = baseUrl + "api/guard/getGuardPrice";
+    public static String addUserGuardByIdUrl = baseUrl + "api/guard/addUserGuardById";
     public static String commonQuestionUrl = baseUrl + "api/question/getCommonQuestion";
     public static String setWechatUrl = baseUrl + "api/user/setWechat";
     /**

@@ -33,9 +33,9 @@ public class WorkStationActivity extends BaseActivity {
      * Bound from R.id.work_station_main_check; shown only when the anchor index reports status 3,
      * otherwise kept GONE.
      */
-    @BindView
+    @BindView(R.id.work_station_main_check)
     WorkStationMainCheck workStationMainCheck;
-    @BindView
+    @BindView(R.id.work_station_main_uncheck)
     WorkStationMainUnCheck workStationMainUncheck;
 
     private AuthResultDialog authResultDialog;

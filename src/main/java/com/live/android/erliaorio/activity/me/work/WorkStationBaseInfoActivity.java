@@ -52,35 +52,35 @@ import org.json.JSONObject;
  * example selfie.
  */
 public class WorkStationBaseInfoActivity extends BaseActivity implements PhotoUtil.OnPhotoResult {
-    @BindView
+    @BindView(R.id.mask_ll)
     LinearLayout maskLl;
-    @BindView
+    @BindView(R.id.mask_tv1)
     TextView mask_tv1;
-    @BindView
+    @BindView(R.id.mask_tv2)
     TextView mask_tv2;
-    @BindView
+    @BindView(R.id.nick_et)
     EditText nickEt;
-    @BindView
+    @BindView(R.id.about_et)
     EditText aboutEt;
-    @BindView
+    @BindView(R.id.mask_view)
     View mask_view;
-    @BindView
+    @BindView(R.id.test_img)
     ImageView testImg;
-    @BindView
+    @BindView(R.id.my_photo_fl)
     FrameLayout myPhotoFl;
-    @BindView
+    @BindView(R.id.my_photo_img)
     ImageView myPhotoImg;
-    @BindView
+    @BindView(R.id.head_img)
     ImageView headImg;
-    @BindView
+    @BindView(R.id.take_photo_tv)
     TextView takePhotoTv;
-    @BindView
+    @BindView(R.id.nick_limit_tv)
     TextView nickLimitTv;
-    @BindView
+    @BindView(R.id.about_limit_tv)
     TextView aboutLimitTv;
-    @BindView
+    @BindView(R.id.next_btn)
     Button nextBtn;
-    @BindView
+    @BindView(R.id.title_tv)
     TextView titleTv;
     private WorkStationUserBaseInfo userInfo;
     private PhotoUtil photoUtil;
