@@ -25,6 +25,8 @@ for aar in "$T"/aar/*.aar; do
         [ -n "$pkg" ] && pkgs+=("$pkg")
     fi
 done
+# the first commit's own SDK code reads its R from its own package
+pkgs+=(com.alipay.zoloz.toyger)
 extra=$(IFS=:; echo "${pkgs[*]}")
 assets=()
 [ -d src/main/assets ] && assets=(-A src/main/assets)

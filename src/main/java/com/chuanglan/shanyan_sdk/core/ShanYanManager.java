@@ -567,9 +567,9 @@ public class ShanYanManager {
         authnHelper = AuthnHelper.getInstance(context);
         InitTask.getInstance().setup(context, appId);
         PreInitTask.getInstance().setup(context, authnHelper, 0);
-        OpenLoginTask.getInstance().setup(context, authnHelper, appId);
+        OpenLoginTask.getInstance().init(context, authnHelper, appId);
         LocalCheckTask.getInstance().setup(context, authnHelper, appId);
-        TokenRequester.getInstance().setup(context, appId);
+        TokenRequester.getInstance().init(context, appId);
         checkSdkVersion();
         ReportSender.getInstance().setup(context, appId);
         CarrierUtils.runOnUiThread(new Runnable() {
@@ -722,8 +722,8 @@ public class ShanYanManager {
             if (CarrierUtils.isEnvironmentReady(context)) {
                 LogUtils.logDebug("ProcessShanYanLogger",
                         "initialization start_version=2.3.2.3_appId=" + appId + "_packageSign="
-                        + PackageUtils.getSignature(context) + "_packageName="
-                        + PackageUtils.getPackageName(context));
+                        + PackageUtils.getAppSignatureMd5(context) + "_packageName="
+                        + PackageUtils.getAppPackageName(context));
                 // The executor is created once and reused across repeated init calls. All SDK
                 // tasks therefore run one at a time, in submission order.
                 if (executor == null) {
@@ -877,11 +877,11 @@ public class ShanYanManager {
         // The listeners and autoLogin are kept even when the environment check fails, but the task
         // is prepared only when it passes.
         if (CarrierUtils.isEnvironmentReady(context)) {
-            OpenLoginTask.getInstance().prepare();
+            OpenLoginTask.getInstance().openLoginAuthMethod();
         }
     }
 
-    public void setAuthThemeConfig() {
+    public void applyAuthThemeConfig() {
         LogUtils.logDebug("UIShanYanTask",
                 "setAuthThemeConfig--shanYanUIConfig==" + shanYanUiConfig + "_shanPortraitYanUIConfig=="
                 + shanPortraitUiConfig + "_shanLandYanUIConfig=" + shanLandUiConfig);
@@ -897,7 +897,7 @@ public class ShanYanManager {
             ConfigManager.getInstance().setConfigs(null, null, shanYanUiConfig);
         } else {
             UiConfig defaultConfig = new UiConfig.Builder().build();
-            ConfigManager.getInstance().setDefaultConfig(defaultConfig);
+            ConfigManager.getInstance().setBaseConfig(defaultConfig);
         }
         // This needs authnHelper, which is set only when init reached setupModules.
         authnHelper.setAuthThemeConfig(new UiConfig.Builder().build().getAuthThemeBuilder().build());

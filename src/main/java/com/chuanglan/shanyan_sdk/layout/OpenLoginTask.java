@@ -28,6 +28,7 @@ public class OpenLoginTask {
     private                 AuthCallback         callback;
     private                 AuthnHelper          authHelper;
     public static           boolean              initialized;
+    public static volatile  boolean              authPageShowing;
 
     /**
      * The timing arguments are passed through unchanged: uptime is the phase start in uptime

@@ -171,6 +171,10 @@ public class UiConfig {
     private ArrayList<CustomViewSetting> customViews;
 
     private ViewConfig viewConfig = null;
+    private int sloganOffsetY;
+    private int checkboxWidth;
+    private int checkboxHeight;
+    private String backgroundVideoPath;
 
     /**
      * Copies every field from the builder by reference. Drawables, Views, the toast, the clause
@@ -344,7 +348,15 @@ public class UiConfig {
         this.viewItems = builder.viewItems;
         this.customViews = builder.customViews;
         this.viewConfig = builder.viewConfig;
+        this.sloganOffsetY = builder.sloganOffsetY;
+        this.checkboxWidth = builder.checkboxWidth;
+        this.checkboxHeight = builder.checkboxHeight;
+        this.backgroundVideoPath = builder.backgroundVideoPath;
     }
+    public int getSloganOffsetY() { return sloganOffsetY; }
+    public int getCheckboxWidth() { return checkboxWidth; }
+    public int getCheckboxHeight() { return checkboxHeight; }
+    public String getBackgroundVideoPath() { return backgroundVideoPath; }
     public int getMarginLeft() { return marginLeft; }
     public int getMarginTop() { return marginTop; }
     public int getMarginBottom() { return marginBottom; }
@@ -666,7 +678,20 @@ public class UiConfig {
         private ArrayList<ViewItem> viewItems = null;
         private ArrayList<CustomViewSetting> customViews = null;
         private ViewConfig viewConfig = null;
+        private int sloganOffsetY = -1;
+        private int checkboxWidth = -1;
+        private int checkboxHeight = -1;
+        private String backgroundVideoPath = null;
 
+        public Builder setStatusBarTransparent(boolean statusBarTransparent) { this.statusBarTransparent = statusBarTransparent; return this; }
+        public Builder setLogoScale(int logoScale) { this.logoScale = logoScale; return this; }
+        public Builder setLogoOffsetY(int logoOffsetY) { this.logoOffsetY = logoOffsetY; return this; }
+        public Builder setSloganVisible(boolean sloganVisible) { this.sloganVisible = sloganVisible; return this; }
+        public Builder setSloganOffsetY(int sloganOffsetY) { this.sloganOffsetY = sloganOffsetY; return this; }
+        public Builder setCheckboxSize(int width, int height) { this.checkboxWidth = width; this.checkboxHeight = height; return this; }
+        public Builder setPrivacyTextSize(int privacyTextSize) { this.privacyTextSize = privacyTextSize; return this; }
+        public Builder setWindowBackground(Drawable windowBackground) { this.windowBackground = windowBackground; return this; }
+        public Builder setBackgroundVideoPath(String backgroundVideoPath) { this.backgroundVideoPath = backgroundVideoPath; return this; }
         public Builder setNavColor(int navColor) { this.navColor = navColor; return this; }
         /**
          * This value is what the constructor passes to the theme builder's number size.

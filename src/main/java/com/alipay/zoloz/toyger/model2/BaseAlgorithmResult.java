@@ -26,7 +26,7 @@ public abstract class BaseAlgorithmResult extends BaseResult<Object> {
      * Relies on the inherited imageData being set; a null imageData throws here.
      */
     public byte[] buildImageBytes() {
-        return imageData.toBytes();
+        return payload.getData();
     }
 
     // Scales a normalized rect to pixels; when mirrored, the rect is flipped horizontally

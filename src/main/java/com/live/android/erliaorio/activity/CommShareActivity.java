@@ -70,7 +70,7 @@ public class CommShareActivity extends WXEntryActivity implements ShareListener 
         EventBus.getDefault().register(this);
         // handler must exist before any share starts, because share callbacks and the download
         // thread post to it.
-        createHandler();
+        initHandler();
         if (shareType <= 0 || shareType > 5) {
             finish();
             return;
@@ -101,8 +101,8 @@ public class CommShareActivity extends WXEntryActivity implements ShareListener 
     }
 
     @Override
-    public void createHandler() {
-        super.createHandler();
+    public void initHandler() {
+        super.initHandler();
         handler = new BaseTransActivity.ActivityHandler(this);
     }
 
@@ -250,7 +250,7 @@ public class CommShareActivity extends WXEntryActivity implements ShareListener 
         if (imageOnly) {
             downloadImageAndShare();
         } else {
-            shareHelper.shareToQq(accessToken, expiresIn, openId, shareContent, shareImage, createShareCallback(ShareTargets.qqShare), shareTitle, shareLink);
+            shareHelper.shareToQq(shareTitle, shareContent, shareImage, createShareCallback(ShareTargets.qqShare), shareLink);
         }
     }
 
@@ -289,7 +289,7 @@ public class CommShareActivity extends WXEntryActivity implements ShareListener 
     private void shareWithAuthInfo() {
         if (imageOnly) {
             // This image-only branch passes no access token, unlike shareToQzone.
-            shareHelper.shareLink(shareTitle, shareContent, shareImage, createShareCallback(ShareTargets.qqZoneShare), shareLink);
+            shareHelper.shareLink(accessToken, expiresIn, openId, shareContent, shareImage, createShareCallback(ShareTargets.qqZoneShare), shareTitle, shareLink);
         } else {
             shareHelper.shareToQzone(accessToken, expiresIn, openId, shareTitle, shareContent, shareImage, shareContent, createShareCallback(ShareTargets.qqZoneShare), shareLink);
         }

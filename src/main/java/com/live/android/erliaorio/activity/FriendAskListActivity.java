@@ -72,7 +72,7 @@ public class FriendAskListActivity extends BaseActivity {
         // name requests the next page of friend requests.
         recyclerView.setOnLoadListener(new LoadMoreRecyclerView.OnLoadListener() {
             @Override
-            public void onLoadMore() {
+            public void onLoad() {
                 FriendAskListActivity.this.initCustomStatusBar();
             }
         });

@@ -157,7 +157,7 @@ public class GreetMessageSelectActivity extends BaseActivity {
         handler.send();
     }
 
-    public class TextGreetAdapter extends BaseRecyAdapter {
+    public class TextGreetAdapter extends BaseRecyAdapter<Greeting, RecyclerView.ViewHolder> {
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {

@@ -1348,7 +1348,7 @@ public class MainActivity extends BaseFragmentActivity {
         FemaleDailyTaskDialog.get().setUrl(url).setContext(this).show(getSupportFragmentManager());
     }
 
-    private void fetchSystemConfig() {
+    public void fetchSystemConfig() {
         JsonStringRequestHandler requestHandler = new JsonStringRequestHandler(this, ApiUrls.systemConfigUrl, 2049);
         requestHandler.sendEmpty();
     }

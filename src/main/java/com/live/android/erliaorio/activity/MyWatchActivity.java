@@ -69,7 +69,7 @@ public class MyWatchActivity extends BaseActivity {
         uid = getUserId2();
         recyclerView.setOnLoadListener(new LoadMoreRecyclerView.OnLoadListener() {
             @Override
-            public void onLoadMore() {
+            public void onLoad() {
                 initCustomStatusBar();
             }
         });

@@ -98,7 +98,7 @@ public class OnlineNotifyActivity extends ScreenShotBaseActivity {
         });
         notifyAdapter.setOnChatListener(new OnlineNotifyAdapter.OnChatListener() {
             @Override
-            public void onChatClick(long uid) {
+            public void onChat(long uid) {
                 chatUid = uid;
             }
         });

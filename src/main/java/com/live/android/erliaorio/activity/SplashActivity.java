@@ -318,7 +318,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 					UserInfoSharedPreference.saveUserInfoLoginRegister(this, userInfo);
 					goToMain();
 				}
-				com.chuanglan.shanyan_sdk.do__2.do__5().if__4();
+				com.chuanglan.shanyan_sdk.core.ShanYanManager.getInstance().finishAuthActivity();
 				break;
 			case 2012:
 				JSONObject object = (JSONObject) msg.obj;
@@ -424,7 +424,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 
 	//一键登录
 	private void startOneKeyLogin() {
-		OneKeyLoginManager.getInstance().setLoginCallback(new LoginCallback() {
+		OneKeyLoginManager.getInstance().startLogin(new LoginCallback() {
 
 			@Override
 			public void onPrivacyChecked(boolean isAuthorityShow) {

@@ -42,7 +42,7 @@ public final class TestActivity extends AppCompatActivity {
         setContentView(R.layout.activity_test);
 
         animationQueue.addTask(1, (Function1<ResultBean, Unit>) item -> {
-            LogDataUtils.log(item.getContent());
+            LogDataUtils.log(item.getMsg());
             return Unit.INSTANCE;
         });
         ImageView imageView = findViewById(R.id.animation_view);

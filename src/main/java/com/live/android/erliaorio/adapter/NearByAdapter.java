@@ -1,5 +1,7 @@
 package com.live.android.erliaorio.adapter;
 
+import android.animation.Animator;
+import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -53,6 +55,13 @@ public class NearByAdapter extends BaseRecyAdapter<IMultiType, RecyclerView.View
         }
     }
     private Context context;
+
+    /**
+     * Fade-in of the banner header, played after a pull-to-refresh; null until the header exists.
+     */
+    public Animator getRefreshAnimation() {
+        return homeHeadView == null ? null : ObjectAnimator.ofFloat(homeHeadView, "alpha", 0f, 1f).setDuration(300);
+    }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {

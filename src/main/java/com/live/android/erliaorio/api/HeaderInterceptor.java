@@ -16,7 +16,7 @@ public final class HeaderInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request.Builder builder = chain.request().newBuilder();
         // Read for each request, so a changed key takes effect at once.
-        String headKey = ClientParams.getHeadKey();
+        String headKey = ClientParams.getParamsJson();
         Request original = builder.header("headKey", headKey).build();
         return chain.proceed(original);
     }

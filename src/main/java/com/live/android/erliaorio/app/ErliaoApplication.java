@@ -92,6 +92,15 @@ public class ErliaoApplication extends Application {
         this.loggedIn = loggedIn;
     }
 
+    /**
+     * The call has ended: clears the in-call flag and partner uid, and the picture-in-picture
+     * state, whose listener shows again what is hidden during a call.
+     */
+    public void resetCallState() {
+        setLoginState(false, 0L);
+        UserStateManager.getInstance().setStateChanged(false);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();

@@ -3,16 +3,16 @@ package com.live.android.erliaorio.bean;
 import java.io.Serializable;
 
 public class SignIn implements Serializable {
-    private long id;
+    private int id;
     private String description;
     private int balance;
     private int finishState;//2 已签到
 
-    public long getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(long id) {
+    public void setId(int id) {
         this.id = id;
     }
 

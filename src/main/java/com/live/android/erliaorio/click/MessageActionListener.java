@@ -22,7 +22,7 @@ public interface MessageActionListener {
      * @param position 长按消息在列表中的位置
      * @param messageInfo 长按消息
      */
-    void onMessageLongClick(final int position, MessageInfo messageInfo);
+    void onTextLongClick(View view, final int position, MessageInfo messageInfo);
 
     /**
      * 消息重发事件
@@ -30,7 +30,7 @@ public interface MessageActionListener {
      * @param position 消息在列表中的位置
      * @param messageInfo 消息
      */
-    void onMessageResend(final int position, MessageInfo messageInfo);
+    void onResendClick(final int position, MessageInfo messageInfo);
 
     /**
      * 消息捕获默认点击事件
@@ -48,4 +48,10 @@ public interface MessageActionListener {
      * @param messageInfo 消息
      */
     void onMessageStatusChanged(int position, MessageInfo messageInfo);
+
+    void onCallClick(int position, MessageInfo messageInfo);
+
+    void onVoiceClick(int position, MessageInfo messageInfo);
+
+    void onImageClick(int position, MessageInfo messageInfo);
 }

@@ -1,9 +1,11 @@
 package com.live.android.erliaorio.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v4.app.Fragment;
 import android.util.DisplayMetrics;
@@ -32,6 +34,8 @@ import java.lang.ref.WeakReference;
 public class BaseFragment extends Fragment implements ResponseListener {
 
     public Context context;
+    public Context mContext;
+    public Activity activity;
     public View rootView;
     public BaseHandler handler = new BaseHandler(this);
     private CommLoadingDialog loadingDialog;
@@ -53,6 +57,8 @@ public class BaseFragment extends Fragment implements ResponseListener {
     public void onAttach(Context context) {
         super.onAttach(context);
         this.context = context;
+        mContext = context;
+        activity = getActivity();
         initBase();
     }
 
@@ -95,6 +101,14 @@ public class BaseFragment extends Fragment implements ResponseListener {
             screenWidth = dm.widthPixels;
             screenHeight = dm.heightPixels;
         }
+    }
+
+    /**
+     * Base set-up, then the subclass's views.
+     */
+    protected void init() {
+        initBase();
+        initView();
     }
 
     protected void initBaseView() {
@@ -208,6 +222,13 @@ public class BaseFragment extends Fragment implements ResponseListener {
         showToast(info);
     }
 
+    /**
+     * An error text from a request or a bind is shown to the user.
+     */
+    public void showError(String text) {
+        showToast(text);
+    }
+
     public void showToast(String text) {
         Context ctx = context != null ? context : getActivity();
         if (ctx == null || text == null || text.length() == 0) return;
@@ -281,6 +302,7 @@ public class BaseFragment extends Fragment implements ResponseListener {
         private final WeakReference<BaseFragment> fragmentRef;
 
         public BaseHandler(BaseFragment fragment) {
+            super(Looper.getMainLooper());
             fragmentRef = new WeakReference<BaseFragment>(fragment);
         }
 

@@ -96,7 +96,7 @@ public class ContactFragment extends BaseFragment implements ResponseListener {
     protected void initData() {
         // Read once per view creation; the online-notice branch of onEvent and the wish-wall check
         // both depend on this cached value.
-        isFemaleUser = UserStateManager.getInstance().isFemaleUser();
+        isFemaleUser = !UserStateManager.getInstance().isMaleUser();
         setupRecyclerView();
         // Registered here and unregistered in onDestroyView, so events only arrive while the views
         // and child fragments exist.

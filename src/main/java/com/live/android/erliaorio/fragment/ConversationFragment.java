@@ -709,6 +709,13 @@ public class ConversationFragment extends BaseFragment implements ResponseListen
         }
     }
 
+    /**
+     * Refreshes the conversation list, taking no one off it.
+     */
+    public void refreshConversations() {
+        removeConversationItems(new ArrayList<Long>());
+    }
+
     public void setGiftMessageVisible(boolean isVisible) {
         // Hiding also clears the queued danmu items, so they are not replayed when shown again.
         if (!isVisible) {

@@ -116,7 +116,7 @@ public class FemaleDiscoverFragment extends BaseFragment {
         });
         loadUsers();
 
-        adapter.setOnDiscoverActionListener(new MaleDiscoverAdapter.OnDiscoverActionListener() {
+        adapter.setListener(new MaleDiscoverAdapter.OnDiscoverActionListener() {
             @Override
             public void onSayHi(FemaleUser user) {
                 sayHi(user);

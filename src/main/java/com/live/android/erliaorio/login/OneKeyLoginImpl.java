@@ -3,10 +3,11 @@ package com.live.android.erliaorio.login;
 import android.content.Context;
 import android.util.Log;
 
-import com.chuanglan.shanyan_sdk.do__2;
-import com.chuanglan.shanyan_sdk.callback.byte_;
-import com.chuanglan.shanyan_sdk.callback.case_;
-import com.chuanglan.shanyan_sdk.callback.new_;
+import com.chuanglan.shanyan_sdk.core.ShanYanManager;
+import com.chuanglan.shanyan_sdk.listener.ActionListener;
+import com.chuanglan.shanyan_sdk.listener.InitResultListener;
+import com.chuanglan.shanyan_sdk.listener.OneKeyLoginListener;
+import com.chuanglan.shanyan_sdk.listener.OpenLoginAuthListener;
 import com.common.log.LogUtil;
 import com.live.android.erliaorio.utils.CLUtil;
 
@@ -30,18 +31,18 @@ public class OneKeyLoginImpl implements OneKeyLoginApi {
 
     @Override
     public void init(Context context) {
-        do__2.do__5().do__7(context.getApplicationContext(), "YOUR_APP_ID", new new_() {
+        ShanYanManager.getInstance().init(0, context.getApplicationContext(), "YOUR_APP_ID", new InitResultListener() {
             @Override
-            public void do__5(int _code, String _result) {
+            public void onResult(int _code, String _result) {
                 // Only code 1022 from initialisation counts as success; any other code leaves
                 // login disabled.
                 verified = _code == 1022;
                 LogUtil.log("创蓝闪验 code : " + _code + "result : " + _result);
             }
         });
-        do__2.do__5().do__8(new com.chuanglan.shanyan_sdk.int_.do__2() {
+        ShanYanManager.getInstance().setActionListener(new ActionListener() {
             @Override
-            public void do__5(int _code, int _result, String s2) {
+            public void onAction(int _code, int _result, String s2) {
                 // Code 2 reports the auth page state: result 1 marks it ready, result 0 marks it
                 // not ready, other results leave it unchanged.
                 if (_code == 2 && _result == 1) {
@@ -72,13 +73,13 @@ public class OneKeyLoginImpl implements OneKeyLoginApi {
             callback.onFailure("一键登录初始化失败");
             return;
         }
-        do__2.do__5().do__9(CLUtil.getSYUIConfig(context));
+        ShanYanManager.getInstance().setUiConfigs(null, null, CLUtil.getSYUIConfig(context));
         // Cleared before opening the page so a stale ready state from an earlier attempt is not
         // reported; the listener sets it again.
         pageReady = false;
-        do__2.do__5().do__11(false, new case_() {
+        ShanYanManager.getInstance().openLoginAuth(false, new OpenLoginAuthListener() {
             @Override
-            public void do__5(int _code, String _result) {
+            public void onResult(int _code, String _result) {
                 // Code 1000 means the privacy terms were accepted; every other code reports them
                 // as not accepted.
                 if (1000 == _code) {
@@ -87,10 +88,10 @@ public class OneKeyLoginImpl implements OneKeyLoginApi {
                     callback.onPrivacyChecked(false);
                 }
             }
-        }, new byte_() {
+        }, new OneKeyLoginListener() {
 
             @Override
-            public void do__5(int _code, String _result) {
+            public void onResult(int _code, String _result) {
                 // Code 1011 means the user backed out of the auth page, reported as a cancel.
                 if (1011 == _code) {//用户点击授权页返回
                     Log.e("VVV", "用户点击授权页返回： _code==" + _code + "   _result==" + _result);

@@ -2,7 +2,7 @@ package com.live.android.erliaorio.login;
 
 import android.content.Context;
 
-import com.chuanglan.shanyan_sdk.do__2;
+import com.chuanglan.shanyan_sdk.core.ShanYanManager;
 
 /**
  * Lazy singleton that forwards every call to one OneKeyLoginImpl and keeps the context used for
@@ -20,7 +20,7 @@ public class OneKeyLoginManager {
      * Releases SDK resources; the stored flags and context are kept as they are.
      */
     public void release() {
-        do__2.do__5().if__4();
+        ShanYanManager.getInstance().finishAuthActivity();
     }
 
     /**

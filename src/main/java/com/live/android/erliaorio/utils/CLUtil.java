@@ -18,13 +18,14 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.chuanglan.shanyan_sdk.do__2;
-import com.chuanglan.shanyan_sdk.layout.if__2;
+import com.chuanglan.shanyan_sdk.core.ShanYanManager;
+import com.chuanglan.shanyan_sdk.layout.UiConfig;
+import com.chuanglan.shanyan_sdk.utils.CarrierUtils;
 import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.activity.AgreeActivity;
 import com.live.android.erliaorio.activity.unlogin.OtherLoginView;
 import com.live.android.erliaorio.app.ErliaoApplication;
-import com.live.android.erliaorio.login.onekey.OneKeyLoginState;
+import com.live.android.erliaorio.login.OneKeyLoginManager;
 
 public class CLUtil {
 
@@ -46,7 +47,7 @@ public class CLUtil {
     /**
      * 闪验UI设置
      */
-    public static if__2 getSYUIConfig(Context context) {
+    public static UiConfig getSYUIConfig(Context context) {
 
         Drawable drawable = context.getResources().getDrawable(R.drawable.sp_one_key_login);
         OtherLoginView otherLoginView = new OtherLoginView(context);
@@ -60,35 +61,35 @@ public class CLUtil {
         // either login path, and WeChat login takes priority over code login.
         tv_sure.setOnClickListener(v -> {
             dialog.setVisibility(View.GONE);
-            if (!OneKeyLoginState.getInstance().isPageReady()) {
-                do__2.do__5()
-                        .do__10(true);
+            if (!OneKeyLoginManager.getInstance().isPageReady()) {
+                ShanYanManager.getInstance()
+                        .setCheckBoxValue(true);
             }
-            if (OneKeyLoginState.getInstance().isCheckEnabled()) {
+            if (OneKeyLoginManager.getInstance().isCheckEnabled()) {
                 return;
             }
-            if (OneKeyLoginState.getInstance().isLoginEnabled()) {
+            if (OneKeyLoginManager.getInstance().isLoginEnabled()) {
                 otherLoginView.loginWithWechat();
                 // The flag is cleared after the login call so that a second confirm does not
                 // repeat WeChat login.
-                OneKeyLoginState.getInstance().setLoginEnabled(false);
+                OneKeyLoginManager.getInstance().setLoginEnabled(false);
             } else {
-                if (OneKeyLoginState.getInstance().isOperatorChecked()) {
+                if (OneKeyLoginManager.getInstance().isOperatorChecked()) {
                     // The flag is cleared before navigating, so the code-login route fires once
                     // per flag set.
-                    OneKeyLoginState.getInstance().setOperatorChecked(false);
+                    OneKeyLoginManager.getInstance().setOperatorChecked(false);
                     otherLoginView.gotoCodeLogin();
                 }
             }
         });
         tv_quit.setOnClickListener(v -> {
             // Passes false where the confirm handler passes true, and then hides the dialog.
-            do__2.do__5().do__10(false);
+            ShanYanManager.getInstance().setCheckBoxValue(false);
             dialog.setVisibility(View.GONE);
         });
 
-        String operatorType = do__2.do__5()
-                .do__6(context);
+        String operatorType = CarrierUtils
+                .getCarrierName(context);
 
         ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
@@ -189,49 +190,49 @@ public class CLUtil {
         dialog.setLayoutParams(relParams);
         LayoutInflater navInflater = LayoutInflater.from(context);
         final View navView = navInflater.inflate(R.layout.nav_one_key_login, null);
-        if__2.do__2 builder = new if__2.do__2()
-                .do__16(true)
-                .do__9(dialog)
-                .int__6(true)
-                .do__5(android.R.color.transparent)
-                .for__4(120)
-                .if__4(120)
-                .int__4(100)
-                .byte__3(30)
-                .try__3(260)
-                .new__3(Color.parseColor("#ffffff"))
-                .if__7("本机号码一键登录")
-                .char__3(Color.WHITE)
-                .for__5(drawable)
-                .goto__3(45)
-                .else__3(264)
-                .case__3(340)
-                .if__6(ContextCompat.getDrawable(context, R.drawable.ic_login_guide_logo))
-                .break__2(Color.parseColor("#999999"))
-                .void__3(300)
-                .for__6(false)
-                .do__6(18, 18)
-                .do__7(10, 0, 10, 12)
-                .if__5(Color.parseColor("#999999"), Color.parseColor("#ffffff"))
-                .do__11(navView, false, false, null)
-                .new__4(ContextCompat.getDrawable(context, R.drawable.ic_checkbox_selected))
-                .int__5(ContextCompat.getDrawable(context, R.drawable.ic_checkbox_normal))
-                .do__14("用户协议", AgreeActivity.getUserAgreementUrl())
-                .if__8("隐私协议", AgreeActivity.getPrivacyPolicyUrl())
-                .do__15("我已同意", "、", "", "", "")
-                .if__9(true)
-                .this__2(25)
-                .long__2(12)
-                .do__12(getToast())
-                .do__10(otherLoginView, false, 0, 16, 63, 0, null);
+        UiConfig.Builder builder = new UiConfig.Builder()
+                .setStatusBarTransparent(true)
+                .setFooterView(dialog)
+                .setLogoVisible(true)
+                .setNavBackgroundColor(android.R.color.transparent)
+                .setLogoScale(120)
+                .setLogoScale(120)
+                .setLogoOffsetY(100)
+                .setNumberPadding(30)
+                .setNumberOffsetY(260)
+                .setNumberColor2(Color.parseColor("#ffffff"))
+                .setLogBtnText2("本机号码一键登录")
+                .setLogBtnTextColorB(Color.WHITE)
+                .setLogBtnBackground(drawable)
+                .setLogBtnHeight(45)
+                .setLogBtnWidth(264)
+                .setLogBtnOffsetY2(340)
+                .setNavBackground(ContextCompat.getDrawable(context, R.drawable.ic_login_guide_logo))
+                .setSloganColor(Color.parseColor("#999999"))
+                .setSloganOffsetY(300)
+                .setSloganVisible(false)
+                .setCheckboxSize(18, 18)
+                .setMargins(10, 0, 10, 12)
+                .setClauseColor2(Color.parseColor("#999999"), Color.parseColor("#ffffff"))
+                .addViewItem(navView, false, false, null)
+                .setCheckboxImageChecked(ContextCompat.getDrawable(context, R.drawable.ic_checkbox_selected))
+                .setCheckboxBackground(ContextCompat.getDrawable(context, R.drawable.ic_checkbox_normal))
+                .setPrivacyUrls("用户协议", AgreeActivity.getUserAgreementUrl())
+                .setPrivacyUrlsExtra("隐私协议", AgreeActivity.getPrivacyPolicyUrl())
+                .setPrivacyTexts("我已同意", "、", "", "", "")
+                .setPrivacyState2(true)
+                .setPrivacyOffsetY2(25)
+                .setPrivacyTextSize(12)
+                .setToast(getToast())
+                .setViewConfig(otherLoginView, false, 0, 16, 63, 0, null);
         // The choice between the two background calls depends on MJBUtil.isCloseVideoBackground.
         if (MJBUtil.isCloseVideoBackground(context)) {
-            builder.do__8(ContextCompat.getDrawable(context, R.drawable.bg_login_4));
+            builder.setWindowBackground(ContextCompat.getDrawable(context, R.drawable.bg_login_4));
         } else {
-            builder.do__13(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +
+            builder.setBackgroundVideoPath(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +
                     context.getPackageName() + "/" + R.mipmap.invite_regist_nav_logo);
         }
-        return builder.do__17();
+        return builder.build();
 
     }
 

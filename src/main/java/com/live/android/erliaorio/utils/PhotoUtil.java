@@ -231,7 +231,7 @@ public class PhotoUtil extends ActivityResultHandler {
                 } else {
                     LogDataUtils.log("complete " + info.error);
                     LogDataUtils.log("statusCode== " + info.statusCode);
-                    LogDataUtils.log("message== " + info.if__4);
+                    LogDataUtils.log("message== " + info.error);
                     LogDataUtils.log("xlog== " + info.xlog);
                     callback.onImageError(info.error == null ? "" : info.error,0);
                 }

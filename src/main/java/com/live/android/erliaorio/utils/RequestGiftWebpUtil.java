@@ -105,9 +105,9 @@ public class RequestGiftWebpUtil implements ResponseListener {
         // Set before sending the request, so repeated calls do nothing until a response or error
         // clears the flag.
         isRunning = true;
-        ApiUrls mUrl = ApiUrls.versionCacheUrl;//礼物下载的url
+        String mUrl = ApiUrls.versionCacheUrl;//礼物下载的url
         HomeDataCallback mCallback = new HomeDataCallback(this, mUrl, 1207);
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         mCallback.sendRequest(params, 0, null);
     }
 

@@ -90,7 +90,7 @@ public class NearByListView extends FrameLayout implements ResponseListener {
         refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.refresh);
         mfGreet = view.findViewById(R.id.mf_greet);
         recyclerView.setAdapter(mAdapter);
-        mAdapter.setAdapterClickListener(new NearByAdapter.AdapterClickListener() {
+        mAdapter.setItemListener(new NearByAdapter.AdapterClickListener() {
         });
 
         // Item animations are off, which avoids animation flicker when whole pages are swapped
@@ -261,7 +261,7 @@ public class NearByListView extends FrameLayout implements ResponseListener {
             case 1300:
                 // Banner result: this clears the items and resets to page 1, so a banner response
                 // always leads to a full reload.
-                mAdapter.clearItems();
+                mAdapter.clear();
                 List bannerInfoList = (List) msg.obj;
                 banner = new HomeBanner();
                 banner.setBannerInfoList(bannerInfoList);

@@ -75,6 +75,9 @@ public abstract class BaseRecyAdapter<T, VH extends RecyclerView.ViewHolder> ext
     public List<T> getItems() {
         return items;
     }
+    public List<T> getData() { return items; }
+    public List<T> getDataList() { return items; }
+    public void addData(List<T> items) { appendItems(items); }
     public T getItem(int pos){
         // Returns null past the end; a negative position still throws.
         if (pos>getItems().size()-1)return null;

@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
@@ -81,7 +82,12 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(AppConstants.ACTION_FINISH_ACTIVITY);
-        registerReceiver(finishReceiver, filter);
+        // The finish broadcast comes only from this app; from API 33 that has to be declared.
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(finishReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(finishReceiver, filter);
+        }
     }
 
     /**
@@ -104,6 +110,13 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
             layoutParams.height = DisplayUtils.getStatusBarHeight();
             fillView.setLayoutParams(layoutParams);
         }
+    }
+
+    /**
+     * Transparent status bar with dark icons.
+     */
+    public void applyStatusBar() {
+        applyStatusBar(true);
     }
 
     public void initViews() {
@@ -142,6 +155,13 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
         }
         dialogShowing = true;
         loadingDialog.showDialog(tips, requestId);
+    }
+
+    /**
+     * Loading dialog with tips, or the text of resId when tips is null.
+     */
+    public void showDialog(String tips, int resId) {
+        showLoadingDialog(tips != null ? tips : getString(resId), resId);
     }
 
     public void dismissLoading() {
@@ -328,6 +348,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
         private final WeakReference<BaseActivity> activityRef;
 
         public BaseHandler(BaseActivity activity) {
+            super(Looper.getMainLooper());
             activityRef = new WeakReference<BaseActivity>(activity);
         }
 

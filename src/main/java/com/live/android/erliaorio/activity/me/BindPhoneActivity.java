@@ -120,7 +120,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             }
             map.put("osType", 0);
             // Hashed the same way as on the register and reset pages.
-            map.put("pwd", com.alipay.mobile.common.logging.util.do__2.do__5(pwd));
+            map.put("pwd", com.alipay.mobile.security.bio.utils.Md5Utils.md5Hex(pwd));
             showLoading(R.string.operationing, null);
             new ApiResponseHandler(this, ApiUrls.resetPwdUrl, REQ_PWD).sendRequest(map, 0, null);
         } else {

@@ -314,7 +314,7 @@ public class RechargeMainActivity extends BaseActivity {
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = osId;  //原始id
             req.path = path;            //拉起小程序页面的可带参路径
-            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;
             wxApi.sendReq(req);
         } catch (Exception e) {
             Toast.makeText(this, "支付异常，请联系管理员", Toast.LENGTH_SHORT).show();

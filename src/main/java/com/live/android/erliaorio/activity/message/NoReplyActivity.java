@@ -84,7 +84,7 @@ public class NoReplyActivity extends BaseActivity {
             }
         });
         noReplyAdapter = new NoReplyAdapter(this);
-        noReplyAdapter.init();
+        noReplyAdapter.clear();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(noReplyAdapter);
         initCustomStatusBar();

@@ -285,7 +285,7 @@ public class RegisterResetPasswordActivity extends BaseActivity {
         map.put("loginKey", getLoginKey());
         map.put("checkCode", etCode.getText().toString().trim());
         map.put("osType", 0);
-        map.put("pwd", com.alipay.mobile.common.logging.util.do__2.do__5(etPwd.getText().toString().trim()));
+        map.put("pwd", com.alipay.mobile.security.bio.utils.Md5Utils.md5Hex(etPwd.getText().toString().trim()));
         showLoading(R.string.loading_data, null);
         // The reply arrives in onHandleMessage with what 1007.
         new ApiResponseHandler(RegisterResetPasswordActivity.this, ApiUrls.resetPwdUrl, 1007).sendRequest(map, 0, null);
@@ -412,7 +412,7 @@ public class RegisterResetPasswordActivity extends BaseActivity {
         // A non-numeric code is sent as 0, and a numeric one that overflows int makes parseInt
         // throw.
         map.put("checkCode", StringUtils.isNumeric(etCode.getText().toString().trim()) ? Integer.parseInt(etCode.getText().toString().trim()) : 0);
-        map.put("pwd", com.alipay.mobile.common.logging.util.do__2.do__5(etPwd.getText().toString().trim()));
+        map.put("pwd", com.alipay.mobile.security.bio.utils.Md5Utils.md5Hex(etPwd.getText().toString().trim()));
         map.put("osType", 0);
         map.put("channel", CommTool.getChannel(this));
         myResponseHandler.sendRequest(map, 0, null);

@@ -66,7 +66,7 @@ public class VoiceUploadUtils {
 			@Override
 			public void complete(String key, ResponseInfo info, JSONObject response) {
 				LogDataUtils.printlnData(info.toString());
-				if (info.for__5()) {
+				if (info.isOK()) {
 					LogDataUtils.printlnData(response.toString());
 					// A successful response without a "data" object still counts as success, with
 					// an empty url.
@@ -78,7 +78,7 @@ public class VoiceUploadUtils {
 					uploadSuccess(url);
 				} else {
 					// Falls back to a fixed message when the response gives no error text.
-					uploadFailed(info.try__3 == null ? "上传错误" : info.try__3);
+					uploadFailed(info.error == null ? "上传错误" : info.error);
 				}
 			}
 		};

@@ -197,7 +197,7 @@ public class RegisterRecommendDialog extends Dialog {
 
         registerRecommendAdapter=new RegisterRecommendAdapter(context, datas, new RegisterRecommendAdapter.OnSelectionChangeListener() {
             @Override
-            public void onSelectionChange(boolean hasSelected) {
+            public void onSelectionChanged(boolean hasSelected) {
                 // The button is enabled only while at least one user is selected.
                 operation_btn.setEnabled(hasSelected);
             }

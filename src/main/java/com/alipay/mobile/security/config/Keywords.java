@@ -1,0 +1,7 @@
+package com.alipay.mobile.security.config;
+
+/**
+ * Callback the verification screen hands its result keywords to; the host supplies it.
+ */
+public class Keywords {
+}

@@ -1,0 +1,10 @@
+package com.alipay.zoloz.toyger.algorithm;
+
+/**
+ * Everything the face algorithm is started with.
+ */
+public class AlgorithmBundle {
+    public AlgorithmParams params;
+    public AlgorithmOptions options;
+    public AlgorithmFlags flags;
+}
