@@ -79,7 +79,7 @@ class LaunchHelper:CoroutineScope {
                         LogDataUtils.log("baseResult=="+baseResult.msg)
                         // Only a true state reaches success; otherwise the server's own msg is
                         // shown.
-                        if (baseResult.state){
+                        if (baseResult.isState){
                             success(baseResult as T)
                         }else{
                             case_.do__8(baseResult.msg)

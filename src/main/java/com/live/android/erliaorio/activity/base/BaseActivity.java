@@ -70,6 +70,7 @@ public class BaseActivity extends AppCompatActivity implements ResponseListener 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         context = this;
+        initHandler();
         // Read before any content view is set: a page without status bar runs full screen.
         if (!isStatusBarEnabled()) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);

@@ -1,0 +1,315 @@
+// Part of the server stand-in (see StubServer): uploads (token + the bytes, kept in memory and served
+// back under files/), anchor workstation, prices, posts (zones), help texts.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.Iterator;
+
+import static server.StubServer.fail;
+import static server.StubServer.ok;
+
+public class ContentApi {
+
+    static void register(StubServer s) {
+        s.addRoute("api/qiniu/getToken", r -> {
+            User me = r.me();
+            int type = r.integer("type", 0);
+            String fileName = "u" + me.uid + "-" + type + "-" + r.state.id();
+            JsonObject o = ok();
+            o.addProperty("uptoken", "up-" + me.uid + "-" + r.state.id());
+            o.addProperty("fileName", fileName);
+            o.addProperty("key", "files/");
+            o.addProperty("host", r.server.getBaseUrl() + "upload");
+            return o;
+        });
+        // Qiniu's form upload (multipart: token, key, file) and a plain upload (the body is the
+        // file, ?key= names it)
+        s.addRoute("", ContentApi::upload);
+        s.addRoute("upload", ContentApi::upload);
+        // ---- anchor workstation ----
+        s.addRoute("api/user/anchor/index", r -> {
+            User me = r.me();
+            JsonObject o = ok();
+            o.addProperty("anchorStatus", me.anchorStatus);
+            o.addProperty("certifyState", me.certifyState);
+            o.addProperty("realName", me.realName != null);
+            o.addProperty("head", me.head);
+            o.addProperty("videoPrice", me.videoPrice);
+            o.addProperty("voicePrice", me.voicePrice);
+            return o;
+        });
+        s.addRoute("api/user/anchor/info", r -> {
+            User me = r.me();
+            JsonObject o = ok();
+            o.add("user", me.base());
+            o.add("photos", me.photoArray());
+            return o;
+        });
+        s.addRoute("api/user/anchor/update", r -> {
+            User me = r.me();
+            me.name = r.str("name", me.name);
+            me.about = r.str("about", me.about);
+            me.head = r.str("head", me.head);
+            JsonObject o = ok("保存成功");
+            o.addProperty("result", "保存成功");
+            return o;
+        });
+        s.addRoute("api/user/anchor/submit", r -> {
+            User me = r.me();
+            if (me.head.isEmpty()) {
+                return fail(1, "请先上传头像");
+            }
+            if (me.realName == null) {
+                return fail(1, "请先完成实名认证");
+            }
+            me.anchorStatus = 1;
+            JsonObject o = ok("提交成功，等待审核");
+            o.addProperty("result", "提交成功，等待审核");
+            return o;
+        });
+        s.addRoute("api/user/anchor/certificate", r -> {
+            User me = r.me();
+            String name = r.str("name", r.str("realName", "")).trim();
+            String id = r.str("idCard", r.str("idNumber", "")).trim();
+            if (name.isEmpty() || !id.matches("\\d{17}[\\dXx]")) {
+                return fail(1, "请填写正确的姓名和身份证号");
+            }
+            me.realName = name;
+            me.idCard = id;
+            JsonObject o = ok("认证成功");
+            o.addProperty("result", "认证成功");
+            return o;
+        });
+        s.addRoute("api/user/anchor/price", ContentApi::price);
+        s.addRoute("api/user/getAnchorPrice", ContentApi::price);
+        s.addRoute("api/user/updateAnchorPrice", r -> {
+            User me = r.me();
+            int video = r.integer("videoPrice", me.videoPrice);
+            int voice = r.integer("voicePrice", me.voicePrice);
+            if (video < 0 || voice < 0 || video > 500 || voice > 500) {
+                return fail(1, "价格超出范围");
+            }
+            me.videoPrice = video;
+            me.voicePrice = voice;
+            return ok("设置成功");
+        });
+        // ---- posts ----
+        s.addRoute("api/zone/addZone", r -> {
+            User me = r.me();
+            String content = r.str("content", "").trim();
+            if (content.isEmpty() && !r.has("imgs")) {
+                return fail(1, "请输入内容");
+            }
+            JsonObject z = new JsonObject();
+            z.addProperty("id", r.state.id());
+            z.addProperty("uid", me.uid);
+            z.addProperty("content", content);
+            z.add("imgs", r.has("imgs") ? r.body.get("imgs") : new JsonArray());
+            z.addProperty("time", System.currentTimeMillis());
+            z.addProperty("likeNum", 0);
+            z.add("likes", new JsonArray());
+            r.state.zones.add(z);
+            return ok("发布成功");
+        });
+        s.addRoute("api/zone/getZoneList", r -> zones(r, 0));
+        s.addRoute("api/zone/getUserZoneList", r -> zones(r, r.has("tid") ? r.lng("tid") : r.me().uid));
+        s.addRoute("api/zone/getFollowZoneList", r -> zones(r, -1));
+        s.addRoute("api/zone/getTopicZoneList", r -> zones(r, 0));
+        s.addRoute("api/zone/getZoneTopicList", r -> {
+            JsonObject o = ok();
+            o.addProperty("data", "[]");
+            return o;
+        });
+        s.addRoute("api/zone/getZone", r -> {
+            r.me();
+            JsonObject z = zone(r, r.lng("id"));
+            JsonObject o = ok();
+            o.addProperty("data", z.toString());
+            return o;
+        });
+        s.addRoute("api/zone/likeZone", r -> {
+            User me = r.me();
+            JsonObject z = zone(r, r.lng("id") != 0 ? r.lng("id") : r.lng("zoneId"));
+            JsonArray likes = z.getAsJsonArray("likes");
+            boolean liked = false;
+            for (Iterator<com.google.gson.JsonElement> it = likes.iterator(); it.hasNext(); ) {
+                if (it.next().getAsLong() == me.uid) {
+                    it.remove();
+                    liked = true;
+                }
+            }
+            if (!liked) {
+                likes.add(me.uid);
+            }
+            z.addProperty("likeNum", likes.size());
+            return ok(liked ? "已取消" : "点赞成功");
+        });
+        s.addRoute("api/zone/delZone", r -> {
+            User me = r.me();
+            JsonObject z = zone(r, r.lng("id") != 0 ? r.lng("id") : r.lng("zoneId"));
+            if (z.get("uid").getAsLong() != me.uid) {
+                return fail(1, "只能删除自己的动态");
+            }
+            r.state.zones.remove(z);
+            return ok("删除成功");
+        });
+        // ---- help ----
+        s.addRoute("api/question/getCommonQuestion", r -> {
+            JsonArray vo = new JsonArray();
+            String[][] qa = {{"如何充值？", "在“我的-充值”中选择金额并支付。"},
+                    {"如何提现？", "绑定收款账号并完成实名认证后，在“我的收益”中申请提现。"},
+                    {"如何举报？", "在对方主页或聊天页点击“举报”。"}};
+            for (String[] q : qa) {
+                JsonObject k = new JsonObject();
+                k.addProperty("question", q[0]);
+                k.addProperty("answer", q[1]);
+                vo.add(k);
+            }
+            JsonObject d = new JsonObject();
+            d.add("vo", vo);
+            JsonObject o = ok();
+            o.add("data", d);
+            return o;
+        });
+    }
+
+    private static JsonObject price(Req r) {
+        User me = r.me();
+        JsonObject o = ok();
+        o.addProperty("videoPrice", me.videoPrice);
+        o.addProperty("voicePrice", me.voicePrice);
+        JsonArray prices = new JsonArray();
+        for (int p : new int[]{0, 10, 20, 30, 50, 80, 100}) {
+            prices.add(p);
+        }
+        o.add("videoPrices", prices);
+        o.add("voicePrices", prices);
+        JsonObject data = new JsonObject();
+        data.addProperty("videoPrice", me.videoPrice);
+        data.addProperty("voicePrice", me.voicePrice);
+        data.add("videoPrices", prices);
+        data.add("voicePrices", prices);
+        o.add("data", data);
+        return o;
+    }
+
+    private static JsonObject zone(Req r, long id) {
+        for (JsonObject z : r.state.zones) {
+            if (z.get("id").getAsLong() == id) {
+                return z;
+            }
+        }
+        throw new Req.Refused(4, "动态不存在");
+    }
+
+    /** uid 0: everybody's, -1: of the users I follow, else that user's. */
+    private static JsonObject zones(Req r, long uid) {
+        User me = r.me();
+        JsonArray a = new JsonArray();
+        for (int i = r.state.zones.size() - 1; i >= 0; i--) {
+            JsonObject z = r.state.zones.get(i);
+            long author = z.get("uid").getAsLong();
+            boolean show = uid == 0 || (uid == -1 ? r.state.follows.contains(State.pair(me.uid, author)) : author == uid);
+            if (show && !r.state.blacks.contains(State.pair(me.uid, author))) {
+                JsonObject c = z.deepCopy();
+                c.add("user", r.state.users.get(author).base());
+                boolean liked = false;
+                for (com.google.gson.JsonElement e : z.getAsJsonArray("likes")) {
+                    liked |= e.getAsLong() == me.uid;
+                }
+                c.addProperty("isLike", liked);
+                a.add(c);
+            }
+        }
+        JsonObject o = ok();
+        o.addProperty("data", SocialApi.page(r, a).toString());
+        return o;
+    }
+
+    private static JsonObject upload(Req r) throws Exception {
+        String key = null;
+        byte[] file = null;
+        String type = r.contentType == null ? "" : r.contentType;
+        int b = type.indexOf("boundary=");
+        if (type.startsWith("multipart/") && b >= 0) {
+            String boundary = type.substring(b + 9).replace("\"", "").trim();
+            for (Part p : Part.parse(r.raw, boundary)) {
+                if ("key".equals(p.name)) {
+                    key = new String(p.data, StandardCharsets.UTF_8);
+                } else if ("file".equals(p.name)) {
+                    file = p.data;
+                }
+            }
+        } else {
+            key = r.query("key");
+            file = r.raw;
+        }
+        if (file == null || file.length == 0) {
+            return fail(1, "没有文件");
+        }
+        if (key == null || key.isEmpty()) {
+            key = "f" + r.state.id();
+        }
+        r.state.uploads.put(key, file);
+        StringBuilder hash = new StringBuilder();
+        for (byte x : MessageDigest.getInstance("SHA-1").digest(file)) {
+            hash.append(String.format("%02x", x));
+        }
+        JsonObject o = ok();
+        o.addProperty("key", key);
+        o.addProperty("hash", hash.toString());
+        o.addProperty("url", r.server.getBaseUrl() + "files/" + key);
+        return o;
+    }
+
+    /** One part of a multipart/form-data body. */
+    static class Part {
+        String name;
+        byte[] data;
+
+        static java.util.List<Part> parse(byte[] body, String boundary) {
+            java.util.List<Part> parts = new java.util.ArrayList<>();
+            byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
+            int pos = indexOf(body, delim, 0);
+            while (pos >= 0) {
+                int start = pos + delim.length;
+                if (start + 1 < body.length && body[start] == '-' && body[start + 1] == '-') {
+                    break;
+                }
+                int headEnd = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+                int next = indexOf(body, delim, start);
+                if (headEnd < 0 || next < 0) {
+                    break;
+                }
+                String head = new String(body, start, headEnd - start, StandardCharsets.UTF_8);
+                Part p = new Part();
+                int n = head.indexOf("name=\"");
+                if (n >= 0) {
+                    p.name = head.substring(n + 6, head.indexOf('"', n + 6));
+                }
+                int dataEnd = next - 2;
+                p.data = java.util.Arrays.copyOfRange(body, headEnd + 4, Math.max(headEnd + 4, dataEnd));
+                parts.add(p);
+                pos = next;
+            }
+            return parts;
+        }
+
+        private static int indexOf(byte[] a, byte[] b, int from) {
+            outer:
+            for (int i = from; i <= a.length - b.length; i++) {
+                for (int j = 0; j < b.length; j++) {
+                    if (a[i + j] != b[j]) {
+                        continue outer;
+                    }
+                }
+                return i;
+            }
+            return -1;
+        }
+    }
+}

@@ -1,0 +1,788 @@
+// Part of the server stand-in (see StubServer): gifts, wishes, recharge orders (created unpaid: only
+// StubServer.markPaid pays one), bills, withdrawals, tasks and rewards.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Map;
+
+import static server.StubServer.fail;
+import static server.StubServer.ok;
+
+public class WalletApi {
+    /** code, name, price in diamonds */
+    static final Object[][] GIFTS = {
+            {1, "玫瑰", 1}, {2, "棒棒糖", 10}, {3, "爱心", 52}, {4, "跑车", 520}, {5, "城堡", 1314}};
+    /** code, diamonds, price in yuan (fen) */
+    static final int[][] CATALOG = {{1, 60, 600}, {2, 300, 3000}, {3, 980, 9800}, {4, 2980, 29800}};
+    static final int DAILY_SIGN_IN = 10;
+    static final int EVERYDAY_GIFT = 3;
+    static final int COME_BACK_AWARD = 50;
+    static final int SHARE_REWARD = 20;
+    static final int MIN_WITHDRAW = 100;
+
+    static JsonObject gift(int code) {
+        for (Object[] g : GIFTS) {
+            if ((int) g[0] == code) {
+                JsonObject o = new JsonObject();
+                o.addProperty("giftCode", code);
+                o.addProperty("giftName", (String) g[1]);
+                o.addProperty("price", (int) g[2]);
+                o.addProperty("priceStr", g[2] + "钻石");
+                o.addProperty("moneyValue", (int) g[2]);
+                o.addProperty("giftIcon", "gift/" + code + ".png");
+                o.addProperty("gifUrl", "");
+                o.addProperty("giftType", 0);
+                o.addProperty("type", 0);
+                o.addProperty("exp", (int) g[2]);
+                o.addProperty("unit", "个");
+                return o;
+            }
+        }
+        return null;
+    }
+
+    static void register(StubServer s) {
+        s.addRoute("api/gift/list", r -> {
+            User me = r.me();
+            JsonArray list = new JsonArray();
+            for (Object[] g : GIFTS) {
+                list.add(gift((int) g[0]));
+            }
+            JsonArray pack = new JsonArray();
+            Map<Integer, Integer> bp = r.state.backpacks.get(me.uid);
+            if (bp != null) {
+                for (Map.Entry<Integer, Integer> e : bp.entrySet()) {
+                    if (e.getValue() > 0) {
+                        JsonObject g = gift(e.getKey());
+                        g.addProperty("num", e.getValue());
+                        pack.add(g);
+                    }
+                }
+            }
+            JsonObject o = ok();
+            o.add("list", list);
+            o.add("backpackList", pack);
+            o.addProperty("intimacyRate", 0.1);
+            o.addProperty("balance", me.jewel);
+            return o;
+        });
+        s.addRoute("api/gift/user/send", r -> sendGift(r, false));
+        s.addRoute("api/gift/call/send", r -> sendGift(r, false));
+        s.addRoute("api/gift/backpack/send", r -> sendGift(r, true));
+        s.addRoute("api/gift/setAnonymityGift", r -> ok());
+        s.addRoute("api/gift/getSendGiftRemind", r -> {
+            r.me();
+            JsonObject o = ok();
+            o.addProperty("remind", 1);
+            return o;
+        });
+        s.addRoute("api/gift/giveEverydayGift", r -> {
+            User me = r.me();
+            if (me.everydayGiftTaken) {
+                return fail(1, "今天已经领取过了");
+            }
+            me.everydayGiftTaken = true;
+            Map<Integer, Integer> bp = backpack(r.state, me.uid);
+            bp.put(1, (bp.containsKey(1) ? bp.get(1) : 0) + EVERYDAY_GIFT);
+            return ok("领取成功");
+        });
+        s.addRoute("api/user/comeBackAward", r -> {
+            User me = r.me();
+            if (me.comeBackAwardTaken) {
+                return fail(1, "请勿重复领取");
+            }
+            me.comeBackAwardTaken = true;
+            me.jewel += COME_BACK_AWARD;
+            r.state.bill(me.uid, 1, COME_BACK_AWARD, "回归奖励");
+            JsonObject o = ok("领取成功");
+            o.addProperty("jewel", COME_BACK_AWARD);
+            return o;
+        });
+        s.addRoute("api/gift/getLoveTop", r -> {
+            JsonObject o = ok();
+            JsonObject top = new JsonObject();
+            top.addProperty("hint", "今日礼物榜");
+            JsonObject last = lastGift(r.state);
+            if (last != null) {
+                top.add("sendGiftMsgInfo", last);
+            }
+            o.add("data", top);
+            return o;
+        });
+        s.addRoute("api/gift/getLoveList", r -> {
+            JsonArray a = new JsonArray();
+            for (int i = r.state.giftRecords.size() - 1; i >= 0; i--) {
+                a.add(giftMessage(r.state, r.state.giftRecords.get(i)));
+            }
+            JsonObject o = ok();
+            o.add("data", SocialApi.page(r, a));
+            return o;
+        });
+        s.addRoute("api/gift/getIncomeTop", r -> {
+            List<User> users = new ArrayList<>(r.state.users.values());
+            users.sort((a, b) -> b.score - a.score);
+            JsonArray a = new JsonArray();
+            for (User u : users) {
+                if (!u.deleted && u.score > 0) {
+                    JsonObject o = u.base();
+                    o.addProperty("value", u.score);
+                    a.add(o);
+                }
+            }
+            JsonObject o = ok();
+            o.add("data", a);
+            return o;
+        });
+        s.addRoute("api/gift/getTVList", r -> {
+            JsonArray a = new JsonArray();
+            for (int i = r.state.giftRecords.size() - 1; i >= 0 && a.size() < 20; i--) {
+                JsonObject g = r.state.giftRecords.get(i);
+                if (g.get("price").getAsInt() * g.get("num").getAsInt() >= 520) {
+                    User f = r.state.users.get(g.get("fromUid").getAsLong());
+                    User t = r.state.users.get(g.get("toUid").getAsLong());
+                    JsonObject tv = new JsonObject();
+                    tv.addProperty("name", f.name);
+                    tv.addProperty("head", f.head);
+                    tv.addProperty("toName", t.name);
+                    JsonObject gift = gift(g.get("giftCode").getAsInt());
+                    tv.add("giftName", gift.get("giftName"));
+                    tv.add("giftIcon", gift.get("giftIcon"));
+                    tv.addProperty("giftNum", g.get("num").getAsInt());
+                    tv.addProperty("type", 0);
+                    a.add(tv);
+                }
+            }
+            JsonObject o = ok();
+            o.add("data", a);
+            return o;
+        });
+        s.addRoute("api/user/gift/list", r -> {
+            User me = r.me();
+            long uid = r.has("tid") ? r.other("tid").uid : me.uid;
+            JsonArray a = new JsonArray();
+            for (com.google.gson.JsonElement e : SocialApi.receivedGifts(r.state, uid)) {
+                JsonObject g = e.getAsJsonObject();
+                JsonObject u = new JsonObject();
+                u.add("giftName", g.get("giftName"));
+                u.add("giftIcon", g.get("giftIcon"));
+                u.add("giftNum", g.get("num"));
+                a.add(u);
+            }
+            JsonObject o = ok();
+            o.add("giftList", a);
+            return o;
+        });
+        s.addRoute("api/gift/call/records", r -> {
+            User me = r.me();
+            JsonArray a = new JsonArray();
+            for (JsonObject g : r.state.giftRecords) {
+                if (g.has("callId") && g.get("callId").getAsLong() == r.lng("callId")
+                        && (g.get("toUid").getAsLong() == me.uid || g.get("fromUid").getAsLong() == me.uid)) {
+                    JsonObject gift = gift(g.get("giftCode").getAsInt());
+                    JsonObject c = new JsonObject();
+                    c.add("callId", g.get("callId"));
+                    c.add("giftIcon", gift.get("giftIcon"));
+                    c.add("giftName", gift.get("giftName"));
+                    c.add("giftNum", g.get("num"));
+                    c.addProperty("score", g.get("price").getAsInt() * g.get("num").getAsInt());
+                    c.add("time", g.get("time"));
+                    a.add(c);
+                }
+            }
+            JsonObject o = ok();
+            o.add("list", a);
+            return o;
+        });
+        // ---- wishes ----
+        s.addRoute("api/user/getWishGifts", r -> {
+            r.me();
+            JsonArray a = new JsonArray();
+            for (Object[] g : GIFTS) {
+                JsonObject w = new JsonObject();
+                w.addProperty("giftCode", (int) g[0]);
+                w.addProperty("giftName", (String) g[1]);
+                w.addProperty("name", (String) g[1]);
+                w.addProperty("iconUrl", "gift/" + g[0] + ".png");
+                w.addProperty("expensePrice", (int) g[2]);
+                a.add(w);
+            }
+            JsonObject o = ok();
+            o.add("list", a);
+            return o;
+        });
+        s.addRoute("api/user/addWish", r -> {
+            User me = r.me();
+            List<JsonObject> wishes = wishes(r.state, me.uid);
+            JsonObject res = new JsonObject();
+            JsonObject gift = gift(r.integer("giftCode", 0));
+            int num = r.integer("giftNum", 1);
+            if (gift == null || num <= 0) {
+                res.addProperty("state", 1);
+                res.addProperty("msg", "请选择心愿礼物");
+            } else if (wishes.size() >= 3) {
+                res.addProperty("state", 2);
+                res.addProperty("msg", "最多设置3个心愿");
+            } else {
+                JsonObject w = new JsonObject();
+                w.addProperty("wishId", r.state.id());
+                w.add("giftCode", gift.get("giftCode"));
+                w.add("giftName", gift.get("giftName"));
+                w.add("name", gift.get("giftName"));
+                w.add("iconUrl", gift.get("giftIcon"));
+                w.addProperty("giftNum", num);
+                w.addProperty("giveNum", 0);
+                w.add("expensePrice", gift.get("price"));
+                w.addProperty("state", 0);
+                wishes.add(w);
+                res.addProperty("state", 0);
+                res.addProperty("msg", "心愿添加成功");
+            }
+            JsonObject o = ok();
+            o.addProperty("data", res.toString());
+            return o;
+        });
+        s.addRoute("api/user/checkOwnWish", r -> {
+            User me = r.me();
+            long uid = r.has("toUid") ? r.other("toUid").uid : me.uid;
+            return wishReply(r.state, uid);
+        });
+        s.addRoute("api/user/checkUserWish", r -> {
+            r.me();
+            return wishReply(r.state, r.other("toUid", "tid").uid);
+        });
+        s.addRoute("api/user/wishPopup", r -> {
+            User me = r.me();
+            return wishReply(r.state, me.uid);
+        });
+        s.addRoute("api/user/implementWish", r -> {
+            User me = r.me();
+            User t = r.other("toUid", "tid");
+            JsonObject wish = null;
+            for (JsonObject w : wishes(r.state, t.uid)) {
+                if (w.get("wishId").getAsLong() == r.lng("wishId")) {
+                    wish = w;
+                }
+            }
+            JsonObject res = new JsonObject();
+            int num = Math.max(1, r.integer("giveNum", 1));
+            if (wish == null) {
+                res.addProperty("state", 1);
+                res.addProperty("msg", "心愿不存在");
+            } else {
+                int cost = wish.get("expensePrice").getAsInt() * num;
+                if (me.jewel < cost) {
+                    return fail(600, "钻石不足");
+                }
+                me.jewel -= cost;
+                t.score += cost;
+                r.state.bill(me.uid, 1, -cost, "助力心愿");
+                r.state.bill(t.uid, 2, cost, "心愿收益");
+                recordGift(r.state, me.uid, t.uid, wish.get("giftCode").getAsInt(), num, 0);
+                int given = wish.get("giveNum").getAsInt() + num;
+                wish.addProperty("giveNum", given);
+                if (given >= wish.get("giftNum").getAsInt()) {
+                    wish.addProperty("state", 1);
+                }
+                res.addProperty("state", 2);
+                res.addProperty("msg", "赠送成功");
+            }
+            JsonObject o = ok();
+            o.add("data", res);
+            o.addProperty("balance", me.jewel);
+            return o;
+        });
+        // ---- recharge ----
+        s.addRoute("api/charge/getCatalogList", r -> {
+            User me = r.me();
+            JsonObject o = ok();
+            JsonArray catalogs = new JsonArray();
+            for (int[] c : CATALOG) {
+                catalogs.add(catalog(c));
+            }
+            o.add("catalogs", catalogs);
+            o.add("specialCatalogs", new JsonArray());
+            o.addProperty("jewel", me.jewel);
+            o.addProperty("freeJewel", 0);
+            o.addProperty("officialPayStatus", 1);
+            return o;
+        });
+        s.addRoute("api/charge/getDiscountsList", r -> {
+            r.me();
+            JsonObject o = ok();
+            o.add("catalogs", new JsonArray());
+            o.addProperty("jewel", 0);
+            return o;
+        });
+        s.addRoute("api/charge/getPreOrderH5", r -> preOrder(r, "h5"));
+        s.addRoute("api/charge/getPreOrder", r -> preOrder(r, "app"));
+        s.addRoute("api/charge/getPreOrderMiniApp", r -> {
+            JsonObject o = preOrder(r, "mini");
+            if (o.get("state").getAsBoolean()) {
+                JsonObject join = new JsonObject();
+                join.addProperty("original_id", "gh_pay");
+                join.add("orderId", o.get("orderId"));
+                o.addProperty("joinPay", join.toString());
+            }
+            return o;
+        });
+        // ---- bills and withdrawals ----
+        s.addRoute("api/trade/getRecords", r -> {
+            User me = r.me();
+            JsonObject o = ok();
+            o.add("records", SocialApi.page(r, bills(r.state, me.uid, r.integer("type", 1))));
+            return o;
+        });
+        s.addRoute("api/trade/getMonthlyBills", r -> {
+            User me = r.me();
+            JsonArray a = bills(r.state, me.uid, r.integer("type", 2));
+            double total = 0;
+            for (com.google.gson.JsonElement e : a) {
+                total += e.getAsJsonObject().get("cost").getAsDouble();
+            }
+            JsonObject o = ok();
+            o.addProperty("totalValue", total);
+            o.add("records", a);
+            return o;
+        });
+        s.addRoute("api/trade/getTotalBills", r -> {
+            User me = r.me();
+            JsonArray a = bills(r.state, me.uid, r.integer("type", 2));
+            int total = 0;
+            for (com.google.gson.JsonElement e : a) {
+                total += e.getAsJsonObject().get("cost").getAsInt();
+            }
+            Calendar c = Calendar.getInstance();
+            JsonObject month = new JsonObject();
+            month.addProperty("monthStr", c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1));
+            month.addProperty("monthInt", c.get(Calendar.MONTH) + 1);
+            month.addProperty("totalValue", total);
+            month.addProperty("totalRedpacketAmt", 0);
+            JsonArray months = new JsonArray();
+            months.add(month);
+            JsonObject info = new JsonObject();
+            info.addProperty("totalValue", total);
+            info.addProperty("totalRedpacketAmt", 0);
+            info.add("records", months);
+            JsonObject o = ok();
+            o.add("billInfo", info);
+            return o;
+        });
+        s.addRoute("api/trade/getBaseInfo", r -> {
+            User me = r.me();
+            JsonObject o = ok();
+            JsonObject info = new JsonObject();
+            info.addProperty("weekScore", me.score);
+            info.addProperty("giftScore", me.score);
+            info.addProperty("liveScore", 0);
+            info.addProperty("redpacketAmt", 0);
+            info.addProperty("inviteSwitch", 0);
+            o.add("baseWithdrawInfo", info);
+            o.addProperty("ruleUrl", "");
+            o.addProperty("withdrawUrl", "");
+            o.addProperty("skipType", 0);
+            return o;
+        });
+        s.addRoute("api/withdraw/baseInfo", WalletApi::withdrawInfo);
+        s.addRoute("api/withdraw/getBaseInfo", WalletApi::withdrawInfo);
+        s.addRoute("api/withdraw/handleWithdraw", WalletApi::withdraw);
+        s.addRoute("api/withdraw/apply", WalletApi::withdraw);
+        s.addRoute("api/withdraw/certification", r -> {
+            User me = r.me();
+            String name = r.str("name", r.str("realName", "")).trim();
+            String id = r.str("idCard", r.str("idNumber", r.str("certificationId", ""))).trim();
+            if (name.isEmpty() || !id.matches("\\d{17}[\\dXx]")) {
+                return fail(1, "请填写正确的姓名和身份证号");
+            }
+            me.realName = name;
+            me.idCard = id;
+            return ok("认证成功");
+        });
+        s.addRoute("api/withdraw/getCertification", r -> {
+            User me = r.me();
+            JsonObject o = ok();
+            o.addProperty("name", me.realName == null ? "" : me.realName);
+            o.addProperty("idCard", me.idCard == null ? "" : me.idCard);
+            o.addProperty("certification", me.idCard != null);
+            return o;
+        });
+        s.addRoute("api/withdraw/bindPhone", r -> {
+            User me = r.me();
+            AccountApi.checkCode(r, r.str("number", me.phone), r.str("checkCode"));
+            String account = r.str("alipay", r.str("account", "")).trim();
+            if (account.isEmpty()) {
+                return fail(1, "请输入收款账号");
+            }
+            me.payAccount = account;
+            me.realName = r.str("name", me.realName);
+            return ok("绑定成功");
+        });
+        s.addRoute("api/withdraw/bindAccount", r -> {
+            User me = r.me();
+            String account = r.str("alipay", r.str("account", "")).trim();
+            if (account.isEmpty()) {
+                return fail(1, "请输入收款账号");
+            }
+            me.payAccount = account;
+            me.realName = r.str("name", me.realName);
+            return ok("绑定成功");
+        });
+        // ---- tasks and rewards ----
+        s.addRoute("api/task/getNewSignInTaskList", r -> {
+            User me = r.me();
+            JsonArray a = new JsonArray();
+            for (int day = 1; day <= 7; day++) {
+                JsonObject t = new JsonObject();
+                t.addProperty("id", day);
+                t.addProperty("description", "第" + day + "天");
+                t.addProperty("balance", DAILY_SIGN_IN * day);
+                t.addProperty("finishState", day <= me.signInDays ? 1 : 0);
+                a.add(t);
+            }
+            JsonObject o = ok();
+            o.add("taskInfos", a);
+            o.addProperty("signed", signedToday(me));
+            return o;
+        });
+        s.addRoute("api/task/signInNew", r -> {
+            User me = r.me();
+            if (signedToday(me)) {
+                return fail(1, "今天已经签到过了");
+            }
+            me.signInDays = me.signInDays % 7 + 1;
+            me.lastSignIn = System.currentTimeMillis();
+            int reward = DAILY_SIGN_IN * me.signInDays;
+            me.jewel += reward;
+            r.state.bill(me.uid, 1, reward, "签到奖励");
+            JsonObject o = ok("签到成功，获得" + reward + "钻石");
+            o.addProperty("jewel", reward);
+            return o;
+        });
+        s.addRoute("api/task/getTaskList", r -> {
+            User me = r.me();
+            JsonArray a = new JsonArray();
+            JsonObject t = new JsonObject();
+            t.addProperty("id", 1);
+            t.addProperty("name", "完善资料");
+            t.addProperty("desc", "上传头像和签名");
+            t.addProperty("reward", 20);
+            t.addProperty("state", me.head.isEmpty() ? 0 : 1);
+            a.add(t);
+            JsonObject o = ok();
+            o.add("taskInfos", a);
+            return o;
+        });
+        s.addRoute("api/task/updateTask", r -> {
+            User me = r.me();
+            if (me.head.isEmpty()) {
+                return fail(1, "任务未完成");
+            }
+            return ok("领取奖励成功");
+        });
+        s.addRoute("api/treasurebox/getTreasureBoxList", r -> {
+            JsonObject o = ok();
+            o.add("list", new JsonArray());
+            return o;
+        });
+        s.addRoute("api/share/getInfo", r -> {
+            User me = r.me();
+            JsonObject o = ok();
+            o.addProperty("title", "一起来聊天");
+            o.addProperty("description", "邀请码 " + me.inviteCode);
+            o.addProperty("img", "");
+            o.addProperty("link", r.server.getBaseUrl() + "share/" + me.inviteCode);
+            return o;
+        });
+        s.addRoute("api/share/success", r -> {
+            User me = r.me();
+            me.jewel += SHARE_REWARD;
+            r.state.bill(me.uid, 1, SHARE_REWARD, "分享奖励");
+            JsonObject reward = new JsonObject();
+            reward.addProperty("jewel", SHARE_REWARD);
+            reward.addProperty("type", 1);
+            JsonObject o = ok();
+            o.addProperty("rewardInfo", reward.toString());
+            return o;
+        });
+    }
+
+    // ---- helpers ----
+
+    static Map<Integer, Integer> backpack(State state, long uid) {
+        Map<Integer, Integer> bp = state.backpacks.get(uid);
+        if (bp == null) {
+            bp = new java.util.LinkedHashMap<>();
+            state.backpacks.put(uid, bp);
+        }
+        return bp;
+    }
+
+    static void recordGift(State state, long from, long to, int code, int num, long callId) {
+        JsonObject g = new JsonObject();
+        g.addProperty("fromUid", from);
+        g.addProperty("toUid", to);
+        g.addProperty("giftCode", code);
+        g.addProperty("num", num);
+        g.addProperty("price", gift(code).get("price").getAsInt());
+        g.addProperty("time", System.currentTimeMillis());
+        if (callId != 0) {
+            g.addProperty("callId", callId);
+        }
+        state.giftRecords.add(g);
+    }
+
+    private static JsonObject sendGift(Req r, boolean fromBackpack) {
+        User me = r.me();
+        User t = r.other("toUid", "tid");
+        if (t == me) {
+            return fail(1, "不能给自己送礼物");
+        }
+        JsonObject gift = gift(r.integer("giftCode", 0));
+        if (gift == null) {
+            return fail(4, "礼物不存在");
+        }
+        int num = Math.max(1, r.integer("giftNum", 1));
+        int cost = gift.get("price").getAsInt() * num;
+        if (fromBackpack) {
+            Map<Integer, Integer> bp = backpack(r.state, me.uid);
+            int have = bp.containsKey(gift.get("giftCode").getAsInt()) ? bp.get(gift.get("giftCode").getAsInt()) : 0;
+            if (have < num) {
+                return fail(1, "背包礼物不足");
+            }
+            bp.put(gift.get("giftCode").getAsInt(), have - num);
+        } else {
+            if (me.jewel < cost) {
+                return fail(600, "钻石不足，请充值");
+            }
+            me.jewel -= cost;
+            r.state.bill(me.uid, 1, -cost, "送礼物");
+        }
+        t.score += cost;
+        r.state.bill(t.uid, 2, cost, "礼物收益");
+        long callId = r.has("callId") ? r.lng("callId") : 0;
+        recordGift(r.state, me.uid, t.uid, gift.get("giftCode").getAsInt(), num, callId);
+        // the receiver sees the gift as a command in the chat
+        JsonObject data = new JsonObject();
+        data.add("giftCode", gift.get("giftCode"));
+        data.add("giftName", gift.get("giftName"));
+        data.add("giftIcon", gift.get("giftIcon"));
+        data.addProperty("giftNum", num);
+        data.addProperty("fromUid", me.uid);
+        data.addProperty("callId", callId);
+        r.state.command(t.uid, me.uid, "6002", data.toString());
+        JsonObject o = ok("赠送成功");
+        o.addProperty("balance", me.jewel);
+        JsonObject detail = new JsonObject();
+        detail.addProperty("exp", cost);
+        o.add("detail", detail);
+        return o;
+    }
+
+    static JsonObject giftMessage(State state, JsonObject g) {
+        User f = state.users.get(g.get("fromUid").getAsLong());
+        User t = state.users.get(g.get("toUid").getAsLong());
+        JsonObject gift = gift(g.get("giftCode").getAsInt());
+        JsonObject m = new JsonObject();
+        m.addProperty("fromUserName", f.name);
+        m.addProperty("fromUserHead", f.head);
+        m.addProperty("toUserName", t.name);
+        m.addProperty("toUserHead", t.head);
+        m.add("giftName", gift.get("giftName"));
+        m.add("giftImage", gift.get("giftIcon"));
+        m.addProperty("createTime", String.valueOf(g.get("time").getAsLong()));
+        m.addProperty("time", String.valueOf(g.get("time").getAsLong()));
+        return m;
+    }
+
+    static JsonObject lastGift(State state) {
+        if (state.giftRecords.isEmpty()) {
+            return null;
+        }
+        return giftMessage(state, state.giftRecords.get(state.giftRecords.size() - 1));
+    }
+
+    static List<JsonObject> wishes(State state, long uid) {
+        List<JsonObject> w = state.wishes.get(uid);
+        if (w == null) {
+            w = new ArrayList<>();
+            state.wishes.put(uid, w);
+        }
+        return w;
+    }
+
+    private static JsonObject wishReply(State state, long uid) {
+        JsonObject res = new JsonObject();
+        JsonArray a = new JsonArray();
+        for (JsonObject w : wishes(state, uid)) {
+            a.add(w);
+        }
+        res.addProperty("state", a.size() == 0 ? 0 : 1);
+        res.add("userWish", a);
+        JsonObject o = ok();
+        o.addProperty("data", res.toString());
+        return o;
+    }
+
+    static JsonObject catalog(int[] c) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", c[0]);
+        o.addProperty("name", c[1] + "钻石");
+        o.addProperty("price", c[2] / 100);
+        o.addProperty("jewel", c[1]);
+        o.addProperty("awardExtra", "");
+        return o;
+    }
+
+    private static JsonObject preOrder(Req r, String kind) {
+        User me = r.me();
+        int code = r.integer("code", 0);
+        int[] item = null;
+        for (int[] c : CATALOG) {
+            if (c[0] == code) {
+                item = c;
+            }
+        }
+        if (item == null) {
+            return fail(4, "充值项不存在");
+        }
+        String orderId = "O" + r.state.id() + "-" + me.uid;
+        JsonObject order = new JsonObject();
+        order.addProperty("orderId", orderId);
+        order.addProperty("uid", me.uid);
+        order.addProperty("code", code);
+        order.addProperty("jewel", item[1]);
+        order.addProperty("amount", item[2]);
+        order.addProperty("kind", kind);
+        order.addProperty("chargeType", r.integer("chargeType", 0));
+        order.addProperty("paid", false);
+        r.state.orders.put(orderId, order);
+        JsonObject o = ok();
+        o.addProperty("orderId", orderId);
+        o.addProperty("payUrl", r.server.getBaseUrl() + "pay/" + orderId);
+        o.addProperty("payReferer", r.server.getBaseUrl());
+        return o;
+    }
+
+    /** Credits a created, unpaid order; only a test calls this (StubServer.markPaid). */
+    static boolean pay(State state, String orderId) {
+        JsonObject order = state.orders.get(orderId);
+        if (order == null || order.get("paid").getAsBoolean()) {
+            return false;
+        }
+        order.addProperty("paid", true);
+        User u = state.users.get(order.get("uid").getAsLong());
+        int jewel = order.get("jewel").getAsInt();
+        u.jewel += jewel;
+        state.bill(u.uid, 1, jewel, "充值");
+        JsonObject data = new JsonObject();
+        data.addProperty("jewel", u.jewel);
+        state.command(u.uid, 10001, "6001", data.toString());
+        return true;
+    }
+
+    /** type 1 diamonds, 2 income */
+    static JsonArray bills(State state, long uid, int type) {
+        JsonArray a = new JsonArray();
+        for (int i = state.bills.size() - 1; i >= 0; i--) {
+            JsonObject b = state.bills.get(i);
+            if (b.get("uid").getAsLong() == uid && b.get("type").getAsInt() == type) {
+                JsonObject o = new JsonObject();
+                o.add("id", b.get("id"));
+                o.add("desc", b.get("desc"));
+                o.add("cost", b.get("value"));
+                o.addProperty("tradeTime", String.valueOf(b.get("time").getAsLong()));
+                o.addProperty("icon", "");
+                o.addProperty("auditFlag", 0);
+                o.addProperty("remark", "");
+                o.addProperty("redpacketAmt", 0);
+                a.add(o);
+            }
+        }
+        return a;
+    }
+
+    private static JsonObject withdrawInfo(Req r) {
+        User me = r.me();
+        JsonObject info = new JsonObject();
+        info.addProperty("name", me.realName == null ? "" : me.realName);
+        info.addProperty("alipay", me.payAccount == null ? "" : me.payAccount);
+        info.addProperty("bank", "");
+        info.addProperty("openingBank", "");
+        info.addProperty("remainAmt", me.score / 10.0);
+        info.addProperty("remainScore", me.score);
+        info.addProperty("remainGold", me.score);
+        info.addProperty("phone", me.phone == null ? "" : me.phone);
+        info.addProperty("certificationId", me.idCard == null ? "" : me.idCard);
+        info.addProperty("serviceCharge", 0);
+        info.addProperty("currentWithDrawCount", countWithdrawals(r.state, me.uid));
+        JsonArray ratios = new JsonArray();
+        int[] amounts = {100, 500, 1000};
+        for (int i = 0; i < amounts.length; i++) {
+            JsonObject w = new JsonObject();
+            w.addProperty("id", i + 1);
+            w.addProperty("score", amounts[i] * 10);
+            w.addProperty("money", amounts[i]);
+            ratios.add(w);
+        }
+        JsonObject o = ok();
+        o.add("baseWithdrawInfo", info);
+        o.add("withdrawalRatios", ratios);
+        return o;
+    }
+
+    private static int countWithdrawals(State state, long uid) {
+        int n = 0;
+        for (JsonObject w : state.withdrawals) {
+            if (w.get("uid").getAsLong() == uid) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    private static JsonObject withdraw(Req r) {
+        User me = r.me();
+        if (me.payAccount == null) {
+            return fail(1, "请先绑定收款账号");
+        }
+        if (me.idCard == null) {
+            return fail(1, "请先完成实名认证");
+        }
+        int score = r.integer("score", 0);
+        if (score == 0 && r.has("id")) {
+            score = new int[]{1000, 5000, 10000}[Math.max(0, Math.min(2, r.integer("id", 1) - 1))];
+        }
+        if (score < MIN_WITHDRAW) {
+            return fail(1, "提现金额不能少于" + MIN_WITHDRAW + "积分");
+        }
+        if (me.score < score) {
+            return fail(600, "积分不足");
+        }
+        me.score -= score;
+        r.state.bill(me.uid, 2, -score, "提现");
+        JsonObject w = new JsonObject();
+        w.addProperty("id", r.state.id());
+        w.addProperty("uid", me.uid);
+        w.addProperty("score", score);
+        w.addProperty("account", me.payAccount);
+        w.addProperty("time", System.currentTimeMillis());
+        w.addProperty("status", 0);
+        r.state.withdrawals.add(w);
+        return ok("提现申请已提交");
+    }
+
+    private static boolean signedToday(User me) {
+        if (me.lastSignIn == 0) {
+            return false;
+        }
+        Calendar a = Calendar.getInstance();
+        Calendar b = Calendar.getInstance();
+        b.setTimeInMillis(me.lastSignIn);
+        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+    }
+}
