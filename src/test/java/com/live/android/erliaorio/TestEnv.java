@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.live.android.erliaorio.app.ErliaoApplication;
+import com.live.android.erliaorio.db.UserInfoSharedPreference;
+
 import com.live.android.erliaorio.api.url.ApiRequest;
 
 import server.StubServer;
+import server.User;
 
 /**
  * Shared test setup: the server stand-in on a free loopback port, and a wait that lets the
@@ -23,6 +27,20 @@ public final class TestEnv {
         StubServer server = StubServer.start(0);
         server.reset();
         return server;
+    }
+
+    /**
+     * A signed-in user: created on the server stand-in, its uid, loginKey and gender stored where
+     * the app keeps them after a login. Gender 1 is a man, 2 a woman.
+     */
+    public static User signIn(StubServer server, String phone, int gender) {
+        User user = server.createUser(phone, gender, "user" + phone.substring(phone.length() - 4));
+        ErliaoApplication app = ErliaoApplication.getInstance();
+        UserInfoSharedPreference.saveUserInfoLong(app, "uid", user.uid);
+        UserInfoSharedPreference.saveUserInfoString(app, "loginKey", user.loginKey);
+        UserInfoSharedPreference.saveUserInfoInt(app, "gender", gender);
+        UserInfoSharedPreference.saveUserInfoString(app, "name", user.name);
+        return user;
     }
 
     /**
