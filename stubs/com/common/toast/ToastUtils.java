@@ -1,6 +1,7 @@
 /*
  * Stand-in for a toast helper library (com.common.toast): not served by the registry. Shows the text as a short
- * android.widget.Toast from the application context, on the main thread.
+ * android.widget.Toast from the application context, on the main thread. The other toast helper
+ * stand-ins (com.base.util, com.hjq.toast, com.toast.core, com.toast.util) extend this class.
  */
 package com.common.toast;
 
@@ -15,6 +16,10 @@ import android.widget.Toast;
 public class ToastUtils {
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    public static void show(CharSequence text) {
+        toast(text);
+    }
 
     public static void showToast(CharSequence text) {
         toast(text);
