@@ -5,8 +5,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.live.android.erliaorio.app.ErliaoApplication;
-import com.live.android.erliaorio.db.AppConfigSharedPreferences;
-import com.live.android.erliaorio.db.UserInfoSharedPreference;
 import com.live.android.erliaorio.http.handler.BootResponseHandler;
 import com.live.android.erliaorio.http.handler.CallStatusHandler;
 import com.live.android.erliaorio.http.handler.LoveRankHandler;
@@ -109,7 +107,7 @@ public class ApiRequest {
             connection.setRequestMethod("POST");
             connection.setRequestProperty("Charset", "UTF-8");
             connection.setRequestProperty("Content-Type", "application/json");
-            connection.setRequestProperty("headKey", buildHeaderJson(context));
+            connection.setRequestProperty("headKey", HttpPostTask.buildHeaderJson());
             byte[] data = body.getBytes("UTF-8");
             connection.setRequestProperty("Content-Length", String.valueOf(data.length));
             OutputStream out = connection.getOutputStream();
@@ -129,24 +127,6 @@ public class ApiRequest {
         } finally {
             connection.disconnect();
         }
-    }
-
-    /**
-     * The same headKey JSON as HttpPostTask sends: uid, loginKey, osType, version, channel and the
-     * device id as imei.
-     */
-    private static String buildHeaderJson(Context context) {
-        JSONObject header = new JSONObject();
-        try {
-            header.put("uid", context == null ? 0L : UserInfoSharedPreference.getUserInfoLong(context, "uid", 0L));
-            header.put("loginKey", context == null ? "" : UserInfoSharedPreference.getUserInfoString(context, "loginKey", ""));
-            header.put("osType", 0);
-            header.put("version", context == null ? 1 : AppConfigSharedPreferences.getAppInfoInt(context, "version", 1));
-            header.put("channel", context == null ? "" : AppConfigSharedPreferences.getAppInfoString(context, "channel", ""));
-            header.put("imei", context == null ? "" : AppConfigSharedPreferences.getAppInfoString(context, "device_id", ""));
-        } catch (Exception ignored) {
-        }
-        return header.toString();
     }
 
     private boolean bodyInSuccess() {

@@ -134,7 +134,7 @@ public class HttpPostTask {
         connection.setRequestProperty("headKey", buildHeaderJson());
     }
 
-    private String buildHeaderJson() {
+    static String buildHeaderJson() {
         JSONObject header = new JSONObject();
         try {
             // Missing values fall back to uid 0, an empty loginKey, version 1 and empty channel
