@@ -17,6 +17,7 @@ public class AccountApi {
         s.addRoute("api/phone/resetPwd", AccountApi::resetPwd);
         s.addRoute("api/user/oauth", AccountApi::oauth);
         s.addRoute("api/user/fastLogin", AccountApi::fastLogin);
+        s.addRoute("sns/oauth2/access_token", AccountApi::wechatAccessToken);
         s.addRoute("api/user/check", AccountApi::check);
         s.addRoute("api/user/updateAsk", AccountApi::updateAsk);
         s.addRoute("api/user/loginOut", AccountApi::logout);
@@ -249,7 +250,7 @@ public class AccountApi {
 
     private static JsonObject oauth(Req r) {
         String openId = r.str("srcId", "");
-        if (openId.isEmpty() || r.str("srcToken", "").isEmpty()) {
+        if (openId.isEmpty() || !openId.equals(r.state.wechatTokens.get(r.str("srcToken", "")))) {
             return fail(1, "授权失败");
         }
         User u = null;
@@ -265,8 +266,60 @@ public class AccountApi {
         return signIn(r, u);
     }
 
+    /**
+     * WeChat's sign-in service (GET sns/oauth2/access_token?appid&secret&code&grant_type): a code
+     * that WeChat handed out (StubServer.issueWechatCode) is exchanged once for an access token of
+     * its openid.
+     */
+    private static JsonObject wechatAccessToken(Req r) {
+        String openId = r.state.wechatCodes.remove(String.valueOf(r.query("code")));
+        JsonObject o = new JsonObject();
+        if (openId == null || !"authorization_code".equals(r.query("grant_type"))) {
+            o.addProperty("errcode", 40029);
+            o.addProperty("errmsg", "invalid code");
+            return o;
+        }
+        String token = "wx-at-" + r.state.id();
+        r.state.wechatTokens.put(token, openId);
+        o.addProperty("access_token", token);
+        o.addProperty("expires_in", 7200);
+        o.addProperty("refresh_token", "wx-rt-" + r.state.id());
+        o.addProperty("openid", openId);
+        o.addProperty("scope", "snsapi_userinfo");
+        o.addProperty("unionid", "u-" + openId);
+        return o;
+    }
+
+    /**
+     * The one-key login token the carrier SDK wrapper builds: "A" + carrier code + "-" + the
+     * URL-safe Base64 of AES/CBC JSON, keyed by the MD5 hex of the app id (first 16 characters the
+     * key, the rest the IV); its "tk" is the carrier's access code. Any other text is taken as the
+     * access code itself.
+     */
+    static String carrierAccessCode(String token, String appId) {
+        int dash = token.indexOf('-');
+        if (!token.startsWith("A") || dash < 0 || appId == null) {
+            return token;
+        }
+        try {
+            byte[] md5 = java.security.MessageDigest.getInstance("MD5").digest(appId.getBytes("UTF-8"));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : md5) {
+                hex.append(String.format("%02x", b));
+            }
+            javax.crypto.Cipher cipher = javax.crypto.Cipher.getInstance("AES/CBC/PKCS5Padding");
+            cipher.init(javax.crypto.Cipher.DECRYPT_MODE,
+                    new javax.crypto.spec.SecretKeySpec(hex.substring(0, 16).getBytes("UTF-8"), "AES"),
+                    new javax.crypto.spec.IvParameterSpec(hex.substring(16).getBytes("UTF-8")));
+            byte[] plain = cipher.doFinal(java.util.Base64.getUrlDecoder().decode(token.substring(dash + 1)));
+            return StubServer.parseObject(new String(plain, "UTF-8")).get("tk").getAsString();
+        } catch (Exception e) {
+            return token;
+        }
+    }
+
     private static JsonObject fastLogin(Req r) {
-        String phone = r.state.fastTokens.remove(r.str("token", ""));
+        String phone = r.state.fastTokens.remove(carrierAccessCode(r.str("token", ""), r.str("appid")));
         if (phone == null) {
             return fail(5, "一键登录失败，请使用其他方式登录");
         }
@@ -319,23 +372,23 @@ public class AccountApi {
         if (gender != 1 && gender != 2) {
             return fail(1, "请选择性别");
         }
+        String invite = r.str("inviteCode");
+        if (invite != null && !invite.isEmpty()) {
+            boolean known = false;
+            for (User u : r.state.users.values()) {
+                known |= invite.equals(u.inviteCode) && u != me;
+            }
+            if (!known) {
+                return fail(1, "邀请码不存在");
+            }
+            me.invitedBy = invite;
+        }
         me.gender = gender;
         me.name = r.str("name", me.name);
         me.head = r.str("head", me.head);
         me.birthday = r.str("birthday", me.birthday);
         me.age = r.integer("age", me.age);
         me.starSign = r.integer("starSign", me.starSign);
-        String invite = r.str("inviteCode");
-        if (invite != null && !invite.isEmpty()) {
-            for (User u : r.state.users.values()) {
-                if (invite.equals(u.inviteCode) && u != me) {
-                    me.invitedBy = invite;
-                }
-            }
-            if (me.invitedBy == null) {
-                return fail(1, "邀请码不存在");
-            }
-        }
         me.ask = false;
         return detail(me, me, r.state);
     }
@@ -525,7 +578,7 @@ public class AccountApi {
         JsonObject c = new JsonObject();
         c.addProperty("sendGiftRemind", 1);
         c.addProperty("sendGiftAddIntimacy", 1);
-        c.addProperty("onlineCustomerService", "");
+        c.addProperty("onlineCustomerService", 0);
         c.addProperty("certifyAwardSwitch", 0);
         c.addProperty("noDisturbSwitch", 1);
         c.addProperty("voiceChatSwitch", 1);
@@ -553,10 +606,10 @@ public class AccountApi {
         c.addProperty("waiterUrl", "");
         c.addProperty("addFriendMinIntimacy", 0);
         c.addProperty("chatPageRemind", "");
-        c.addProperty("cannotReceiveMsg", "");
+        c.addProperty("cannotReceiveMsg", 0);
         c.addProperty("redpackSwitch", 0);
         c.addProperty("greetSwitch", 1);
-        c.addProperty("isAudit", 0);
+        c.addProperty("isAudit", false);
         c.addProperty("chatMessageHint", "");
         c.addProperty("wishSwitch", 1);
         return c;

@@ -63,6 +63,9 @@ public class ImApi {
         });
         s.addRoute("im/poll", r -> {
             String uid = r.state.tokens.get(r.str("token", ""));
+            if (uid == null && r.state.kickedTokens.containsKey(r.str("token", ""))) {
+                return fail(31010, "已在其他设备登录");
+            }
             if (uid == null) {
                 return fail(31004, "token无效");
             }

@@ -49,6 +49,13 @@ public class State {
     final Map<String, String> tokens = new HashMap<>();
     /** carrier one-key login tokens a test handed out: token -> phone */
     final Map<String, String> fastTokens = new HashMap<>();
+    /** WeChat login codes handed out: code -> openid; WeChat access tokens: token -> openid */
+    final Map<String, String> wechatCodes = new HashMap<>();
+    final Map<String, String> wechatTokens = new HashMap<>();
+    /** IM tokens of sessions replaced by a later login of the same user: token -> uid */
+    final Map<String, String> kickedTokens = new HashMap<>();
+    /** while set, every api/ request answers 144 with this text (server maintenance) */
+    String maintenance;
     JsonObject version;
     long nextUid = 20001;
     long nextId = 1;
@@ -79,6 +86,10 @@ public class State {
         queues.clear();
         tokens.clear();
         fastTokens.clear();
+        wechatCodes.clear();
+        wechatTokens.clear();
+        kickedTokens.clear();
+        maintenance = null;
         version = null;
         nextUid = 20001;
         nextId = 1;
@@ -113,8 +124,9 @@ public class State {
 
     /** A session for the user: new loginKey and IM token. */
     void login(User u) {
-        if (u.imToken != null) {
-            tokens.remove(u.imToken);
+        if (u.imToken != null && tokens.remove(u.imToken) != null) {
+            // the earlier device is told it was signed in elsewhere
+            kickedTokens.put(u.imToken, String.valueOf(u.uid));
         }
         u.newSession();
         tokens.put(u.imToken, String.valueOf(u.uid));

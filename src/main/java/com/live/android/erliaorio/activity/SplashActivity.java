@@ -332,8 +332,8 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 				}
 				break;
 			case 100000:
-				// arg2 120 is a banned account, 144 server maintenance; every branch closes the
-				// splash afterwards.
+				// arg2 120 is a banned account, 144 server maintenance; every other branch closes
+				// the splash afterwards, the maintenance dialog stays over it until the user quits.
 				if (msg.arg2 == 120) {
 					ErliaoApplication.getInstance().logout(true);
 					ForbidInfo info = new ForbidInfo();
@@ -341,6 +341,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 					jumpToForbidGuide(info);
 				} else if (msg.arg2 == 144) {
 					showServerForbidDialog();
+					break;
 				} else {
 					ErliaoApplication.getInstance().logout(true);
 					ErliaoApplication.getInstance().handleScheme(String.valueOf(msg.obj));

@@ -173,7 +173,9 @@ import org.greenrobot.eventbus.EventBus;
                       SendAuth.Resp wechatResp = (SendAuth.Resp) resp;
                       String code = wechatResp.code;
                       if (!StringUtils.isBlank(code)) {
-                          String accessTokenUrl = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="
+                          // WeChat's sign-in service: its address is the "erliao.wechat" setting
+                          String accessTokenUrl = System.getProperty("erliao.wechat", "https://api.weixin.qq.com/")
+                                  + "sns/oauth2/access_token?appid=YOUR_WECHAT_APP_ID&secret=YOUR_WECHAT_APP_SECRET&code="
                                   + code + "&grant_type=authorization_code";
                           OkHttpClient okHttpClient = new OkHttpClient();
                           Request requestToken = new Request.Builder().url(accessTokenUrl).build();

@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.live.android.erliaorio.app.ErliaoApplication;
-import com.live.android.erliaorio.login.onekey.OneKeyLoginState;
+import com.live.android.erliaorio.login.OneKeyLoginManager;
 import com.live.android.erliaorio.utils.CLUtil;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -19,8 +19,9 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 /**
  * The other login ways shown on the one-key login page: SMS code and WeChat. While the page's
- * agreement box is unchecked a tap only remembers the choice and shows the agreement dialog,
- * which calls back into gotoCodeLogin or loginWithWechat once agreed.
+ * agreement box is unchecked (OneKeyLoginManager.isPageReady false) a tap only remembers the
+ * choice and shows the agreement dialog, whose confirm (CLUtil) ticks the box and calls back into
+ * gotoCodeLogin or loginWithWechat.
  */
 public class OtherLoginView extends LinearLayout {
 
@@ -38,8 +39,9 @@ public class OtherLoginView extends LinearLayout {
         codeTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (OneKeyLoginState.getInstance().isCheckEnabled()) {
-                    OneKeyLoginState.getInstance().setOperatorChecked(true);
+                if (!OneKeyLoginManager.getInstance().isPageReady()) {
+                    OneKeyLoginManager.getInstance().setCheckEnabled(false);
+                    OneKeyLoginManager.getInstance().setOperatorChecked(true);
                     CLUtil.setVisibility(true);
                 } else {
                     gotoCodeLogin();
@@ -49,8 +51,9 @@ public class OtherLoginView extends LinearLayout {
         wechatTv.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (OneKeyLoginState.getInstance().isCheckEnabled()) {
-                    OneKeyLoginState.getInstance().setLoginEnabled(true);
+                if (!OneKeyLoginManager.getInstance().isPageReady()) {
+                    OneKeyLoginManager.getInstance().setCheckEnabled(false);
+                    OneKeyLoginManager.getInstance().setLoginEnabled(true);
                     CLUtil.setVisibility(true);
                 } else {
                     loginWithWechat();
