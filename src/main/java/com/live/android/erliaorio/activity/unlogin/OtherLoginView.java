@@ -40,6 +40,7 @@ public class OtherLoginView extends LinearLayout {
             @Override
             public void onClick(View v) {
                 if (!OneKeyLoginManager.getInstance().isPageReady()) {
+                    // the dialog's confirm then goes on to this way, not back to the one-key button
                     OneKeyLoginManager.getInstance().setCheckEnabled(false);
                     OneKeyLoginManager.getInstance().setOperatorChecked(true);
                     CLUtil.setVisibility(true);
