@@ -26,7 +26,13 @@ public class AccountApi {
         s.addRoute("api/user/update", AccountApi::update);
         s.addRoute("api/user/updateNewMsgInform", r -> {
             User me = r.me();
-            me.newMsgInform = r.integer("inform", r.integer("status", me.newMsgInform == 1 ? 0 : 1));
+            int voice = r.integer("informVoice", me.informVoice);
+            int shake = r.integer("informShake", me.informShake);
+            if ((voice != 0 && voice != 1) || (shake != 0 && shake != 1)) {
+                return fail(1, "参数错误");
+            }
+            me.informVoice = voice;
+            me.informShake = shake;
             return ok();
         });
         s.addRoute("api/user/updatePosition", r -> {
@@ -50,7 +56,8 @@ public class AccountApi {
         s.addRoute("api/phone/bind", r -> {
             User me = r.me();
             checkCode(r, r.str("number"), r.str("checkCode"));
-            if (r.state.userByPhone(r.str("number")) != null) {
+            User owner = r.state.userByPhone(r.str("number"));
+            if (owner != null && owner != me) {
                 return fail(5, "该手机号已绑定其他账号");
             }
             me.phone = r.str("number");

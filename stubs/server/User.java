@@ -35,7 +35,9 @@ public class User {
     /** Income points (received gifts, calls), which can be withdrawn. */
     public int score;
     public int doNotDisturb;
-    public int newMsgInform = 1;
+    /** New-message sound and vibration (updateNewMsgInformUrl): 1 on, 0 off. */
+    public int informVoice = 1;
+    public int informShake = 1;
     public int videoPrice = 30;
     public int voicePrice = 20;
     public int anchorStatus;
@@ -90,8 +92,8 @@ public class User {
         o.addProperty("jewel", jewel);
         o.addProperty("score", score);
         o.addProperty("doNotDisturb", doNotDisturb);
-        o.addProperty("informVoice", newMsgInform);
-        o.addProperty("informShake", newMsgInform);
+        o.addProperty("informVoice", informVoice);
+        o.addProperty("informShake", informShake);
         o.addProperty("videoPrice", videoPrice);
         o.addProperty("voicePrice", voicePrice);
         o.addProperty("videoPriceStr", videoPrice + "钻石/分钟");
