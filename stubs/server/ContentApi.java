@@ -263,6 +263,11 @@ public class ContentApi {
         o.addProperty("key", key);
         o.addProperty("hash", hash.toString());
         o.addProperty("url", r.server.getBaseUrl() + "files/" + key);
+        // the app's upload callers read data.url (data.url1: the picture, no smaller copy here)
+        JsonObject data = new JsonObject();
+        data.addProperty("url", r.server.getBaseUrl() + "files/" + key);
+        data.addProperty("url1", r.server.getBaseUrl() + "files/" + key);
+        o.add("data", data);
         return o;
     }
 
