@@ -135,7 +135,11 @@ public class AccountApi {
         });
         s.addRoute("api/version/getSystemConfig", r -> {
             JsonObject o = ok();
-            o.add("data", systemConfig());
+            JsonObject c = systemConfig();
+            for (java.util.Map.Entry<String, String> e : r.state.config.entrySet()) {
+                c.addProperty(e.getKey(), e.getValue());
+            }
+            o.add("data", c);
             return o;
         });
         s.addRoute("api/version/info", r -> {
@@ -532,7 +536,7 @@ public class AccountApi {
         JsonObject c = new JsonObject();
         c.addProperty("sendGiftRemind", 1);
         c.addProperty("sendGiftAddIntimacy", 1);
-        c.addProperty("onlineCustomerService", "");
+        c.addProperty("onlineCustomerService", 0);
         c.addProperty("certifyAwardSwitch", 0);
         c.addProperty("noDisturbSwitch", 1);
         c.addProperty("voiceChatSwitch", 1);
@@ -560,10 +564,10 @@ public class AccountApi {
         c.addProperty("waiterUrl", "");
         c.addProperty("addFriendMinIntimacy", 0);
         c.addProperty("chatPageRemind", "");
-        c.addProperty("cannotReceiveMsg", "");
+        c.addProperty("cannotReceiveMsg", 0);
         c.addProperty("redpackSwitch", 0);
         c.addProperty("greetSwitch", 1);
-        c.addProperty("isAudit", 0);
+        c.addProperty("isAudit", false);
         c.addProperty("chatMessageHint", "");
         c.addProperty("wishSwitch", 1);
         return c;

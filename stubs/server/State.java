@@ -49,6 +49,8 @@ public class State {
     final Map<String, String> tokens = new HashMap<>();
     /** carrier one-key login tokens a test handed out: token -> phone */
     final Map<String, String> fastTokens = new HashMap<>();
+    /** Operator settings that replace systemConfigUrl's defaults (e.g. telephoneCustomerService). */
+    final Map<String, String> config = new HashMap<>();
     JsonObject version;
     long nextUid = 20001;
     long nextId = 1;
@@ -79,6 +81,7 @@ public class State {
         queues.clear();
         tokens.clear();
         fastTokens.clear();
+        config.clear();
         version = null;
         nextUid = 20001;
         nextId = 1;

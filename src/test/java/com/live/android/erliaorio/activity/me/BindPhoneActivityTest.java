@@ -38,6 +38,7 @@ public class BindPhoneActivityTest {
 
     @Before
     public void setUp() {
+        Clicks.resetDebounce();
         server = TestEnv.server();
         me = TestEnv.signIn(server, "13800000001", 1);
         // signed in without a phone, as after a WeChat login
@@ -56,7 +57,7 @@ public class BindPhoneActivityTest {
         Intent next = shadowOf(setting).getNextStartedActivity();
         AccountSafeActivity safe = Robolectric.buildActivity(AccountSafeActivity.class, next).setup().get();
         assertEquals("去绑定手机", text(safe, R.id.change_phone_btn));
-        safe.findViewById(R.id.change_phone_btn).performClick();
+        Clicks.click(safe.findViewById(R.id.change_phone_btn));
         next = shadowOf(safe).getNextStartedActivity();
         assertEquals(BindPhoneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(0, next.getIntExtra("type", -1));

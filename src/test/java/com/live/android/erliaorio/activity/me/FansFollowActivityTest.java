@@ -36,6 +36,7 @@ public class FansFollowActivityTest {
 
     @Before
     public void setUp() {
+        Clicks.resetDebounce();
         server = TestEnv.server();
         me = TestEnv.signIn(server, "13800000001", 1);
     }
@@ -90,7 +91,7 @@ public class FansFollowActivityTest {
         assertTrue(follows.contains("小刘") && follows.contains("小王"));
         assertEquals(me.uid, server.requests("api/relation/followList").get(0).params.get("tid").getAsLong());
 
-        activity.findViewById(R.id.tab_fans_tv).performClick();
+        Clicks.click(activity.findViewById(R.id.tab_fans_tv));
         TestEnv.awaitReplies();
         assertEquals(1, server.requests("api/relation/fansList").size());
         assertEquals("", ((TextView) activity.findViewById(R.id.add_fans_tv)).getText().toString());

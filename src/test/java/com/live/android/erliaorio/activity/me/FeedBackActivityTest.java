@@ -51,6 +51,7 @@ public class FeedBackActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        Clicks.resetDebounce();
         server = TestEnv.server();
         me = TestEnv.signIn(server, "13800000001", 1);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
@@ -126,7 +127,7 @@ public class FeedBackActivityTest {
         ((EditText) activity.findViewById(R.id.content_edit)).setText("聊天页面偶尔卡顿");
         ((EditText) activity.findViewById(R.id.contact_edit)).setText("13800000001");
         assertTrue(save.isEnabled());
-        save.performClick();
+        Clicks.click(save);
         TestEnv.awaitReplies();
 
         StubServer.Logged sent = server.requests("api/accusation/feedback").get(0);
@@ -171,7 +172,7 @@ public class FeedBackActivityTest {
         content.setText("   ");
         assertFalse(activity.findViewById(R.id.save_btn).isEnabled());
         content.setText("闪退");
-        activity.findViewById(R.id.save_btn).performClick();
+        Clicks.click(activity.findViewById(R.id.save_btn));
         TestEnv.awaitReplies();
         String[] pictures = server.requests("api/accusation/feedback").get(0).params.get("picture").getAsString().split(",");
         assertEquals(4, pictures.length);
