@@ -490,7 +490,7 @@ public class AccountApi {
         anchor.addProperty("certifyState", u.certifyState);
         anchor.addProperty("videoPrice", u.videoPrice);
         anchor.addProperty("voicePrice", u.voicePrice);
-        anchor.addProperty("chatPrice", 0);
+        anchor.addProperty("chatPrice", u.chatPrice);
         anchor.addProperty("score", 5.0);
         anchor.addProperty("successRate", 1.0);
         anchor.addProperty("verify_status", u.certifyState);

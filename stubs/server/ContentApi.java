@@ -90,11 +90,13 @@ public class ContentApi {
             User me = r.me();
             int video = r.integer("videoPrice", me.videoPrice);
             int voice = r.integer("voicePrice", me.voicePrice);
-            if (video < 0 || voice < 0 || video > 500 || voice > 500) {
+            int chat = r.integer("chatPrice", me.chatPrice);
+            if (!among(video, CALL_PRICES) || !among(voice, CALL_PRICES) || !among(chat, CHAT_PRICES)) {
                 return fail(1, "价格超出范围");
             }
             me.videoPrice = video;
             me.voicePrice = voice;
+            me.chatPrice = chat;
             return ok("设置成功");
         });
         // ---- posts ----
@@ -177,17 +179,36 @@ public class ContentApi {
         });
     }
 
+    /** Call prices (diamonds a minute) and text prices (diamonds a message) to choose from. */
+    static final int[] CALL_PRICES = {0, 10, 20, 30, 50, 80, 100};
+    static final int[] CHAT_PRICES = {0, 1, 2, 5, 10};
+
+    private static boolean among(int price, int[] options) {
+        for (int p : options) {
+            if (p == price) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static JsonObject price(Req r) {
         User me = r.me();
         JsonObject o = ok();
         o.addProperty("videoPrice", me.videoPrice);
         o.addProperty("voicePrice", me.voicePrice);
         JsonArray prices = new JsonArray();
-        for (int p : new int[]{0, 10, 20, 30, 50, 80, 100}) {
+        for (int p : CALL_PRICES) {
             prices.add(p);
+        }
+        JsonArray chatPrices = new JsonArray();
+        for (int p : CHAT_PRICES) {
+            chatPrices.add(p);
         }
         o.add("videoPrices", prices);
         o.add("voicePrices", prices);
+        o.addProperty("chatPrice", me.chatPrice);
+        o.add("chatPrices", chatPrices);
         JsonObject data = new JsonObject();
         data.addProperty("videoPrice", me.videoPrice);
         data.addProperty("voicePrice", me.voicePrice);

@@ -40,6 +40,8 @@ public class User {
     public int informShake = 1;
     public int videoPrice = 30;
     public int voicePrice = 20;
+    /** Diamonds a text message to this anchor costs (ChargeSettingActivity). */
+    public int chatPrice;
     public int anchorStatus;
     public int certifyState;
     public String forbid;
