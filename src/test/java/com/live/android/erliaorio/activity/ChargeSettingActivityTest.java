@@ -1,7 +1,6 @@
 package com.live.android.erliaorio.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,15 +11,10 @@ import android.widget.TextView;
 
 import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.TestEnv;
+import com.live.android.erliaorio.activity.me.AppStart;
 import com.live.android.erliaorio.activity.me.Clicks;
 import com.live.android.erliaorio.activity.me.SettingActivity;
-import com.live.android.erliaorio.api.url.ApiUrls;
-import com.live.android.erliaorio.api.url.ResponseListener;
 import com.live.android.erliaorio.app.ErliaoApplication;
-import com.live.android.erliaorio.bean.SystemConfig;
-import com.live.android.erliaorio.http.handler.RawDataHandler;
-import com.live.android.erliaorio.share.SystemConfigHolder;
-import com.live.android.erliaorio.utils.GsonTools;
 import com.live.android.erliaorio.utils.SharedPreferencesUtil;
 import com.live.android.erliaorio.widget.pickerview.view.WheelView;
 
@@ -55,28 +49,9 @@ public class ChargeSettingActivityTest {
         ErliaoApplication.getInstance().setLoginState(false, 0);
     }
 
-    /** The app's start for a signed-in user (userCheckUrl stores the anchor data). */
     private User start(String phone, int gender) {
-        User me = TestEnv.signIn(server, phone, gender);
-        SharedPreferencesUtil.saveData(ErliaoApplication.getInstance(), "SHOW_AGREE_DIALOG", 1);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        TestEnv.awaitReplies();
+        User me = AppStart.start(server, phone, gender);
         assertTrue(((String) SharedPreferencesUtil.getData(ErliaoApplication.getInstance(), "ANCHOR_DATA", "")).length() > 0);
-        // systemConfigUrl (2049), kept as MainActivity keeps it
-        final String[] config = new String[1];
-        new RawDataHandler(new ResponseListener() {
-            @Override
-            public void handleResult(Object result, Object data, Object type, Object extra, int cmd, int a, int b, int c) {
-                config[0] = (String) result;
-            }
-
-            @Override
-            public void handleErrorInfo(String error, Object extra, int id, int cmd, int a, int b) {
-            }
-        }, ApiUrls.systemConfigUrl, 2049).sendEmpty();
-        TestEnv.awaitReplies();
-        SystemConfigHolder.setConfig(GsonTools.fromJson(config[0], SystemConfig.class));
-        assertNotNull(SystemConfigHolder.getConfig());
         return me;
     }
 
