@@ -593,6 +593,12 @@ public class SocialApi {
         s.addRoute("api/accusation/report", r -> {
             User me = r.me();
             User t = r.other("tid", "toUid");
+            if (t == me) {
+                return fail(1, "不能举报自己");
+            }
+            if (r.str("reason", "").trim().isEmpty()) {
+                return fail(1, "请选择举报原因");
+            }
             JsonObject rep = r.body.deepCopy();
             rep.addProperty("from", me.uid);
             rep.addProperty("to", t.uid);

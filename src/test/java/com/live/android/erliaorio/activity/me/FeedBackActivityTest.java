@@ -6,23 +6,15 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.TestEnv;
-import com.live.android.erliaorio.image.CompressImg;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,11 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 import server.User;
@@ -54,16 +42,7 @@ public class FeedBackActivityTest {
         Clicks.resetDebounce();
         server = TestEnv.server();
         me = TestEnv.signIn(server, "13800000001", 1);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        // the device's gallery, which answers ACTION_PICK for images
-        ComponentName gallery = new ComponentName("com.android.gallery", "com.android.gallery.Pick");
-        IntentFilter filter = new IntentFilter(Intent.ACTION_PICK);
-        filter.addCategory(Intent.CATEGORY_DEFAULT);
-        filter.addDataType("image/*");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(gallery);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(gallery, filter);
+        PhotoPick.setUpDevice();
     }
 
     private FeedBackActivity openFromSettings() {
@@ -81,36 +60,9 @@ public class FeedBackActivityTest {
         return rv;
     }
 
-    private static void waitUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    /** Picks a photo in the gallery, confirms it on the compress screen and hands back its result. */
-    private void addPhoto(FeedBackActivity activity) throws Exception {
+    private static void addPhoto(FeedBackActivity activity) throws Exception {
         RecyclerView rv = photos(activity);
-        rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.user_photo_img).performClick();
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + System.nanoTime() + ".png");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Intent compress = shadowOf(activity).getNextStartedActivity();
-        assertEquals(CompressImg.class.getName(), compress.getComponent().getClassName());
-
-        CompressImg screen = Robolectric.buildActivity(CompressImg.class, compress).setup().get();
-        screen.findViewById(R.id.compress_tv_submit).performClick();
-        waitUntil(screen::isFinishing);
-        TestEnv.awaitReplies();
-        waitUntil(screen::isFinishing);
-        assertEquals(String.valueOf(shadowOf(screen).getResultIntent().getExtras()), 1310, shadowOf(screen).getResultCode());
-        shadowOf(activity).receiveResult(compress, 1310, shadowOf(screen).getResultIntent());
+        PhotoPick.pick(activity, rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.user_photo_img));
     }
 
     /** J61: a text and an uploaded image are submitted; the success dialog closes the screen. */
