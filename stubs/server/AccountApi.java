@@ -503,7 +503,12 @@ public class AccountApi {
         o.addProperty("friendFlag", f != null && f == 2 ? 1 : 0);
         o.add("photeList", u.photoArray());
         o.add("giftList", SocialApi.receivedGifts(state, u.uid));
-        o.addProperty("inviteUrl", "");
+        String inviteUrl = StubServer.get().getBaseUrl() + "invite?code=" + u.inviteCode;
+        o.addProperty("inviteUrl", inviteUrl);
+        JsonObject invite = new JsonObject();
+        invite.addProperty("inviteCode", u.inviteCode);
+        invite.addProperty("inviteUrl", inviteUrl);
+        o.add("inviteInfoVO", invite);
         o.addProperty("inviteSwitch", u.invitedBy == null ? 1 : 0);
         o.addProperty("everydayGift", u.gender == 2 && !u.everydayGiftTaken ? 1 : 0);
         o.addProperty("newFansNum", 0);

@@ -50,6 +50,8 @@ public class User {
     public long lastLogin;
     public int signInDays;
     public long lastSignIn;
+    /** When the last share reward was given (api/share/success, one a day). */
+    public long lastShareReward;
     public boolean everydayGiftTaken;
     public boolean comeBackAwardTaken;
     public String realName;

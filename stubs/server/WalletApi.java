@@ -499,12 +499,20 @@ public class WalletApi {
         });
         s.addRoute("api/share/success", r -> {
             User me = r.me();
+            if (r.str("shareCode", "").trim().isEmpty()) {
+                return fail(1, "分享参数错误");
+            }
+            // one reward a day: a later share that day is recorded without one
+            JsonObject o = ok();
+            if (sameDay(me.lastShareReward)) {
+                return o;
+            }
+            me.lastShareReward = System.currentTimeMillis();
             me.jewel += SHARE_REWARD;
             r.state.bill(me.uid, 1, SHARE_REWARD, "分享奖励");
             JsonObject reward = new JsonObject();
             reward.addProperty("jewel", SHARE_REWARD);
             reward.addProperty("type", 1);
-            JsonObject o = ok();
             o.addProperty("rewardInfo", reward.toString());
             return o;
         });
@@ -776,12 +784,17 @@ public class WalletApi {
     }
 
     private static boolean signedToday(User me) {
-        if (me.lastSignIn == 0) {
+        return sameDay(me.lastSignIn);
+    }
+
+    /** Whether the time (0 = never) falls on today. */
+    private static boolean sameDay(long time) {
+        if (time == 0) {
             return false;
         }
         Calendar a = Calendar.getInstance();
         Calendar b = Calendar.getInstance();
-        b.setTimeInMillis(me.lastSignIn);
+        b.setTimeInMillis(time);
         return a.get(Calendar.YEAR) == b.get(Calendar.YEAR)
                 && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
     }

@@ -100,7 +100,9 @@ public class KeywordIds {
 
     public static int KW_SHARE_RESULT = 75;
 
-    public static int FINISH_SHARE = 76;
+    // WXEntryActivity posts the share result as KW_SHARE_RESULT, CommShareActivity closes on
+    // FINISH_SHARE: one event, one number.
+    public static int FINISH_SHARE = 75;
 
     public static int KW_MESSAGE_REFRESH = 77;
 
