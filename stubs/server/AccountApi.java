@@ -27,7 +27,13 @@ public class AccountApi {
         s.addRoute("api/user/update", AccountApi::update);
         s.addRoute("api/user/updateNewMsgInform", r -> {
             User me = r.me();
-            me.newMsgInform = r.integer("inform", r.integer("status", me.newMsgInform == 1 ? 0 : 1));
+            int voice = r.integer("informVoice", me.informVoice);
+            int shake = r.integer("informShake", me.informShake);
+            if ((voice != 0 && voice != 1) || (shake != 0 && shake != 1)) {
+                return fail(1, "参数错误");
+            }
+            me.informVoice = voice;
+            me.informShake = shake;
             return ok();
         });
         s.addRoute("api/user/updatePosition", r -> {
@@ -51,7 +57,8 @@ public class AccountApi {
         s.addRoute("api/phone/bind", r -> {
             User me = r.me();
             checkCode(r, r.str("number"), r.str("checkCode"));
-            if (r.state.userByPhone(r.str("number")) != null) {
+            User owner = r.state.userByPhone(r.str("number"));
+            if (owner != null && owner != me) {
                 return fail(5, "该手机号已绑定其他账号");
             }
             me.phone = r.str("number");
@@ -129,7 +136,11 @@ public class AccountApi {
         });
         s.addRoute("api/version/getSystemConfig", r -> {
             JsonObject o = ok();
-            o.add("data", systemConfig());
+            JsonObject c = systemConfig();
+            for (java.util.Map.Entry<String, String> e : r.state.config.entrySet()) {
+                c.addProperty(e.getKey(), e.getValue());
+            }
+            o.add("data", c);
             return o;
         });
         s.addRoute("api/version/info", r -> {
@@ -532,7 +543,7 @@ public class AccountApi {
         anchor.addProperty("certifyState", u.certifyState);
         anchor.addProperty("videoPrice", u.videoPrice);
         anchor.addProperty("voicePrice", u.voicePrice);
-        anchor.addProperty("chatPrice", 0);
+        anchor.addProperty("chatPrice", u.chatPrice);
         anchor.addProperty("score", 5.0);
         anchor.addProperty("successRate", 1.0);
         anchor.addProperty("verify_status", u.certifyState);
@@ -545,7 +556,12 @@ public class AccountApi {
         o.addProperty("friendFlag", f != null && f == 2 ? 1 : 0);
         o.add("photeList", u.photoArray());
         o.add("giftList", SocialApi.receivedGifts(state, u.uid));
-        o.addProperty("inviteUrl", "");
+        String inviteUrl = StubServer.get().getBaseUrl() + "invite?code=" + u.inviteCode;
+        o.addProperty("inviteUrl", inviteUrl);
+        JsonObject invite = new JsonObject();
+        invite.addProperty("inviteCode", u.inviteCode);
+        invite.addProperty("inviteUrl", inviteUrl);
+        o.add("inviteInfoVO", invite);
         o.addProperty("inviteSwitch", u.invitedBy == null ? 1 : 0);
         o.addProperty("everydayGift", u.gender == 2 && !u.everydayGiftTaken ? 1 : 0);
         o.addProperty("newFansNum", 0);

@@ -90,11 +90,13 @@ public class ContentApi {
             User me = r.me();
             int video = r.integer("videoPrice", me.videoPrice);
             int voice = r.integer("voicePrice", me.voicePrice);
-            if (video < 0 || voice < 0 || video > 500 || voice > 500) {
+            int chat = r.integer("chatPrice", me.chatPrice);
+            if (!among(video, CALL_PRICES) || !among(voice, CALL_PRICES) || !among(chat, CHAT_PRICES)) {
                 return fail(1, "价格超出范围");
             }
             me.videoPrice = video;
             me.voicePrice = voice;
+            me.chatPrice = chat;
             return ok("设置成功");
         });
         // ---- posts ----
@@ -177,17 +179,36 @@ public class ContentApi {
         });
     }
 
+    /** Call prices (diamonds a minute) and text prices (diamonds a message) to choose from. */
+    static final int[] CALL_PRICES = {0, 10, 20, 30, 50, 80, 100};
+    static final int[] CHAT_PRICES = {0, 1, 2, 5, 10};
+
+    private static boolean among(int price, int[] options) {
+        for (int p : options) {
+            if (p == price) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private static JsonObject price(Req r) {
         User me = r.me();
         JsonObject o = ok();
         o.addProperty("videoPrice", me.videoPrice);
         o.addProperty("voicePrice", me.voicePrice);
         JsonArray prices = new JsonArray();
-        for (int p : new int[]{0, 10, 20, 30, 50, 80, 100}) {
+        for (int p : CALL_PRICES) {
             prices.add(p);
+        }
+        JsonArray chatPrices = new JsonArray();
+        for (int p : CHAT_PRICES) {
+            chatPrices.add(p);
         }
         o.add("videoPrices", prices);
         o.add("voicePrices", prices);
+        o.addProperty("chatPrice", me.chatPrice);
+        o.add("chatPrices", chatPrices);
         JsonObject data = new JsonObject();
         data.addProperty("videoPrice", me.videoPrice);
         data.addProperty("voicePrice", me.voicePrice);
@@ -232,6 +253,8 @@ public class ContentApi {
 
     private static JsonObject upload(Req r) throws Exception {
         String key = null;
+        String token = "";
+        String imageType = "";
         byte[] file = null;
         String type = r.contentType == null ? "" : r.contentType;
         int b = type.indexOf("boundary=");
@@ -242,6 +265,10 @@ public class ContentApi {
                     key = new String(p.data, StandardCharsets.UTF_8);
                 } else if ("file".equals(p.name)) {
                     file = p.data;
+                } else if ("token".equals(p.name)) {
+                    token = new String(p.data, StandardCharsets.UTF_8);
+                } else if ("x:type".equals(p.name)) {
+                    imageType = new String(p.data, StandardCharsets.UTF_8);
                 }
             }
         } else {
@@ -260,9 +287,25 @@ public class ContentApi {
             hash.append(String.format("%02x", x));
         }
         JsonObject o = ok();
+        String url = r.server.getBaseUrl() + "files/" + key;
         o.addProperty("key", key);
         o.addProperty("hash", hash.toString());
-        o.addProperty("url", r.server.getBaseUrl() + "files/" + key);
+        o.addProperty("url", url);
+        // as the upload callback answers: the file under "data"; an avatar or a cover photo goes
+        // to the profile of the user the token was issued to (getToken: "up-<uid>-<n>")
+        JsonObject data = new JsonObject();
+        data.addProperty("key", key);
+        data.addProperty("url", url);
+        data.addProperty("url1", url);
+        String[] t = token.split("-");
+        User owner = t.length == 3 ? r.state.users.get(Long.parseLong(t[1])) : null;
+        if (owner != null && "userHead".equals(imageType)) {
+            owner.head = url;
+        } else if (owner != null && "userBg".equals(imageType)) {
+            owner.photos.add(url);
+            data.addProperty("id", owner.photos.size());
+        }
+        o.add("data", data);
         return o;
     }
 

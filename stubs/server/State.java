@@ -56,6 +56,8 @@ public class State {
     final Map<String, String> kickedTokens = new HashMap<>();
     /** while set, every api/ request answers 144 with this text (server maintenance) */
     String maintenance;
+    /** Operator settings that replace systemConfigUrl's defaults (e.g. telephoneCustomerService). */
+    final Map<String, String> config = new HashMap<>();
     JsonObject version;
     long nextUid = 20001;
     long nextId = 1;
@@ -90,6 +92,7 @@ public class State {
         wechatTokens.clear();
         kickedTokens.clear();
         maintenance = null;
+        config.clear();
         version = null;
         nextUid = 20001;
         nextId = 1;

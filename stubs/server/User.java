@@ -35,9 +35,13 @@ public class User {
     /** Income points (received gifts, calls), which can be withdrawn. */
     public int score;
     public int doNotDisturb;
-    public int newMsgInform = 1;
+    /** New-message sound and vibration (updateNewMsgInformUrl): 1 on, 0 off. */
+    public int informVoice = 1;
+    public int informShake = 1;
     public int videoPrice = 30;
     public int voicePrice = 20;
+    /** Diamonds a text message to this anchor costs (ChargeSettingActivity). */
+    public int chatPrice;
     public int anchorStatus;
     public int certifyState;
     public String forbid;
@@ -46,6 +50,8 @@ public class User {
     public long lastLogin;
     public int signInDays;
     public long lastSignIn;
+    /** When the last share reward was given (api/share/success, one a day). */
+    public long lastShareReward;
     public boolean everydayGiftTaken;
     public boolean comeBackAwardTaken;
     public String realName;
@@ -90,8 +96,8 @@ public class User {
         o.addProperty("jewel", jewel);
         o.addProperty("score", score);
         o.addProperty("doNotDisturb", doNotDisturb);
-        o.addProperty("informVoice", newMsgInform);
-        o.addProperty("informShake", newMsgInform);
+        o.addProperty("informVoice", informVoice);
+        o.addProperty("informShake", informShake);
         o.addProperty("videoPrice", videoPrice);
         o.addProperty("voicePrice", voicePrice);
         o.addProperty("videoPriceStr", videoPrice + "钻石/分钟");
