@@ -31,6 +31,11 @@ public class AccountApi {
         });
         s.addRoute("api/user/updatePosition", r -> {
             User me = r.me();
+            if (!r.has("latitude") || !r.has("longitude")) {
+                return fail(1, "缺少位置");
+            }
+            me.latitude = Double.parseDouble(r.str("latitude"));
+            me.longitude = Double.parseDouble(r.str("longitude"));
             me.city = r.str("city", me.city);
             return ok();
         });
@@ -111,19 +116,39 @@ public class AccountApi {
         });
         s.addRoute("api/user/userCertify", r -> {
             User me = r.me();
+            String name = r.str("certName", "").trim();
+            String no = r.str("certNo", "").trim();
+            if (name.isEmpty() || !no.matches("\\d{17}[\\dXx]")) {
+                return fail(1, "请填写正确的姓名和身份证号");
+            }
+            // the face check itself is done by the outside verification service (Alipay), which
+            // reports its outcome for this certifyId (StubServer.passCertify)
+            String certifyId = "C" + r.state.id() + "-" + me.uid;
+            JsonObject c = new JsonObject();
+            c.addProperty("uid", me.uid);
+            c.addProperty("certName", name);
+            c.addProperty("certNo", no);
+            c.addProperty("passed", false);
+            r.state.certifies.put(certifyId, c);
             me.certifyState = 1;
             JsonObject o = ok();
-            o.addProperty("certifyId", "C" + me.uid);
-            o.addProperty("url", "");
+            o.addProperty("certifyId", certifyId);
+            o.addProperty("url", r.server.getBaseUrl() + "certify/return?certifyId=" + certifyId);
             return o;
         });
         s.addRoute("api/user/certifyQuery", r -> {
             User me = r.me();
-            // verification is done by an outside service: without its answer the check stays
-            // pending
-            JsonObject o = ok();
+            JsonObject c = r.state.certifies.get(r.str("certifyId", ""));
+            if (c == null || c.get("uid").getAsLong() != me.uid) {
+                return fail(4, "认证记录不存在");
+            }
+            if (!c.get("passed").getAsBoolean()) {
+                return fail(1, "人脸认证未通过");
+            }
+            me.certifyState = 2;
+            me.realName = c.get("certName").getAsString();
+            JsonObject o = ok("认证成功");
             o.addProperty("certifyState", me.certifyState);
-            o.addProperty("passed", me.certifyState == 2);
             return o;
         });
         s.addRoute("api/version/getSystemConfig", r -> {
@@ -373,6 +398,15 @@ public class AccountApi {
 
     private static JsonObject update(Req r) {
         User me = r.me();
+        if (r.has("videoPrice")) {
+            // the video price is the certified anchor's (WorkStationActivity), one of the offered ones
+            if (me.anchorStatus != 3) {
+                return fail(1, "认证主播才能设置价格");
+            }
+            if (!ContentApi.offersPrice(r.integer("videoPrice", 0))) {
+                return fail(1, "价格不在可选范围");
+            }
+        }
         if (r.has("name")) {
             String name = r.str("name").trim();
             if (name.isEmpty()) {
@@ -474,7 +508,7 @@ public class AccountApi {
         anchor.addProperty("name", u.name);
         anchor.addProperty("head", u.head);
         anchor.addProperty("headHD", u.head);
-        anchor.addProperty("anchorLevel", u.anchorStatus == 2 ? 1 : 0);
+        anchor.addProperty("anchorLevel", u.anchorStatus == 3 ? 1 : 0);
         anchor.addProperty("authenticate", u.certifyState == 2 ? 1 : 0);
         anchor.addProperty("certifyState", u.certifyState);
         anchor.addProperty("videoPrice", u.videoPrice);
@@ -482,7 +516,7 @@ public class AccountApi {
         anchor.addProperty("chatPrice", 0);
         anchor.addProperty("score", 5.0);
         anchor.addProperty("successRate", 1.0);
-        anchor.addProperty("verify_status", u.certifyState);
+        anchor.addProperty("verify_status", verifyStatus(u));
         anchor.add("userLabels", new JsonArray());
         o.add("anchor", anchor);
         o.addProperty("anchorStatus", u.anchorStatus);
@@ -498,7 +532,9 @@ public class AccountApi {
         o.addProperty("newFansNum", 0);
         o.addProperty("newVisitNum", 0);
         o.addProperty("weChatIdState", u.wechatId.isEmpty() ? 0 : 1);
-        o.addProperty("verify_status", u.certifyState);
+        o.addProperty("verify_status", verifyStatus(u));
+        o.addProperty("auchorAuditText", u.anchorStatus == 1 ? "资料正在审核中，请耐心等待"
+                : u.anchorStatus == 2 ? u.anchorReason : "");
         o.addProperty("fansNum", count(state, u.uid, false));
         o.addProperty("followNum", count(state, u.uid, true));
         o.addProperty("friendPriceStr", systemConfig().get("addFriendPrice").getAsInt() + "钻石");
@@ -508,6 +544,11 @@ public class AccountApi {
         o.add("rcIMInfo", im);
         o.addProperty("comeBackAward", 0);
         return o;
+    }
+
+    /** The anchor review as the detail reports it: 1 in review, 2 passed, 3 refused, 0 none. */
+    static int verifyStatus(User u) {
+        return u.anchorStatus == 1 ? 1 : u.anchorStatus == 2 ? 3 : u.anchorStatus == 3 ? 2 : 0;
     }
 
     static int count(State state, long uid, boolean following) {
@@ -525,7 +566,7 @@ public class AccountApi {
         JsonObject c = new JsonObject();
         c.addProperty("sendGiftRemind", 1);
         c.addProperty("sendGiftAddIntimacy", 1);
-        c.addProperty("onlineCustomerService", "");
+        c.addProperty("onlineCustomerService", 0);
         c.addProperty("certifyAwardSwitch", 0);
         c.addProperty("noDisturbSwitch", 1);
         c.addProperty("voiceChatSwitch", 1);
@@ -553,10 +594,10 @@ public class AccountApi {
         c.addProperty("waiterUrl", "");
         c.addProperty("addFriendMinIntimacy", 0);
         c.addProperty("chatPageRemind", "");
-        c.addProperty("cannotReceiveMsg", "");
+        c.addProperty("cannotReceiveMsg", 0);
         c.addProperty("redpackSwitch", 0);
         c.addProperty("greetSwitch", 1);
-        c.addProperty("isAudit", 0);
+        c.addProperty("isAudit", false);
         c.addProperty("chatMessageHint", "");
         c.addProperty("wishSwitch", 1);
         return c;

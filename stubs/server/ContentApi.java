@@ -31,52 +31,70 @@ public class ContentApi {
         s.addRoute("", ContentApi::upload);
         s.addRoute("upload", ContentApi::upload);
         // ---- anchor workstation ----
-        s.addRoute("api/user/anchor/index", r -> {
-            User me = r.me();
-            JsonObject o = ok();
-            o.addProperty("anchorStatus", me.anchorStatus);
-            o.addProperty("certifyState", me.certifyState);
-            o.addProperty("realName", me.realName != null);
-            o.addProperty("head", me.head);
-            o.addProperty("videoPrice", me.videoPrice);
-            o.addProperty("voicePrice", me.voicePrice);
-            return o;
-        });
+        s.addRoute("api/user/anchor/index", ContentApi::workStation);
         s.addRoute("api/user/anchor/info", r -> {
             User me = r.me();
             JsonObject o = ok();
-            o.add("user", me.base());
-            o.add("photos", me.photoArray());
+            o.addProperty("head", me.head);
+            o.addProperty("name", me.name);
+            o.addProperty("about", me.about);
+            o.addProperty("selfie", me.selfie == null ? "" : me.selfie);
+            o.addProperty("exampleSelfie", r.server.getBaseUrl() + "static/example_selfie.jpg");
+            // the notice over the form: the review is running, or why it was refused
+            o.addProperty("mask", me.anchorStatus == 1 || me.anchorStatus == 2 ? 1 : 0);
+            o.addProperty("maskTitle", me.anchorStatus == 1 ? "资料审核中" : me.anchorStatus == 2 ? "审核未通过" : "");
+            o.addProperty("maskTitle2", me.anchorStatus == 2 ? me.anchorReason : "");
             return o;
         });
         s.addRoute("api/user/anchor/update", r -> {
             User me = r.me();
-            me.name = r.str("name", me.name);
-            me.about = r.str("about", me.about);
-            me.head = r.str("head", me.head);
+            if (me.anchorStatus == 1) {
+                return fail(1, "资料审核中，暂不能修改");
+            }
+            String name = r.str("name", "").trim();
+            String about = r.str("about", "").trim();
+            if (name.isEmpty() || name.length() > 8) {
+                return fail(1, "昵称为1-8个字");
+            }
+            if (about.isEmpty() || about.length() > 20) {
+                return fail(1, "签名为1-20个字");
+            }
+            if (r.str("head", "").isEmpty()) {
+                return fail(1, "请先上传头像");
+            }
+            me.name = name;
+            me.about = about;
+            me.head = r.str("head");
+            if (!r.str("selfie", "").isEmpty()) {
+                me.selfie = r.str("selfie");
+            }
             JsonObject o = ok("保存成功");
             o.addProperty("result", "保存成功");
             return o;
         });
         s.addRoute("api/user/anchor/submit", r -> {
             User me = r.me();
-            if (me.head.isEmpty()) {
-                return fail(1, "请先上传头像");
+            if (me.anchorStatus == 1 || me.anchorStatus == 3) {
+                return fail(1, me.anchorStatus == 1 ? "资料审核中" : "已通过认证");
             }
-            if (me.realName == null) {
-                return fail(1, "请先完成实名认证");
+            if (!baseInfoDone(me) || me.realName == null) {
+                return fail(1, "请先完成所有认证步骤");
             }
             me.anchorStatus = 1;
+            me.anchorReason = null;
             JsonObject o = ok("提交成功，等待审核");
             o.addProperty("result", "提交成功，等待审核");
             return o;
         });
         s.addRoute("api/user/anchor/certificate", r -> {
             User me = r.me();
-            String name = r.str("name", r.str("realName", "")).trim();
-            String id = r.str("idCard", r.str("idNumber", "")).trim();
+            String name = r.str("name", "").trim();
+            String id = r.str("idCard", "").trim();
             if (name.isEmpty() || !id.matches("\\d{17}[\\dXx]")) {
                 return fail(1, "请填写正确的姓名和身份证号");
+            }
+            if (r.has("phone")) {
+                AccountApi.checkCode(r, r.str("phone"), r.str("code"));
             }
             me.realName = name;
             me.idCard = id;
@@ -175,6 +193,73 @@ public class ContentApi {
             o.add("data", d);
             return o;
         });
+    }
+
+    /** Video prices an anchor may choose (diamonds a minute). */
+    static final int[] ANCHOR_PRICES = {20, 30, 50, 80, 100};
+
+    static boolean offersPrice(int price) {
+        for (int p : ANCHOR_PRICES) {
+            if (p == price) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private static boolean baseInfoDone(User me) {
+        return !me.head.isEmpty() && !me.about.isEmpty() && me.selfie != null && !me.selfie.isEmpty();
+    }
+
+    /** A step of the workstation: a hualove:// link to the screen that does it (JumpActivityUtils). */
+    private static JsonObject stage(String text, int target, boolean done) {
+        JsonObject jump = new JsonObject();
+        jump.addProperty("target", target);
+        JsonObject o = new JsonObject();
+        o.addProperty("text", text);
+        o.addProperty("location", "hualove://" + java.util.Base64.getEncoder()
+                .encodeToString(jump.toString().getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        o.addProperty("state", done ? 2 : 0);
+        return o;
+    }
+
+    /** anchorIndexUrl: WorkStationInfo; status 0 steps open, 1 in review, 2 refused, 3 anchor. */
+    private static JsonObject workStation(Req r) {
+        User me = r.me();
+        JsonObject o = ok();
+        o.addProperty("status", me.anchorStatus);
+        JsonObject user = new JsonObject();
+        user.addProperty("uid", me.uid);
+        user.addProperty("head", me.head);
+        user.addProperty("headHD", me.head);
+        user.addProperty("name", me.name);
+        user.addProperty("videoPrice", me.videoPrice);
+        user.addProperty("anchorLevel", me.anchorStatus == 3 ? 1 : 0);
+        user.addProperty("score", 5.0);
+        user.addProperty("successRate", 100.0);
+        user.addProperty("totalTime", "0分钟");
+        user.addProperty("weekTime", "0分钟");
+        o.add("user", user);
+        o.addProperty("levelUrl", r.server.getBaseUrl() + "static/anchor_level.png");
+        o.addProperty("ruleUrl", r.server.getBaseUrl() + "anchor/rule");
+        JsonArray prices = new JsonArray();
+        for (int p : ANCHOR_PRICES) {
+            JsonObject price = new JsonObject();
+            price.addProperty("price", p);
+            price.addProperty("levelStr", p + "钻石/分钟");
+            prices.add(price);
+        }
+        o.add("prices", prices);
+        JsonArray stages = new JsonArray();
+        stages.add(stage("基本资料", 10, baseInfoDone(me)));
+        stages.add(stage("实名认证", 9, me.realName != null));
+        o.add("stages", stages);
+        boolean open = me.anchorStatus == 0 || me.anchorStatus == 2;
+        o.addProperty("canSubmit", open && baseInfoDone(me) && me.realName != null ? 1 : 0);
+        o.addProperty("title1", me.anchorStatus == 1 ? "资料审核中" : me.anchorStatus == 2 ? "审核未通过"
+                : "完成以下步骤后提交认证");
+        o.addProperty("title2", me.anchorStatus == 2 && me.anchorReason != null ? me.anchorReason : "");
+        return o;
     }
 
     private static JsonObject price(Req r) {

@@ -352,7 +352,14 @@ public class SocialApi {
             User me = r.me();
             JsonObject o = ok();
             o.add("list", users(r, me, 0, true));
-            o.add("anchorNotices", new JsonArray());
+            // the guide to the face verification, for women who have not passed it (AuthGuideDialog)
+            JsonArray notices = new JsonArray();
+            if (me.gender == 2 && me.certifyState != 2) {
+                JsonObject guide = new JsonObject();
+                guide.addProperty("pic", r.server.getBaseUrl() + "static/auth_guide.png");
+                notices.add(guide);
+            }
+            o.add("anchorNotices", notices);
             return o;
         });
         s.addRoute("api/banner/list", r -> {

@@ -36,6 +36,8 @@ public class State {
     final Map<Long, Map<Integer, Integer>> backpacks = new HashMap<>();
     final Map<String, JsonObject> orders = new LinkedHashMap<>();
     final List<JsonObject> withdrawals = new ArrayList<>();
+    /** face verifications: certifyId -> {uid, certName, certNo, passed} */
+    final Map<String, JsonObject> certifies = new HashMap<>();
     /** diamond / point movements: {uid, type, value, desc, time} */
     final List<JsonObject> bills = new ArrayList<>();
     final Map<String, byte[]> uploads = new HashMap<>();
@@ -69,6 +71,7 @@ public class State {
         backpacks.clear();
         orders.clear();
         withdrawals.clear();
+        certifies.clear();
         bills.clear();
         uploads.clear();
         calls.clear();

@@ -26,6 +26,9 @@ public class User {
     public int starSign = 1;
     public String about = "";
     public String city = "";
+    /** The last position the app reported (updatePositionUrl). */
+    public double latitude;
+    public double longitude;
     public String job = "";
     public String wechatId = "";
     public String inviteCode;
@@ -38,7 +41,11 @@ public class User {
     public int newMsgInform = 1;
     public int videoPrice = 30;
     public int voicePrice = 20;
+    /** Anchor review (workstation): 0 not submitted, 1 in review, 2 refused, 3 passed. */
     public int anchorStatus;
+    /** The reviewer's reason when the anchor review was refused. */
+    public String anchorReason;
+    /** Face verification (AuthActivity): 0 none, 1 started, 2 passed. */
     public int certifyState;
     public String forbid;
     public boolean online;
@@ -51,6 +58,11 @@ public class User {
     public String realName;
     public String idCard;
     public String payAccount;
+    /** Phone number given with the ID check for withdrawals, and the ID card images (urls). */
+    public String certNumber;
+    public String idFront;
+    public String idBack;
+    public String selfie;
     public final List<String> photos = new ArrayList<>();
     public final List<String> purposes = new ArrayList<>();
     public String voiceIntro = "";
@@ -98,7 +110,7 @@ public class User {
         o.addProperty("voicePriceStr", voicePrice + "钻石/分钟");
         o.addProperty("status", online ? 1 : 0);
         o.addProperty("authenticate", certifyState == 2 ? 1 : 0);
-        o.addProperty("anchorLevel", anchorStatus == 2 ? 1 : 0);
+        o.addProperty("anchorLevel", anchorStatus == 3 ? 1 : 0);
         o.addProperty("level", 1);
         o.addProperty("valid", deleted ? 0 : 1);
         o.addProperty("voice", voiceIntro);

@@ -23,7 +23,9 @@ public class WalletApi {
     static final int EVERYDAY_GIFT = 3;
     static final int COME_BACK_AWARD = 50;
     static final int SHARE_REWARD = 20;
-    static final int MIN_WITHDRAW = 100;
+    /** Withdrawal amounts offered (yuan), each paid with SCORE_PER_YUAN income points a yuan. */
+    static final int[] WITHDRAW_AMOUNTS = {100, 500, 1000};
+    static final int SCORE_PER_YUAN = 10;
 
     static JsonObject gift(int code) {
         for (Object[] g : GIFTS) {
@@ -334,19 +336,24 @@ public class WalletApi {
         s.addRoute("api/trade/getRecords", r -> {
             User me = r.me();
             JsonObject o = ok();
-            o.add("records", SocialApi.page(r, bills(r.state, me.uid, r.integer("type", 1))));
+            o.add("records", SocialApi.page(r, diamondBills(r.state, me.uid, r.integer("tradeType", 0) == 0)));
             return o;
         });
         s.addRoute("api/trade/getMonthlyBills", r -> {
             User me = r.me();
-            JsonArray a = bills(r.state, me.uid, r.integer("type", 2));
+            int billType = r.integer("billType", 0);
+            int month = r.integer("monthInt", 0);
+            JsonArray a = billType == 0 || billType == 2 || billType == 4 ? withdrawBills(r.state, me.uid, month)
+                    : billType == 1 ? incomeBills(r.state, me.uid, month)
+                    : billType == 3 ? giftBills(r.state, me.uid, month)
+                    : new JsonArray();
             double total = 0;
             for (com.google.gson.JsonElement e : a) {
                 total += e.getAsJsonObject().get("cost").getAsDouble();
             }
             JsonObject o = ok();
             o.addProperty("totalValue", total);
-            o.add("records", a);
+            o.add("records", SocialApi.page(r, a));
             return o;
         });
         s.addRoute("api/trade/getTotalBills", r -> {
@@ -376,60 +383,79 @@ public class WalletApi {
             User me = r.me();
             JsonObject o = ok();
             JsonObject info = new JsonObject();
-            info.addProperty("weekScore", me.score);
-            info.addProperty("giftScore", me.score);
-            info.addProperty("liveScore", 0);
+            int live = 0;
+            int gifts = 0;
+            int week = 0;
+            long weekAgo = System.currentTimeMillis() - 7L * 24 * 3600 * 1000;
+            for (JsonObject b : r.state.bills) {
+                if (b.get("uid").getAsLong() != me.uid || b.get("type").getAsInt() != 2
+                        || b.get("value").getAsInt() <= 0) {
+                    continue;
+                }
+                int v = b.get("value").getAsInt();
+                if ("通话收益".equals(b.get("desc").getAsString())) {
+                    live += v;
+                } else {
+                    gifts += v;
+                }
+                if (b.get("time").getAsLong() >= weekAgo) {
+                    week += v;
+                }
+            }
+            info.addProperty("weekScore", week);
+            info.addProperty("giftScore", gifts);
+            info.addProperty("liveScore", live);
             info.addProperty("redpacketAmt", 0);
-            info.addProperty("inviteSwitch", 0);
+            info.addProperty("inviteSwitch", 1);
             o.add("baseWithdrawInfo", info);
-            o.addProperty("ruleUrl", "");
-            o.addProperty("withdrawUrl", "");
-            o.addProperty("skipType", 0);
+            o.addProperty("ruleUrl", r.server.getBaseUrl() + "withdraw/rule");
+            o.addProperty("withdrawUrl", r.server.getBaseUrl() + "withdraw/page?uid=" + me.uid);
+            // without an ID check the withdraw button leads to it first (IDCardAuthActivity)
+            o.addProperty("skipType", me.idCard == null ? 1 : 0);
             return o;
         });
-        s.addRoute("api/withdraw/baseInfo", WalletApi::withdrawInfo);
         s.addRoute("api/withdraw/getBaseInfo", WalletApi::withdrawInfo);
         s.addRoute("api/withdraw/handleWithdraw", WalletApi::withdraw);
-        s.addRoute("api/withdraw/apply", WalletApi::withdraw);
+        // the ID check (IDCardAuthActivity: name, certificationId, phoneNumber, front, back) and
+        // the payee account (BindAccountActivity: name, certificationId, account) share this path
         s.addRoute("api/withdraw/certification", r -> {
             User me = r.me();
-            String name = r.str("name", r.str("realName", "")).trim();
-            String id = r.str("idCard", r.str("idNumber", r.str("certificationId", ""))).trim();
+            String name = r.str("name", "").trim();
+            String id = r.str("certificationId", "").trim();
             if (name.isEmpty() || !id.matches("\\d{17}[\\dXx]")) {
                 return fail(1, "请填写正确的姓名和身份证号");
             }
+            String number = r.str("phoneNumber", "").trim();
+            if (r.has("phoneNumber") && !number.matches("1\\d{10}")) {
+                return fail(1, "请输入正确的手机号码");
+            }
+            String account = r.str("account", "").trim();
+            if (r.has("account") && account.isEmpty()) {
+                return fail(1, "请输入收款账号");
+            }
             me.realName = name;
             me.idCard = id;
-            return ok("认证成功");
+            if (r.has("phoneNumber")) {
+                me.certNumber = number;
+                me.idFront = r.str("front");
+                me.idBack = r.str("back");
+            }
+            if (r.has("account")) {
+                me.payAccount = account;
+            }
+            return ok("提交成功");
         });
         s.addRoute("api/withdraw/getCertification", r -> {
             User me = r.me();
             JsonObject o = ok();
-            o.addProperty("name", me.realName == null ? "" : me.realName);
-            o.addProperty("idCard", me.idCard == null ? "" : me.idCard);
-            o.addProperty("certification", me.idCard != null);
+            if (me.idCard != null) {
+                JsonObject data = new JsonObject();
+                data.addProperty("name", me.realName);
+                data.addProperty("identity", me.idCard);
+                data.addProperty("number", me.certNumber == null ? "" : me.certNumber);
+                o.add("data", data);
+            }
             return o;
-        });
-        s.addRoute("api/withdraw/bindPhone", r -> {
-            User me = r.me();
-            AccountApi.checkCode(r, r.str("number", me.phone), r.str("checkCode"));
-            String account = r.str("alipay", r.str("account", "")).trim();
-            if (account.isEmpty()) {
-                return fail(1, "请输入收款账号");
-            }
-            me.payAccount = account;
-            me.realName = r.str("name", me.realName);
-            return ok("绑定成功");
-        });
-        s.addRoute("api/withdraw/bindAccount", r -> {
-            User me = r.me();
-            String account = r.str("alipay", r.str("account", "")).trim();
-            if (account.isEmpty()) {
-                return fail(1, "请输入收款账号");
-            }
-            me.payAccount = account;
-            me.realName = r.str("name", me.realName);
-            return ok("绑定成功");
         });
         // ---- tasks and rewards ----
         s.addRoute("api/task/getNewSignInTaskList", r -> {
@@ -633,7 +659,7 @@ public class WalletApi {
         o.addProperty("name", c[1] + "钻石");
         o.addProperty("price", c[2] / 100);
         o.addProperty("jewel", c[1]);
-        o.addProperty("awardExtra", "");
+        o.addProperty("awardExtra", 0);
         return o;
     }
 
@@ -712,7 +738,7 @@ public class WalletApi {
         info.addProperty("alipay", me.payAccount == null ? "" : me.payAccount);
         info.addProperty("bank", "");
         info.addProperty("openingBank", "");
-        info.addProperty("remainAmt", me.score / 10.0);
+        info.addProperty("remainAmt", me.score / SCORE_PER_YUAN);
         info.addProperty("remainScore", me.score);
         info.addProperty("remainGold", me.score);
         info.addProperty("phone", me.phone == null ? "" : me.phone);
@@ -720,12 +746,11 @@ public class WalletApi {
         info.addProperty("serviceCharge", 0);
         info.addProperty("currentWithDrawCount", countWithdrawals(r.state, me.uid));
         JsonArray ratios = new JsonArray();
-        int[] amounts = {100, 500, 1000};
-        for (int i = 0; i < amounts.length; i++) {
+        for (int i = 0; i < WITHDRAW_AMOUNTS.length; i++) {
             JsonObject w = new JsonObject();
             w.addProperty("id", i + 1);
-            w.addProperty("score", amounts[i] * 10);
-            w.addProperty("money", amounts[i]);
+            w.addProperty("score", WITHDRAW_AMOUNTS[i] * SCORE_PER_YUAN);
+            w.addProperty("money", WITHDRAW_AMOUNTS[i]);
             ratios.add(w);
         }
         JsonObject o = ok();
@@ -744,6 +769,7 @@ public class WalletApi {
         return n;
     }
 
+    /** handleWithdrawUrl: withdrawAmt (yuan) must be one of WITHDRAW_AMOUNTS, paid in points. */
     private static JsonObject withdraw(Req r) {
         User me = r.me();
         if (me.payAccount == null) {
@@ -752,15 +778,17 @@ public class WalletApi {
         if (me.idCard == null) {
             return fail(1, "请先完成实名认证");
         }
-        int score = r.integer("score", 0);
-        if (score == 0 && r.has("id")) {
-            score = new int[]{1000, 5000, 10000}[Math.max(0, Math.min(2, r.integer("id", 1) - 1))];
+        int money = r.integer("withdrawAmt", 0);
+        boolean offered = false;
+        for (int a : WITHDRAW_AMOUNTS) {
+            offered |= a == money;
         }
-        if (score < MIN_WITHDRAW) {
-            return fail(1, "提现金额不能少于" + MIN_WITHDRAW + "积分");
+        if (!offered) {
+            return fail(1, "提现金额不正确");
         }
+        int score = money * SCORE_PER_YUAN;
         if (me.score < score) {
-            return fail(600, "积分不足");
+            return fail(600, "魅力值不足");
         }
         me.score -= score;
         r.state.bill(me.uid, 2, -score, "提现");
@@ -768,11 +796,95 @@ public class WalletApi {
         w.addProperty("id", r.state.id());
         w.addProperty("uid", me.uid);
         w.addProperty("score", score);
+        w.addProperty("money", money);
+        w.addProperty("bankType", r.str("bankType", "ALIPAY"));
         w.addProperty("account", me.payAccount);
         w.addProperty("time", System.currentTimeMillis());
         w.addProperty("status", 0);
         r.state.withdrawals.add(w);
         return ok("提现申请已提交");
+    }
+
+    private static boolean inMonth(long time, int month) {
+        if (month <= 0) {
+            return true;
+        }
+        Calendar c = Calendar.getInstance();
+        c.setTimeInMillis(time);
+        return c.get(Calendar.MONTH) + 1 == month;
+    }
+
+    private static JsonObject billInfo(long id, String desc, int cost, long time, String icon, String remark,
+                                       int auditFlag) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("desc", desc);
+        o.addProperty("cost", cost);
+        o.addProperty("tradeTime", time);
+        o.addProperty("icon", icon);
+        o.addProperty("auditFlag", auditFlag);
+        o.addProperty("remark", remark);
+        o.addProperty("redpacketAmt", 0);
+        return o;
+    }
+
+    /** billRecordsUrl: diamonds gained (recharges, rewards) or spent (cost shown positive), newest first. */
+    static JsonArray diamondBills(State state, long uid, boolean gained) {
+        JsonArray a = new JsonArray();
+        for (int i = state.bills.size() - 1; i >= 0; i--) {
+            JsonObject b = state.bills.get(i);
+            int v = b.get("value").getAsInt();
+            if (b.get("uid").getAsLong() == uid && b.get("type").getAsInt() == 1 && (gained ? v > 0 : v < 0)) {
+                a.add(billInfo(b.get("id").getAsLong(), b.get("desc").getAsString(), Math.abs(v),
+                        b.get("time").getAsLong(), "", "", 0));
+            }
+        }
+        return a;
+    }
+
+    /** Withdrawals in yuan; auditFlag 1 in review (status 0), 2 paid, 3 refused. */
+    static JsonArray withdrawBills(State state, long uid, int month) {
+        JsonArray a = new JsonArray();
+        for (int i = state.withdrawals.size() - 1; i >= 0; i--) {
+            JsonObject w = state.withdrawals.get(i);
+            if (w.get("uid").getAsLong() == uid && inMonth(w.get("time").getAsLong(), month)) {
+                int status = w.get("status").getAsInt();
+                a.add(billInfo(w.get("id").getAsLong(), "提现到支付宝 " + w.get("account").getAsString(),
+                        w.get("money").getAsInt(), w.get("time").getAsLong(), "",
+                        status == 0 ? "审核中" : status == 1 ? "已到账" : "已驳回", status + 1));
+            }
+        }
+        return a;
+    }
+
+    /** Income points earned (calls, gifts, wishes). */
+    static JsonArray incomeBills(State state, long uid, int month) {
+        JsonArray a = new JsonArray();
+        for (int i = state.bills.size() - 1; i >= 0; i--) {
+            JsonObject b = state.bills.get(i);
+            if (b.get("uid").getAsLong() == uid && b.get("type").getAsInt() == 2 && b.get("value").getAsInt() > 0
+                    && inMonth(b.get("time").getAsLong(), month)) {
+                a.add(billInfo(b.get("id").getAsLong(), b.get("desc").getAsString(), b.get("value").getAsInt(),
+                        b.get("time").getAsLong(), "", "", 0));
+            }
+        }
+        return a;
+    }
+
+    /** Gifts received, with the sender's name and the gift's icon. */
+    static JsonArray giftBills(State state, long uid, int month) {
+        JsonArray a = new JsonArray();
+        for (int i = state.giftRecords.size() - 1; i >= 0; i--) {
+            JsonObject g = state.giftRecords.get(i);
+            if (g.get("toUid").getAsLong() == uid && inMonth(g.get("time").getAsLong(), month)) {
+                JsonObject gift = gift(g.get("giftCode").getAsInt());
+                User from = state.users.get(g.get("fromUid").getAsLong());
+                a.add(billInfo(i + 1, "收到" + gift.get("giftName").getAsString() + "x" + g.get("num").getAsInt(),
+                        g.get("price").getAsInt() * g.get("num").getAsInt(), g.get("time").getAsLong(),
+                        gift.get("giftIcon").getAsString(), from == null ? "" : from.name, 0));
+            }
+        }
+        return a;
     }
 
     private static boolean signedToday(User me) {

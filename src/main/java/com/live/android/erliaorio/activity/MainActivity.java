@@ -512,6 +512,12 @@ public class MainActivity extends BaseFragmentActivity {
                             MessageEvent messageEvent = new MessageEvent();
                             messageEvent.setMessageEventCode(49);
                             EventBus.getDefault().post(messageEvent);
+                        } else if (name.equals("3013") || name.equals("3014")) {//真人认证结果，data 为未通过的原因
+                            MessageEvent messageEvent = new MessageEvent();
+                            messageEvent.setMessageEventCode(KeywordIds.AUTH_RESULT);
+                            messageEvent.setIndex(Integer.parseInt(name));
+                            messageEvent.setMessageEventObject(commandMessage.getData());
+                            EventBus.getDefault().post(messageEvent);
                         } else if (name.equals("9001")) {//封号
                             ToastUtils.showToast("您的账号已被封禁");
                             IMUtil.imLogout();

@@ -3,6 +3,7 @@ package com.live.android.erliaorio.badge;
 import android.content.Intent;
 import android.os.Build;
 
+import com.live.android.erliaorio.activity.SplashActivity;
 import com.live.android.erliaorio.app.ErliaoApplication;
 
 /**
@@ -16,13 +17,12 @@ public class LauncherBadge {
      */
     public void updateBadge(int count) {
 
-        // The package and class extras are fixed strings, so the broadcast always names the same
-        // launcher entry regardless of the running package.
+        // The package and class extras name this app's launcher entry, SplashActivity.
         try {
             Intent intent = new Intent();
             intent.setAction("launcher.action.CHANGE_APPLICATION_NOTIFICATION_NUM");
-            intent.putExtra("packageName", "os.imlive.youliao");
-            intent.putExtra("className", "os.imlive.youliao.activity.SplashActivity");
+            intent.putExtra("packageName", ErliaoApplication.getInstance().getPackageName());
+            intent.putExtra("className", SplashActivity.class.getName());
             intent.putExtra("notificationNum", count);
             if (Build.VERSION.SDK_INT >= 26) {
                 try {

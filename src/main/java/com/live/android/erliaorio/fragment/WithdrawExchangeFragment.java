@@ -251,7 +251,7 @@ public class WithdrawExchangeFragment extends BaseFragment {
                 break;
             case 2099:
                 dismissDialogDelayed();
-                ErliaoApplication.getInstance().addVoiceItem((String) msg.obj);
+                ErliaoApplication.getInstance().handleScheme((String) msg.obj);
                 // A successful withdrawal reloads the info so the balance and rows reflect the
                 // deduction.
                 loadWithdrawInfo();

@@ -99,9 +99,10 @@ public class WorkStationPhotoSureActivity extends BaseActivity implements PhotoU
             case 1:
                 String url = (String) msg.obj;
                 MessageEvent event = new MessageEvent();
-                event.setMessageEventCode(KeywordIds.KW_SHORT);
+                event.setMessageEventCode(KeywordIds.SELFIE_TAKEN);
                 event.setMessageEventObject(url);
-                // Listeners keyed on KW_SHORT receive the uploaded url; the activity then closes.
+                // WorkStationBaseInfoActivity, keyed on SELFIE_TAKEN, receives the uploaded url;
+                // the activity then closes.
                 org.greenrobot.eventbus.EventBus.getDefault().post(event);
                 finish();
                 break;
