@@ -50,13 +50,13 @@ public class RechargeMainActivityTest {
     }
 
     /** Clicks like the user does; the debounced click listeners take the next tap after an idle. */
-    static void click(View view) {
+    public static void click(View view) {
         assertTrue(view.performClick());
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The texts of the shown TextViews under root, after a layout pass so lists make their rows. */
-    static List<String> texts(View root) {
+    public static List<String> texts(View root) {
         View top = root.getRootView();
         top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920 * 4, View.MeasureSpec.AT_MOST));
