@@ -59,8 +59,8 @@ public class RechargeMainActivityTest {
     public static List<String> texts(View root) {
         View top = root.getRootView();
         top.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920 * 4, View.MeasureSpec.AT_MOST));
-        top.layout(0, 0, 1080, top.getMeasuredHeight());
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        top.layout(0, 0, 1080, 1920);
         List<String> out = new ArrayList<>();
         collect(root, out);
         return out;
