@@ -71,7 +71,10 @@ public class WithdrawRecordMonthActivity extends ScreenShotBaseActivity {
         rv.setLayoutManager(new LinearLayoutManager(this));
         EmptyView emptyView = new EmptyView(this);
         emptyView.setContent("空空如也", R.drawable.ic_home_empty_4, -1);
-        adapter = new BillMonthAdapter(bills, this, billType, emptyView);
+        // The rows are drawn as the other record lists draw them: withdrawals (0, 2, 4) as 2,
+        // income (1, 3) as 3, red packets as 4.
+        int rowType = billType == 0 || billType == 2 || billType == 4 ? 2 : billType == 1 || billType == 3 ? 3 : 4;
+        adapter = new BillMonthAdapter(bills, this, rowType, emptyView);
         rv.setAdapter(adapter);
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
