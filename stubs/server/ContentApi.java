@@ -348,6 +348,11 @@ public class ContentApi {
         o.addProperty("key", key);
         o.addProperty("hash", hash.toString());
         o.addProperty("url", r.server.getBaseUrl() + "files/" + key);
+        // the app's upload callers read the address under "data" (url, and url1 for the small picture)
+        JsonObject data = new JsonObject();
+        data.addProperty("url", r.server.getBaseUrl() + "files/" + key);
+        data.addProperty("url1", r.server.getBaseUrl() + "files/" + key);
+        o.add("data", data);
         return o;
     }
 
