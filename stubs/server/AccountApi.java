@@ -11,7 +11,6 @@ import static server.StubServer.ok;
 public class AccountApi {
     static void register(StubServer s) {
         s.addRoute("api/phone/checkcode", AccountApi::sendCode);
-        s.addRoute("api/withdraw/checkcode", AccountApi::sendCode);
         s.addRoute("api/user/login", AccountApi::login);
         s.addRoute("api/user/register", AccountApi::register);
         s.addRoute("api/phone/resetPwd", AccountApi::resetPwd);
