@@ -210,9 +210,11 @@ public class ContentApi {
         return false;
     }
 
-    /** A video price an anchor may choose. */
+    /** Video prices an anchor may choose on the workstation (diamonds a minute). */
+    static final int[] ANCHOR_PRICES = {20, 30, 50, 80, 100};
+
     static boolean offersPrice(int price) {
-        return among(price, CALL_PRICES);
+        return among(price, ANCHOR_PRICES);
     }
 
     private static boolean baseInfoDone(User me) {
@@ -251,7 +253,7 @@ public class ContentApi {
         o.addProperty("levelUrl", r.server.getBaseUrl() + "static/anchor_level.png");
         o.addProperty("ruleUrl", r.server.getBaseUrl() + "anchor/rule");
         JsonArray prices = new JsonArray();
-        for (int p : CALL_PRICES) {
+        for (int p : ANCHOR_PRICES) {
             JsonObject price = new JsonObject();
             price.addProperty("price", p);
             price.addProperty("levelStr", p + "钻石/分钟");
@@ -383,11 +385,6 @@ public class ContentApi {
             owner.photos.add(url);
             data.addProperty("id", owner.photos.size());
         }
-        o.addProperty("url", r.server.getBaseUrl() + "files/" + key);
-        // the app's upload callers read the address under "data" (url, and url1 for the small picture)
-        JsonObject data = new JsonObject();
-        data.addProperty("url", r.server.getBaseUrl() + "files/" + key);
-        data.addProperty("url1", r.server.getBaseUrl() + "files/" + key);
         o.add("data", data);
         return o;
     }

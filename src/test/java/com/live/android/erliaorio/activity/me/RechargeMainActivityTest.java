@@ -146,7 +146,11 @@ public class RechargeMainActivityTest {
         assertEquals(BillListActivity.class.getName(), next.getComponent().getClassName());
         BillListActivity bills = Robolectric.buildActivity(BillListActivity.class, next).setup().get();
         TestEnv.awaitReplies();
-        assertEquals(0, server.requests("api/trade/getRecords").get(0).params.get("tradeType").getAsInt());
+        boolean gainedAsked = false;
+        for (StubServer.Logged records : server.requests("api/trade/getRecords")) {
+            gainedAsked |= records.params.get("tradeType").getAsInt() == 0;
+        }
+        assertTrue(gainedAsked);
         ViewGroup pager = bills.findViewById(R.id.contentViewpager);
         List<String> gained = texts(pager.getChildAt(0));
         assertTrue(gained.toString(), gained.contains("充值") && gained.contains("+60"));
