@@ -9,6 +9,9 @@ import static server.StubServer.fail;
 import static server.StubServer.ok;
 
 public class AccountApi {
+    /** Purposes (api/user/purpose), id = index + 1. */
+    static final String[] PURPOSES = {"交友", "聊天", "找对象", "打发时间"};
+
     static void register(StubServer s) {
         s.addRoute("api/phone/checkcode", AccountApi::sendCode);
         s.addRoute("api/withdraw/checkcode", AccountApi::sendCode);
@@ -60,11 +63,10 @@ public class AccountApi {
         s.addRoute("api/user/purpose", r -> {
             r.me();
             JsonArray a = new JsonArray();
-            String[] names = {"交友", "聊天", "找对象", "打发时间"};
-            for (int i = 0; i < names.length; i++) {
+            for (int i = 0; i < PURPOSES.length; i++) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", i + 1);
-                o.addProperty("purpose", names[i]);
+                o.addProperty("purpose", PURPOSES[i]);
                 a.add(o);
             }
             JsonObject o = ok();
@@ -392,6 +394,21 @@ public class AccountApi {
         me.voicePrice = r.integer("voicePrice", me.voicePrice);
         me.voiceIntro = r.str("voice", me.voiceIntro);
         me.voiceSecond = r.integer("second", me.voiceSecond);
+        for (String key : new String[]{"height", "emotion", "salary", "bust", "waist", "hip", "kind", "wechat", "qq"}) {
+            if (r.has(key)) {
+                me.profile.put(key, r.str(key).trim());
+            }
+        }
+        // canSex carries either the date choice (可约 / 保密) or the chosen purpose ids ("1, 3")
+        String canSex = r.str("canSex");
+        if (canSex != null && canSex.matches("[1-4](\\s*,\\s*[1-4]){0,2}")) {
+            me.purposes.clear();
+            for (String id : canSex.split(",")) {
+                me.purposes.add(id.trim());
+            }
+        } else if (canSex != null) {
+            me.profile.put("canSex", canSex);
+        }
         for (String key : new String[]{"photo", "photos", "img"}) {
             if (r.has(key)) {
                 JsonElement e = r.body.get(key);
@@ -468,7 +485,10 @@ public class AccountApi {
             o.addProperty("loginKey", u.loginKey);
         }
         o.addProperty("ask", u.ask);
-        o.add("user", u.base());
+        JsonObject user = u.base();
+        user.addProperty("fansNum", count(state, u.uid, false));
+        user.addProperty("followNum", count(state, u.uid, true));
+        o.add("user", user);
         JsonObject anchor = new JsonObject();
         anchor.addProperty("uid", u.uid);
         anchor.addProperty("name", u.name);
@@ -525,7 +545,7 @@ public class AccountApi {
         JsonObject c = new JsonObject();
         c.addProperty("sendGiftRemind", 1);
         c.addProperty("sendGiftAddIntimacy", 1);
-        c.addProperty("onlineCustomerService", "");
+        c.addProperty("onlineCustomerService", 0);
         c.addProperty("certifyAwardSwitch", 0);
         c.addProperty("noDisturbSwitch", 1);
         c.addProperty("voiceChatSwitch", 1);
@@ -553,10 +573,10 @@ public class AccountApi {
         c.addProperty("waiterUrl", "");
         c.addProperty("addFriendMinIntimacy", 0);
         c.addProperty("chatPageRemind", "");
-        c.addProperty("cannotReceiveMsg", "");
+        c.addProperty("cannotReceiveMsg", 0);
         c.addProperty("redpackSwitch", 0);
         c.addProperty("greetSwitch", 1);
-        c.addProperty("isAudit", 0);
+        c.addProperty("isAudit", false);
         c.addProperty("chatMessageHint", "");
         c.addProperty("wishSwitch", 1);
         return c;

@@ -232,6 +232,8 @@ public class ContentApi {
 
     private static JsonObject upload(Req r) throws Exception {
         String key = null;
+        String token = "";
+        String imageType = "";
         byte[] file = null;
         String type = r.contentType == null ? "" : r.contentType;
         int b = type.indexOf("boundary=");
@@ -242,6 +244,10 @@ public class ContentApi {
                     key = new String(p.data, StandardCharsets.UTF_8);
                 } else if ("file".equals(p.name)) {
                     file = p.data;
+                } else if ("token".equals(p.name)) {
+                    token = new String(p.data, StandardCharsets.UTF_8);
+                } else if ("x:type".equals(p.name)) {
+                    imageType = new String(p.data, StandardCharsets.UTF_8);
                 }
             }
         } else {
@@ -260,9 +266,25 @@ public class ContentApi {
             hash.append(String.format("%02x", x));
         }
         JsonObject o = ok();
+        String url = r.server.getBaseUrl() + "files/" + key;
         o.addProperty("key", key);
         o.addProperty("hash", hash.toString());
-        o.addProperty("url", r.server.getBaseUrl() + "files/" + key);
+        o.addProperty("url", url);
+        // as the upload callback answers: the file under "data"; an avatar or a cover photo goes
+        // to the profile of the user the token was issued to (getToken: "up-<uid>-<n>")
+        JsonObject data = new JsonObject();
+        data.addProperty("key", key);
+        data.addProperty("url", url);
+        data.addProperty("url1", url);
+        String[] t = token.split("-");
+        User owner = t.length == 3 ? r.state.users.get(Long.parseLong(t[1])) : null;
+        if (owner != null && "userHead".equals(imageType)) {
+            owner.head = url;
+        } else if (owner != null && "userBg".equals(imageType)) {
+            owner.photos.add(url);
+            data.addProperty("id", owner.photos.size());
+        }
+        o.add("data", data);
         return o;
     }
 

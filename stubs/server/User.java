@@ -5,7 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 public class User {
@@ -52,7 +54,11 @@ public class User {
     public String idCard;
     public String payAccount;
     public final List<String> photos = new ArrayList<>();
+    /** Purpose (交友目的) ids, see AccountApi.PURPOSES. */
     public final List<String> purposes = new ArrayList<>();
+    /** Free-text profile fields as the edit screen sends them: height, emotion, salary, bust,
+     *  waist, hip, canSex, kind, wechat, qq. */
+    public final Map<String, String> profile = new LinkedHashMap<>();
     public String voiceIntro = "";
     public int voiceSecond;
 
@@ -103,6 +109,17 @@ public class User {
         o.addProperty("valid", deleted ? 0 : 1);
         o.addProperty("voice", voiceIntro);
         o.addProperty("voiceSecond", voiceSecond);
+        for (Map.Entry<String, String> e : profile.entrySet()) {
+            o.addProperty(e.getKey(), e.getValue());
+        }
+        JsonArray tags = new JsonArray();
+        for (String id : purposes) {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", Integer.parseInt(id));
+            t.addProperty("purpose", AccountApi.PURPOSES[Integer.parseInt(id) - 1]);
+            tags.add(t);
+        }
+        o.add("purPoseListIds", tags);
         return o;
     }
 
@@ -114,6 +131,10 @@ public class User {
             o.addProperty("id", i++);
             o.addProperty("url", p);
             o.addProperty("imgUrl", p);
+            o.addProperty("uid", uid);
+            o.addProperty("pic", p);
+            o.addProperty("picHD", p);
+            o.addProperty("status", 1);
             a.add(o);
         }
         return a;

@@ -86,13 +86,16 @@ public class KeywordIds {
 
     public static int FLOAT_MESSAGE = 68;
 
-    public static int KW_EDIT_USER_INFO = 69;
+    // One profile field edited: EditAboutNameActivity, SelectJobTypeActivity and
+    // WorkStationBaseInfoActivity post it under these names, UserInfoEditActivity reads it as
+    // EDIT_PROFILE_RESULT (the index tells the field), so they share one number.
+    public static int KW_EDIT_USER_INFO = 71;
 
-    public static int KW_USER_INFO_CHANGED = 70;
+    public static int KW_USER_INFO_CHANGED = 71;
 
     public static int EDIT_PROFILE_RESULT = 71;
 
-    public static int BASE_INFO_UPDATED = 72;
+    public static int BASE_INFO_UPDATED = 71;
 
     public static int SELFIE_TAKEN = 73;
 
