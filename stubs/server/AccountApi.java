@@ -83,14 +83,19 @@ public class AccountApi {
         s.addRoute("api/userLabel/getListByStar", AccountApi::labels);
         s.addRoute("api/user/setWechat", r -> {
             User me = r.me();
-            String id = r.str("wechatId", r.str("wechat", ""));
-            if (id.trim().isEmpty()) {
-                return fail(1, "请输入微信号");
+            String id = r.str("wechatId", "").trim();
+            int need = r.integer("diamondNum", 0);
+            if (!id.matches("1\\d{10}|[A-Za-z][-_A-Za-z0-9]{5,19}")) {
+                return fail(1, "请输入正确的手机或微信号");
             }
-            me.wechatId = id.trim();
-            JsonObject o = ok("设置成功");
-            o.addProperty("wechatId", me.wechatId);
-            return o;
+            if (need < 52 || need > 1314) {
+                return fail(1, "请输入范围内的亲密度");
+            }
+            // a new id goes to review again
+            me.wechatId = id;
+            me.wechatIntimacy = need;
+            me.wechatState = 0;
+            return ok("提交成功");
         });
         s.addRoute("api/user/getOnlineStatus", r -> {
             r.me();
@@ -370,6 +375,9 @@ public class AccountApi {
         if (other.deleted) {
             return fail(4, "该用户已注销");
         }
+        if (other.forbid != null && other != me) {
+            return fail(4, "对方涉嫌违规，已被封号");
+        }
         return detail(other, me, r.state);
     }
 
@@ -507,7 +515,8 @@ public class AccountApi {
         o.add("anchor", anchor);
         o.addProperty("anchorStatus", u.anchorStatus);
         o.addProperty("followFlag", state.follows.contains(State.pair(viewer.uid, u.uid)));
-        o.addProperty("pullblackFlag", state.blacks.contains(State.pair(u.uid, viewer.uid)));
+        // the viewer has blocked this user (the profile's menu offers 取消拉黑)
+        o.addProperty("pullblackFlag", state.blacks.contains(State.pair(viewer.uid, u.uid)));
         Integer f = state.friends.get(State.pair(Math.min(u.uid, viewer.uid), Math.max(u.uid, viewer.uid)));
         o.addProperty("friendFlag", f != null && f == 2 ? 1 : 0);
         o.add("photeList", u.photoArray());
@@ -517,7 +526,14 @@ public class AccountApi {
         o.addProperty("everydayGift", u.gender == 2 && !u.everydayGiftTaken ? 1 : 0);
         o.addProperty("newFansNum", 0);
         o.addProperty("newVisitNum", 0);
-        o.addProperty("weChatIdState", u.wechatId.isEmpty() ? 0 : 1);
+        o.addProperty("weChatIdState", u.wechatState == 1 ? 1 : 0);
+        if (self) {
+            JsonObject wechat = new JsonObject();
+            wechat.addProperty("wechatId", u.wechatId);
+            wechat.addProperty("diamondNum", u.wechatIntimacy);
+            wechat.addProperty("state", u.wechatState);
+            o.add("userWechat", wechat);
+        }
         o.addProperty("verify_status", u.certifyState);
         o.addProperty("fansNum", count(state, u.uid, false));
         o.addProperty("followNum", count(state, u.uid, true));

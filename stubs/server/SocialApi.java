@@ -217,13 +217,20 @@ public class SocialApi {
         s.addRoute("api/user/lookWechatId", r -> {
             User me = r.me();
             User t = r.other("toUid", "tid");
-            JsonObject o = ok();
+            if (t.wechatState != 1) {
+                return fail(1, "对方未设置微信");
+            }
+            // the id shows once the intimacy between the two reaches what its owner set
+            float intimacy = intimacy(r.state, me.uid, t.uid);
+            boolean reached = intimacy >= t.wechatIntimacy;
             JsonObject d = new JsonObject();
-            boolean unlocked = r.state.guards.containsKey("wx:" + me.uid + ":" + t.uid);
-            d.addProperty("weChatId", unlocked || t == me ? t.wechatId : "");
-            d.addProperty("jewel", 100);
-            // 0 not set, 1 set and locked, 2 unlocked
-            d.addProperty("state", t.wechatId.isEmpty() ? 0 : unlocked || t == me ? 2 : 1);
+            d.addProperty("lookState", reached ? 1 : 0);
+            d.addProperty("hint", "亲密度达到" + t.wechatIntimacy + "℃可查看微信");
+            d.addProperty("wechatId", reached ? t.wechatId : "");
+            d.addProperty("remind", "文明交友，警惕网络诈骗");
+            d.addProperty("intimacy", intimacy);
+            d.addProperty("needIntimacy", t.wechatIntimacy);
+            JsonObject o = ok();
             o.add("data", d);
             return o;
         });

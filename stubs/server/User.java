@@ -30,6 +30,10 @@ public class User {
     public String city = "";
     public String job = "";
     public String wechatId = "";
+    /** WeChat id shown to those who reach this intimacy (setWechat diamondNum); -1 none set,
+     *  0 in review, 1 passed (StubServer.approveWechat). */
+    public int wechatIntimacy;
+    public int wechatState = -1;
     public String inviteCode;
     public String invitedBy;
     /** Diamonds the user can spend. */

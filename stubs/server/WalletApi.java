@@ -257,7 +257,12 @@ public class WalletApi {
         });
         s.addRoute("api/user/wishPopup", r -> {
             User me = r.me();
-            return wishReply(r.state, me.uid);
+            // the wish wall is offered (state 1) to a user who has no wish yet
+            JsonObject d = new JsonObject();
+            d.addProperty("state", wishes(r.state, me.uid).isEmpty() ? 1 : 0);
+            JsonObject o = ok();
+            o.add("data", d);
+            return o;
         });
         s.addRoute("api/user/implementWish", r -> {
             User me = r.me();
@@ -620,7 +625,8 @@ public class WalletApi {
         for (JsonObject w : wishes(state, uid)) {
             a.add(w);
         }
-        res.addProperty("state", a.size() == 0 ? 0 : 1);
+        // states 1-3 are notices the app shows instead of the list; 0 is the list
+        res.addProperty("state", 0);
         res.add("userWish", a);
         JsonObject o = ok();
         o.addProperty("data", res.toString());
