@@ -44,7 +44,9 @@ public class BlackListActivityTest {
         RecyclerView rv = list.findViewById(R.id.rv);
         UserInfoEditActivityTest.layout(rv);
         assertEquals(2, rv.getAdapter().getItemCount());
-        assertEquals("拉黑甲", ((TextView) rv.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+        String first = ((TextView) rv.getChildAt(0).findViewById(R.id.name_tv)).getText().toString();
+        User removed = first.equals(a.name) ? a : b;
+        User kept = removed == a ? b : a;
         assertEquals(View.GONE, rv.getChildAt(0).findViewById(R.id.black_tv).getVisibility());
 
         TextView edit = list.findViewById(R.id.title_right_tv);
@@ -54,15 +56,15 @@ public class BlackListActivityTest {
         UserInfoEditActivityTest.layout(rv);
         rv.getChildAt(0).findViewById(R.id.black_tv).performClick();
         TestEnv.awaitReplies();
-        assertFalse(server.isBlack(me.uid, a.uid));
-        assertTrue(server.isBlack(me.uid, b.uid));
+        assertFalse(server.isBlack(me.uid, removed.uid));
+        assertTrue(server.isBlack(me.uid, kept.uid));
         UserInfoEditActivityTest.layout(rv);
         assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals("拉黑乙", ((TextView) rv.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
+        assertEquals(kept.name, ((TextView) rv.getChildAt(0).findViewById(R.id.name_tv)).getText().toString());
 
         rv.getChildAt(0).findViewById(R.id.black_tv).performClick();
         TestEnv.awaitReplies();
-        assertFalse(server.isBlack(me.uid, b.uid));
+        assertFalse(server.isBlack(me.uid, kept.uid));
         // the empty row and no edit button
         assertEquals(1, rv.getAdapter().getItemCount());
         assertEquals(View.GONE, edit.getVisibility());

@@ -100,7 +100,7 @@ public class MyWishActivityTest {
         server.addJewel(me.uid, 1);
 
         UserDetailActivity detail = UserDetailActivityTest.openProfile(her);
-        RecyclerView wishes = detail.findViewById(R.id.rv_my_wish);
+        RecyclerView wishes = detail.findViewById(R.id.detail_rv);
         UserInfoEditActivityTest.layout(wishes);
         wishes.getChildAt(0).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -50,7 +50,7 @@ import server.User;
 public class UserDetailActivityTest {
 
     /** The system config (2049) as MainActivity loads it before any profile can be reached. */
-    static void loadSystemConfig() {
+    public static void loadSystemConfig() {
         new RawDataHandler(new ResponseListener() {
             @Override
             public void handleResult(Object result, Object data, Object type, Object extra, int cmd,

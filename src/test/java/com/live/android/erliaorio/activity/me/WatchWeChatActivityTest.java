@@ -48,6 +48,7 @@ public class WatchWeChatActivityTest {
         TestEnv.awaitReplies();
 
         screen.findViewById(R.id.tv_submit).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("请填写微信号", ShadowToast.getTextOfLatestToast());
         submit(screen, "1380000", "520");
         assertEquals("请输入正确的手机或微信号", ShadowToast.getTextOfLatestToast());
@@ -80,13 +81,14 @@ public class WatchWeChatActivityTest {
 
         // still in review: nothing to see, no request
         UserDetailActivity detail = UserDetailActivityTest.openProfile(her);
-        detail.findViewById(R.id.iv_watch_weChat).performClick();
+        detail.findViewById(R.id.rl_watch_wc).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals("对方未设置微信", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.requests("api/user/lookWechatId").size());
 
         server.approveWechat(her.uid);
         detail = UserDetailActivityTest.openProfile(her);
-        detail.findViewById(R.id.iv_watch_weChat).performClick();
+        detail.findViewById(R.id.rl_watch_wc).performClick();
         TestEnv.awaitReplies();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("前往提升", ((TextView) dialog.findViewById(R.id.tv_submit)).getText().toString());
@@ -97,7 +99,7 @@ public class WatchWeChatActivityTest {
 
         // 520 diamonds of gifts make 52℃
         server.recordGift(me.uid, her.uid, 4, 1);
-        detail.findViewById(R.id.iv_watch_weChat).performClick();
+        detail.findViewById(R.id.rl_watch_wc).performClick();
         TestEnv.awaitReplies();
         dialog = ShadowDialog.getLatestDialog();
         assertEquals("复制微信", ((TextView) dialog.findViewById(R.id.tv_submit)).getText().toString());
