@@ -50,9 +50,12 @@ public class MeFragmentTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void click(View root, int id) {
+    /** Taps the entry and answers the screen it opens. */
+    private static String open(MainActivity main, View root, int id) {
+        shadowOf(main).clearNextStartedActivities();
         root.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
@@ -77,12 +80,9 @@ public class MeFragmentTest {
         assertEquals("新名字", text(root, R.id.name_tv));
         assertEquals("1", text(root, R.id.fans_tv));
 
-        click(root, R.id.setting_ll);
-        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        click(root, R.id.wechat_ll);
-        assertEquals(WatchWeChatActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        click(root, R.id.ll_my_wish);
-        assertEquals(MyWishActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SettingActivity.class.getName(), open(main, root, R.id.setting_ll));
+        assertEquals(WatchWeChatActivity.class.getName(), open(main, root, R.id.wechat_ll));
+        assertEquals(MyWishActivity.class.getName(), open(main, root, R.id.ll_my_wish));
     }
 
     @Test

@@ -54,10 +54,21 @@ public class SendGiftDialogTest {
     private static Dialog openGifts(FakeConversationActivity chat) {
         chat.findViewById(R.id.send_gift_img).performClick();
         TestEnv.awaitReplies();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof SendGiftDialog);
+        Dialog dialog = latest(SendGiftDialog.class);
         UserInfoEditActivityTest.layout(dialog.getWindow().getDecorView());
         return dialog;
+    }
+
+    /** The last dialog of this kind shown (the chat may show others of its own meanwhile). */
+    private static Dialog latest(Class<? extends Dialog> type) {
+        Dialog found = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d)) {
+                found = d;
+            }
+        }
+        assertTrue(found != null && found.isShowing());
+        return found;
     }
 
     /** Taps send and confirms the reminder (the config's sendGiftRemind). */
@@ -102,8 +113,8 @@ public class SendGiftDialogTest {
         gifts = openGifts(chat);
         send(chat, gifts);
         assertEquals(0, server.user(me.uid).jewel);
-        Dialog recharge = ShadowDialog.getLatestDialog();
-        assertTrue(recharge instanceof CommDialog);
+        Dialog recharge = latest(CommDialog.class);
+        shadowOf(chat).clearNextStartedActivities();
         recharge.findViewById(R.id.btn_dialog2).performClick();
         assertEquals(RechargeMainActivity.class.getName(),
                 shadowOf(chat).getNextStartedActivity().getComponent().getClassName());
