@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import server.StubServer;
 import server.User;
@@ -44,6 +45,8 @@ public class ProfilePreviewActivityTest {
         assertEquals("22", ((TextView) preview.findViewById(R.id.tv_age)).getText().toString());
         assertEquals(View.GONE, preview.findViewById(R.id.ll_voice).getVisibility());
         preview.findViewById(R.id.civ_avatar).performClick();
+        // ButterKnife's click guard re-arms on the main looper
+        ShadowLooper.idleMainLooper();
         Intent detail = shadowOf(preview).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(her.getUid(), detail.getLongExtra("uid", 0));
