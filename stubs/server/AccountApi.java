@@ -9,6 +9,9 @@ import static server.StubServer.fail;
 import static server.StubServer.ok;
 
 public class AccountApi {
+    /** Purposes (api/user/purpose), id = index + 1. */
+    static final String[] PURPOSES = {"交友", "聊天", "找对象", "打发时间"};
+
     static void register(StubServer s) {
         s.addRoute("api/phone/checkcode", AccountApi::sendCode);
         s.addRoute("api/user/login", AccountApi::login);
@@ -72,11 +75,10 @@ public class AccountApi {
         s.addRoute("api/user/purpose", r -> {
             r.me();
             JsonArray a = new JsonArray();
-            String[] names = {"交友", "聊天", "找对象", "打发时间"};
-            for (int i = 0; i < names.length; i++) {
+            for (int i = 0; i < PURPOSES.length; i++) {
                 JsonObject o = new JsonObject();
                 o.addProperty("id", i + 1);
-                o.addProperty("purpose", names[i]);
+                o.addProperty("purpose", PURPOSES[i]);
                 a.add(o);
             }
             JsonObject o = ok();
@@ -93,14 +95,19 @@ public class AccountApi {
         s.addRoute("api/userLabel/getListByStar", AccountApi::labels);
         s.addRoute("api/user/setWechat", r -> {
             User me = r.me();
-            String id = r.str("wechatId", r.str("wechat", ""));
-            if (id.trim().isEmpty()) {
-                return fail(1, "请输入微信号");
+            String id = r.str("wechatId", "").trim();
+            int need = r.integer("diamondNum", 0);
+            if (!id.matches("1\\d{10}|[A-Za-z][-_A-Za-z0-9]{5,19}")) {
+                return fail(1, "请输入正确的手机或微信号");
             }
-            me.wechatId = id.trim();
-            JsonObject o = ok("设置成功");
-            o.addProperty("wechatId", me.wechatId);
-            return o;
+            if (need < 52 || need > 1314) {
+                return fail(1, "请输入范围内的亲密度");
+            }
+            // a new id goes to review again
+            me.wechatId = id;
+            me.wechatIntimacy = need;
+            me.wechatState = 0;
+            return ok("提交成功");
         });
         s.addRoute("api/user/getOnlineStatus", r -> {
             r.me();
@@ -456,6 +463,9 @@ public class AccountApi {
         if (other.deleted) {
             return fail(4, "该用户已注销");
         }
+        if (other.forbid != null && other != me) {
+            return fail(4, "对方涉嫌违规，已被封号");
+        }
         return detail(other, me, r.state);
     }
 
@@ -489,6 +499,21 @@ public class AccountApi {
         me.voicePrice = r.integer("voicePrice", me.voicePrice);
         me.voiceIntro = r.str("voice", me.voiceIntro);
         me.voiceSecond = r.integer("second", me.voiceSecond);
+        for (String key : new String[]{"height", "emotion", "salary", "bust", "waist", "hip", "kind", "wechat", "qq"}) {
+            if (r.has(key)) {
+                me.profile.put(key, r.str(key).trim());
+            }
+        }
+        // canSex carries either the date choice (可约 / 保密) or the chosen purpose ids ("1, 3")
+        String canSex = r.str("canSex");
+        if (canSex != null && canSex.matches("[1-4](\\s*,\\s*[1-4]){0,2}")) {
+            me.purposes.clear();
+            for (String id : canSex.split(",")) {
+                me.purposes.add(id.trim());
+            }
+        } else if (canSex != null) {
+            me.profile.put("canSex", canSex);
+        }
         for (String key : new String[]{"photo", "photos", "img"}) {
             if (r.has(key)) {
                 JsonElement e = r.body.get(key);
@@ -565,7 +590,10 @@ public class AccountApi {
             o.addProperty("loginKey", u.loginKey);
         }
         o.addProperty("ask", u.ask);
-        o.add("user", u.base());
+        JsonObject user = u.base();
+        user.addProperty("fansNum", count(state, u.uid, false));
+        user.addProperty("followNum", count(state, u.uid, true));
+        o.add("user", user);
         JsonObject anchor = new JsonObject();
         anchor.addProperty("uid", u.uid);
         anchor.addProperty("name", u.name);
@@ -584,7 +612,8 @@ public class AccountApi {
         o.add("anchor", anchor);
         o.addProperty("anchorStatus", u.anchorStatus);
         o.addProperty("followFlag", state.follows.contains(State.pair(viewer.uid, u.uid)));
-        o.addProperty("pullblackFlag", state.blacks.contains(State.pair(u.uid, viewer.uid)));
+        // the viewer has blocked this user (the profile's menu offers 取消拉黑)
+        o.addProperty("pullblackFlag", state.blacks.contains(State.pair(viewer.uid, u.uid)));
         Integer f = state.friends.get(State.pair(Math.min(u.uid, viewer.uid), Math.max(u.uid, viewer.uid)));
         o.addProperty("friendFlag", f != null && f == 2 ? 1 : 0);
         o.add("photeList", u.photoArray());
@@ -599,7 +628,14 @@ public class AccountApi {
         o.addProperty("everydayGift", u.gender == 2 && !u.everydayGiftTaken ? 1 : 0);
         o.addProperty("newFansNum", 0);
         o.addProperty("newVisitNum", 0);
-        o.addProperty("weChatIdState", u.wechatId.isEmpty() ? 0 : 1);
+        o.addProperty("weChatIdState", u.wechatState == 1 ? 1 : 0);
+        if (self) {
+            JsonObject wechat = new JsonObject();
+            wechat.addProperty("wechatId", u.wechatId);
+            wechat.addProperty("diamondNum", u.wechatIntimacy);
+            wechat.addProperty("state", u.wechatState);
+            o.add("userWechat", wechat);
+        }
         o.addProperty("verify_status", verifyStatus(u));
         o.addProperty("auchorAuditText", u.anchorStatus == 1 ? "资料正在审核中，请耐心等待"
                 : u.anchorStatus == 2 ? u.anchorReason : "");

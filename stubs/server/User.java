@@ -5,7 +5,9 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 public class User {
@@ -31,6 +33,10 @@ public class User {
     public double longitude;
     public String job = "";
     public String wechatId = "";
+    /** WeChat id shown to those who reach this intimacy (setWechat diamondNum); -1 none set,
+     *  0 in review, 1 passed (StubServer.approveWechat). */
+    public int wechatIntimacy;
+    public int wechatState = -1;
     public String inviteCode;
     public String invitedBy;
     /** Diamonds the user can spend. */
@@ -70,7 +76,11 @@ public class User {
     public String idBack;
     public String selfie;
     public final List<String> photos = new ArrayList<>();
+    /** Purpose (交友目的) ids, see AccountApi.PURPOSES. */
     public final List<String> purposes = new ArrayList<>();
+    /** Free-text profile fields as the edit screen sends them: height, emotion, salary, bust,
+     *  waist, hip, canSex, kind, wechat, qq. */
+    public final Map<String, String> profile = new LinkedHashMap<>();
     public String voiceIntro = "";
     public int voiceSecond;
 
@@ -121,6 +131,17 @@ public class User {
         o.addProperty("valid", deleted ? 0 : 1);
         o.addProperty("voice", voiceIntro);
         o.addProperty("voiceSecond", voiceSecond);
+        for (Map.Entry<String, String> e : profile.entrySet()) {
+            o.addProperty(e.getKey(), e.getValue());
+        }
+        JsonArray tags = new JsonArray();
+        for (String id : purposes) {
+            JsonObject t = new JsonObject();
+            t.addProperty("id", Integer.parseInt(id));
+            t.addProperty("purpose", AccountApi.PURPOSES[Integer.parseInt(id) - 1]);
+            tags.add(t);
+        }
+        o.add("purPoseListIds", tags);
         return o;
     }
 
@@ -132,6 +153,10 @@ public class User {
             o.addProperty("id", i++);
             o.addProperty("url", p);
             o.addProperty("imgUrl", p);
+            o.addProperty("uid", uid);
+            o.addProperty("pic", p);
+            o.addProperty("picHD", p);
+            o.addProperty("status", 1);
             a.add(o);
         }
         return a;
