@@ -329,7 +329,7 @@ public class SocialApi {
                 JsonObject f = new JsonObject();
                 f.add("userSimple", e);
                 f.add("photos", new JsonArray());
-                f.addProperty("isGreet", greeted(r.state, me.uid, e.getAsJsonObject().get("uid").getAsLong()));
+                f.addProperty("isGreet", greeted(r.state, me.uid, e.getAsJsonObject().get("uid").getAsLong()) ? 1 : 0);
                 a.add(f);
             }
             JsonObject o = ok();

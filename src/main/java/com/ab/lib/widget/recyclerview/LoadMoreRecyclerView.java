@@ -2,6 +2,7 @@ package com.ab.lib.widget.recyclerview;
 
 import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -122,7 +123,8 @@ public class LoadMoreRecyclerView extends RecyclerView {
     private ProgressBar progressBar;
     private View noMoreView;
 
-    private boolean loadMoreEnabled;
+    /** On unless a caller turns it off: screens that only set a listener page with it too. */
+    private boolean loadMoreEnabled = true;
     private boolean loading;
     private boolean noMore;
 
@@ -266,13 +268,25 @@ public class LoadMoreRecyclerView extends RecyclerView {
     public void onScrollStateChanged(int state) {
         super.onScrollStateChanged(state);
         // 静止之后加载
-        if (state == RecyclerView.SCROLL_STATE_IDLE && loadMoreEnabled && !loading && !noMore
-                && !canScrollVertically(1)) {
+        if (state == RecyclerView.SCROLL_STATE_IDLE && loadMoreEnabled && loadListener != null
+                && !loading && !noMore && isLastItemVisible()) {
             loading = true;
             progressBar.setVisibility(View.VISIBLE);
-            if (loadListener != null) {
-                loadListener.onLoad();
-            }
+            loadListener.onLoad();
         }
+    }
+
+    /**
+     * Whether the last row before the load-more row is on screen; the scroll range is only an
+     * estimate from the rows laid out, so it is not used where the layout manager can tell.
+     */
+    private boolean isLastItemVisible() {
+        LayoutManager layoutManager = getLayoutManager();
+        if (layoutManager instanceof LinearLayoutManager && wrapperAdapter != null) {
+            int last = ((LinearLayoutManager) layoutManager).findLastVisibleItemPosition();
+            return last != NO_POSITION
+                    && last >= wrapperAdapter.getItemCount() - 2;
+        }
+        return !canScrollVertically(1);
     }
 }
