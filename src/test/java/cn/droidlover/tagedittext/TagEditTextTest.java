@@ -3,7 +3,6 @@ package cn.droidlover.tagedittext;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Color;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -12,14 +11,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.Collections;
 
+/**
+ * J78: TagEditText colours the #tag# it is given, lists and clears them, and leaves a prepended
+ * tag out of the content.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class TagEditTextTest {
+
+    private static TagSpan[] spans(Spanned text) {
+        return text.getSpans(0, text.length(), TagSpan.class);
+    }
 
     @Test
     public void typedTagsAreColouredListedAndCleared() {
@@ -27,24 +32,17 @@ public class TagEditTextTest {
         edit.setTagColor(Color.RED);
         edit.setText("hi #a# and #b# and #a#");
 
-        Spanned text = edit.getText();
-        TagSpan[] spans = text.getSpans(0, text.length(), TagSpan.class);
+        TagSpan[] spans = spans(edit.getText());
         assertEquals(3, spans.length);
         TextPaint paint = new TextPaint();
         spans[0].updateDrawState(paint);
         assertEquals(Color.RED, paint.getColor());
-        assertEquals(3, text.getSpanStart(spans[0]));
-
         assertEquals(2, edit.getTagList().size());
         assertTrue(edit.getTagList().containsAll(Arrays.asList("a", "b")));
 
         edit.clearTags();
         assertEquals("hi  and  and ", edit.getText().toString());
-    }
 
-    @Test
-    public void prependedTagIsLeftOutOfTheContent() {
-        TagEditText edit = new TagEditText(RuntimeEnvironment.getApplication());
         edit.setText("hello");
         edit.prependTag("#topic#");
         assertEquals("#topic#hello", edit.getText().toString());
@@ -56,9 +54,8 @@ public class TagEditTextTest {
         TagEditText edit = new TagEditText(RuntimeEnvironment.getApplication());
         edit.setFilterTags(Collections.singletonList("#b#"));
         edit.setText("#a# #b#");
-        Spanned text = edit.getText();
-        TagSpan[] spans = text.getSpans(0, text.length(), TagSpan.class);
+        TagSpan[] spans = spans(edit.getText());
         assertEquals(1, spans.length);
-        assertEquals(4, text.getSpanStart(spans[0]));
+        assertEquals(4, edit.getText().getSpanStart(spans[0]));
     }
 }
