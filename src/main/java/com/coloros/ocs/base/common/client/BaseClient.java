@@ -28,6 +28,8 @@ import java.util.List;
 public abstract class BaseClient implements ClientApi.Client {
     /** Prefix of the service action; the client name completes it. */
     public static final String SERVICE_ACTION_PREFIX = "com.coloros.ocs.action.";
+    /** The system app holding the capability services; a service intent must name its package. */
+    public static final String SERVICE_PACKAGE = "com.coloros.ocs.opencapabilityservice";
 
     private final Context context;
     private final Handler handler;
@@ -69,7 +71,7 @@ public abstract class BaseClient implements ClientApi.Client {
     public abstract String getClientName();
 
     public Intent getServiceIntent() {
-        return new Intent(SERVICE_ACTION_PREFIX + getClientName());
+        return new Intent(SERVICE_ACTION_PREFIX + getClientName()).setPackage(SERVICE_PACKAGE);
     }
 
     @Override
