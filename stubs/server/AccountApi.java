@@ -525,14 +525,14 @@ public class AccountApi {
         JsonObject c = new JsonObject();
         c.addProperty("sendGiftRemind", 1);
         c.addProperty("sendGiftAddIntimacy", 1);
-        c.addProperty("onlineCustomerService", "");
+        c.addProperty("onlineCustomerService", 0);
         c.addProperty("certifyAwardSwitch", 0);
         c.addProperty("noDisturbSwitch", 1);
         c.addProperty("voiceChatSwitch", 1);
         c.addProperty("videoChatSwitch", 1);
         c.addProperty("womanSearchSwitch", 1);
         c.addProperty("manSearchSwitch", 1);
-        c.addProperty("womanCallDisconnect", 0);
+        c.addProperty("womanCallDisconnect", "通话不满10分钟主动挂断会影响您的收益，确定挂断吗？");
         c.addProperty("chatFreeSwitch", 0);
         c.addProperty("batchGreetSwitch", 1);
         c.addProperty("foulHintGrayBar", "");
@@ -540,7 +540,7 @@ public class AccountApi {
         c.addProperty("userGuardSwitch", 1);
         c.addProperty("updateSexSwitch", 0);
         c.addProperty("giftSwitch", 1);
-        c.addProperty("videoCallMute", 0);
+        c.addProperty("videoCallMute", 1);
         c.addProperty("guardTxt", "守护TA");
         c.addProperty("sendImages", 1);
         c.addProperty("wishTxt", "");
@@ -553,12 +553,13 @@ public class AccountApi {
         c.addProperty("waiterUrl", "");
         c.addProperty("addFriendMinIntimacy", 0);
         c.addProperty("chatPageRemind", "");
-        c.addProperty("cannotReceiveMsg", "");
+        c.addProperty("cannotReceiveMsg", 0);
         c.addProperty("redpackSwitch", 0);
         c.addProperty("greetSwitch", 1);
-        c.addProperty("isAudit", 0);
+        c.addProperty("isAudit", false);
         c.addProperty("chatMessageHint", "");
         c.addProperty("wishSwitch", 1);
+        c.addProperty("giftTVSwitch", 1);
         return c;
     }
 }

@@ -13,9 +13,9 @@ import static server.StubServer.fail;
 import static server.StubServer.ok;
 
 public class CallApi {
-    static final int RINGING = 0;
-    static final int CONNECTED = 1;
-    static final int ENDED = 2;
+    public static final int RINGING = 0;
+    public static final int CONNECTED = 1;
+    public static final int ENDED = 2;
 
     public static class Call {
         public final long callId;

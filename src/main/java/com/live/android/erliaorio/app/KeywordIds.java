@@ -74,7 +74,9 @@ public class KeywordIds {
 
     public static int NETWORK_CHECK = 62;
 
-    public static int NETWORK_STATUS = 63;
+    // The call screen waits under this name for the network check MainActivity posts as
+    // NETWORK_CHECK: one event.
+    public static int NETWORK_STATUS = NETWORK_CHECK;
 
     public static int MAIN_STARTED = 64;
 

@@ -172,7 +172,7 @@ public class CallMainActivity extends CallBaseActivity {
     ImageView ivSmall;
     @BindView(R.id.iv_wish)
     AppCompatImageView ivWish;
-    @BindView(R.id.llProfileBox)
+    @BindView(R.id.ll_profile_box)
     LinearLayout llProfileBox;
     @BindView(R.id.loading_above_fl)
     FrameLayout loadingAboveFl;

@@ -1,0 +1,138 @@
+package com.live.android.erliaorio.activity.call;
+
+import static com.live.android.erliaorio.activity.call.CallTestSupport.callIntent;
+import static com.live.android.erliaorio.activity.call.CallTestSupport.commands;
+import static com.live.android.erliaorio.activity.call.CallTestSupport.params;
+import static com.live.android.erliaorio.activity.call.CallTestSupport.waitFor;
+import static com.live.android.erliaorio.activity.call.CallTestSupport.waitForStarted;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.live.android.erliaorio.R;
+import com.live.android.erliaorio.TestEnv;
+import com.live.android.erliaorio.activity.me.RechargeMainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import io.agora.rtc.RtcEngine;
+import server.CallApi;
+import server.StubServer;
+import server.User;
+
+/**
+ * The call screen (activity/call/CallMainActivity) against the server stand-in, with the other
+ * user of each call played through the server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CallMainActivityTest {
+
+    private final CallTestSupport env = new CallTestSupport();
+    private StubServer server;
+    private User man;
+    private User woman;
+
+    @Before
+    public void setUp() {
+        server = TestEnv.server();
+        CallTestSupport.grantMedia();
+    }
+
+    @After
+    public void tearDown() {
+        env.tearDown();
+    }
+
+    /** The signed-in man with the main screen running, and the woman he calls. */
+    private void manSignedIn(int jewel) {
+        man = TestEnv.signIn(server, "13800000001", 1);
+        woman = server.createUser("13800000002", 2, "小美");
+        server.addJewel(man.uid, jewel);
+        env.startMain();
+    }
+
+    private CallMainActivity placeCall() {
+        return env.start(CallMainActivity.class, callIntent(CallMainActivity.class, woman)).get();
+    }
+
+    /**
+     * J43: a man calls a woman: the ask (1901) rings her with the call signal 20000 while his
+     * screen waits; her accept reaches him as 20003 and connects the call: he joins the channel,
+     * her video arrives and the call is started (1912).
+     */
+    @Test
+    public void j43_placedCallRingsThePeerAndHerAcceptConnectsIt() {
+        manSignedIn(100);
+        CallMainActivity call = placeCall();
+
+        CallApi.Call c = server.lastCall(man.uid);
+        assertEquals(woman.uid, c.toUid);
+        assertEquals(CallApi.RINGING, c.state);
+        assertEquals(c.callId, call.callId);
+        assertEquals(1, commands(server, woman.uid, "20000").size());
+        assertEquals(View.VISIBLE, call.waitingRl.getVisibility());
+        assertEquals(View.GONE, call.chattingRl.getVisibility());
+        assertEquals(View.GONE, call.acceptTv.getVisibility());
+        assertEquals("小美", call.nameTv.getText().toString());
+        assertEquals("30钻石/分钟", call.tvVideoPrice.getText().toString());
+
+        server.requestAs(woman.uid, "api/call/accept", params("callId", c.callId));
+        waitFor(() -> call.chattingRl.getVisibility() == View.VISIBLE, "the call to connect");
+        assertEquals(View.GONE, call.waitingRl.getVisibility());
+        assertEquals("room-" + c.callId, call.rtcEngine.getChannelName());
+        assertEquals(1, server.requests("api/call/startingCall").size());
+        assertEquals(70, server.user(man.uid).jewel);
+
+        RtcEngine.simulateRemoteJoin((int) woman.uid);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, call.loadingFl.getVisibility());
+        assertEquals(1, call.remoteFl.getChildCount());
+    }
+
+    /**
+     * J43: while waiting the tip shows after 15 s and the button cancels the call (1902), which
+     * reaches her as 20007; her refusal (20002) closes his screen; without diamonds for a minute
+     * the ask is refused (601) and the screen offers a recharge.
+     */
+    @Test
+    public void j43_cancelRefusalAndTooLowBalance() {
+        manSignedIn(100);
+        CallMainActivity call = placeCall();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        assertEquals(View.VISIBLE, call.tipTv.getVisibility());
+        call.rejectTv.performClick();
+        TestEnv.awaitReplies();
+        assertTrue(call.isFinishing());
+        CallApi.Call first = server.lastCall(man.uid);
+        assertEquals(CallApi.ENDED, first.state);
+        assertEquals(1, commands(server, woman.uid, "20007").size());
+
+        CallMainActivity second = placeCall();
+        CallApi.Call c = server.lastCall(man.uid);
+        server.requestAs(woman.uid, "api/call/reject", params("callId", c.callId));
+        waitFor(second::isFinishing, "her refusal to close the screen");
+
+        server.addJewel(man.uid, -100);
+        CallMainActivity poor = placeCall();
+        assertEquals(c, server.lastCall(man.uid));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("余额不足是否前往充值", ((TextView) dialog.findViewById(R.id.dialog_text)).getText().toString());
+        dialog.findViewById(R.id.btn_dialog2).performClick();
+        assertEquals(RechargeMainActivity.class.getName(),
+                shadowOf(poor).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(poor.isFinishing());
+    }
+}

@@ -1,0 +1,159 @@
+package com.live.android.erliaorio.activity.call;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.live.android.erliaorio.TestEnv;
+import com.live.android.erliaorio.activity.MainActivity;
+import com.live.android.erliaorio.app.ErliaoApplication;
+import com.live.android.erliaorio.bean.UserBaseInfo;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import io.agora.rtc.RtcEngine;
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import server.StubServer;
+import server.User;
+
+/**
+ * Shared setup of the call tests: the signed-in user's MainActivity (it loads the system config
+ * and connects IM, which carries the call signals), waits for IM deliveries, and the other user of
+ * a call played through the server stand-in.
+ */
+public final class CallTestSupport {
+
+    private final List<ActivityController<?>> controllers = new ArrayList<>();
+
+    /** Camera, microphone and storage, as the user grants them when the call screen asks. */
+    public static void grantMedia() {
+        shadowOf(ErliaoApplication.getInstance()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.MODIFY_AUDIO_SETTINGS);
+    }
+
+    /** The app's main screen for the signed-in user, with IM connected. */
+    public ActivityController<MainActivity> startMain() {
+        ActivityController<MainActivity> main = start(MainActivity.class, null);
+        waitFor(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, "IM connection");
+        return main;
+    }
+
+    /** Opens the screen with the intent and waits for its first replies. */
+    public <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        controllers.add(controller);
+        TestEnv.awaitReplies();
+        return controller;
+    }
+
+    /** The intent UserDetailActivity.openVideoCall starts: the caller's side of a video call. */
+    public static Intent callIntent(Class<?> screen, User target) {
+        UserBaseInfo info = new UserBaseInfo();
+        info.setUid(target.uid);
+        info.setName(target.name);
+        info.setHead(target.head);
+        Intent intent = new Intent(ErliaoApplication.getInstance(), screen);
+        intent.putExtra("fromAsk", true);
+        intent.putExtra("userBaseInfo", info);
+        return intent;
+    }
+
+    /** Runs the main looper until the condition holds; IM and timers deliver from other threads. */
+    public static void waitFor(BooleanSupplier condition, String what) {
+        try {
+            for (int round = 0; round < 500; round++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.getAsBoolean()) {
+                    TestEnv.awaitReplies();
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** The next activity of this class the app started, skipping others (permission requests). */
+    public static Intent waitForStarted(Class<?> screen) {
+        Intent[] found = new Intent[1];
+        waitFor(() -> {
+            Intent next;
+            while ((next = shadowOf(ErliaoApplication.getInstance()).getNextStartedActivity()) != null) {
+                if (next.getComponent() != null && next.getComponent().getClassName().equals(screen.getName())) {
+                    found[0] = next;
+                    return true;
+                }
+            }
+            return false;
+        }, screen.getSimpleName() + " to start");
+        return found[0];
+    }
+
+    /** Request parameters as the other user's app would send them. */
+    public static JsonObject params(Object... keyValues) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            Object v = keyValues[i + 1];
+            if (v instanceof Number) {
+                o.addProperty((String) keyValues[i], (Number) v);
+            } else {
+                o.addProperty((String) keyValues[i], String.valueOf(v));
+            }
+        }
+        return o;
+    }
+
+    /**
+     * The data of the IM command messages named name waiting for the user (a user the test plays
+     * does not poll, so they stay queued).
+     */
+    public static List<JsonObject> commands(StubServer server, long uid, String name) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : server.pendingMessages(uid)) {
+            if (!"RC:CmdMsg".equals(m.get("objectName").getAsString())) {
+                continue;
+            }
+            JsonObject content = new JsonParser().parse(m.get("content").getAsString()).getAsJsonObject();
+            if (name.equals(content.get("name").getAsString())) {
+                out.add(new JsonParser().parse(content.get("data").getAsString()).getAsJsonObject());
+            }
+        }
+        return out;
+    }
+
+    /** Closes the screens this test opened, IM and the RTC engine. */
+    public void tearDown() {
+        for (int i = controllers.size() - 1; i >= 0; i--) {
+            ActivityController<?> c = controllers.get(i);
+            try {
+                c.pause().stop();
+            } catch (RuntimeException ignored) {
+                // not resumed any more
+            }
+            try {
+                c.destroy();
+            } catch (RuntimeException ignored) {
+                // already destroyed
+            }
+        }
+        RongIM.getInstance().logout();
+        RtcEngine.destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
