@@ -30,6 +30,8 @@ public class CallApi {
         public int paidMinutes;
         public int charged;
         public int score;
+        /** An invitation (20001): the invited side answers by calling the inviter. */
+        public boolean invite;
 
         Call(long callId, long fromUid, long toUid, int callType) {
             this.callId = callId;
@@ -154,7 +156,7 @@ public class CallApi {
             List<Call> calls = new ArrayList<>(r.state.calls.values());
             for (int i = calls.size() - 1; i >= 0; i--) {
                 Call c = calls.get(i);
-                if (c.fromUid != me.uid && c.toUid != me.uid) {
+                if (c.invite || (c.fromUid != me.uid && c.toUid != me.uid)) {
                     continue;
                 }
                 User o = r.state.users.get(c.other(me.uid));
@@ -243,16 +245,38 @@ public class CallApi {
         if (payer.jewel < price(r.state, c)) {
             return payer == me ? fail(601, "余额不足，请充值") : fail(1, "对方余额不足");
         }
+        for (Call x : r.state.calls.values()) {
+            // an invitation from the callee is answered by this call
+            if (x.invite && x.state == RINGING && x.fromUid == t.uid && x.toUid == me.uid) {
+                x.state = ENDED;
+                x.endTime = System.currentTimeMillis();
+            }
+        }
         r.state.calls.put(c.callId, c);
-        JsonObject page = new JsonObject();
-        page.addProperty("score", 5.0);
-        page.add("userSimple", me.base());
-        page.addProperty("isFollow", r.state.follows.contains(State.pair(t.uid, me.uid)));
-        page.addProperty("isNewcomer", false);
-        signal(r.state, c, t.uid, me.uid, 20000, "", page.toString());
+        signal(r.state, c, t.uid, me.uid, 20000, "", askPage(r.state, me, t).toString());
         JsonObject o = ok();
         o.addProperty("callId", c.callId);
         return o;
+    }
+
+    /** The caller as the called side's screen shows it (CallPageInfo). */
+    private static JsonObject askPage(State state, User caller, User callee) {
+        JsonObject page = new JsonObject();
+        page.addProperty("score", 5.0);
+        page.add("userSimple", caller.base());
+        page.addProperty("isFollow", state.follows.contains(State.pair(callee.uid, caller.uid)));
+        page.addProperty("isNewcomer", false);
+        return page;
+    }
+
+    /** The server invites toUid to call fromUid: signal 20001, answered by an ask or refused (1914). */
+    static Call invite(State state, long fromUid, long toUid, int callType) {
+        Call c = new Call(state.id() + 100000, fromUid, toUid, callType);
+        c.invite = true;
+        state.calls.put(c.callId, c);
+        signal(state, c, toUid, fromUid, 20001, "",
+                askPage(state, state.users.get(fromUid), state.users.get(toUid)).toString());
+        return c;
     }
 
     private static JsonObject stop(Req r, int signal, String text) {
@@ -291,7 +315,7 @@ public class CallApi {
 
     static Call busy(State state, long uid) {
         for (Call c : state.calls.values()) {
-            if (c.state != ENDED && (c.fromUid == uid || c.toUid == uid)) {
+            if (c.state != ENDED && !c.invite && (c.fromUid == uid || c.toUid == uid)) {
                 return c;
             }
         }

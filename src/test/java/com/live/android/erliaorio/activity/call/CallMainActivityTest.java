@@ -6,10 +6,12 @@ import static com.live.android.erliaorio.activity.call.CallTestSupport.params;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.waitFor;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -63,7 +65,25 @@ public class CallMainActivityTest {
         env.startMain();
     }
 
+    /** The signed-in woman with the main screen running, and the man who calls her. */
+    private void womanSignedIn() {
+        woman = TestEnv.signIn(server, "13800000002", 2);
+        man = server.createUser("13800000001", 1, "大壮");
+        server.addJewel(man.uid, 100);
+        env.startMain();
+    }
+
+    /** He calls her; her app opens the call screen from the signal. */
+    private CallMainActivity incomingCall() {
+        env.closeFinished();
+        server.requestAs(man.uid, "api/call/ask", params("toUid", woman.uid));
+        Intent open = waitForStarted(CallMainActivity.class);
+        assertFalse(open.getBooleanExtra("fromAsk", true));
+        return env.start(CallMainActivity.class, open).get();
+    }
+
     private CallMainActivity placeCall() {
+        env.closeFinished();
         return env.start(CallMainActivity.class, callIntent(CallMainActivity.class, woman)).get();
     }
 
@@ -134,5 +154,79 @@ public class CallMainActivityTest {
         assertEquals(RechargeMainActivity.class.getName(),
                 shadowOf(poor).getNextStartedActivity().getComponent().getClassName());
         assertTrue(poor.isFinishing());
+    }
+
+    /**
+     * J44: his call reaches her app as the IM command 20000, which VideoAskBroadcast turns into
+     * the call screen; accepting (1900) connects it, tells him (20003) and charges his first
+     * minute.
+     */
+    @Test
+    public void j44_incomingCallOpensTheScreenAndAcceptingConnects() {
+        womanSignedIn();
+        CallMainActivity call = incomingCall();
+        CallApi.Call c = server.lastCall(man.uid);
+        assertEquals(c.callId, call.callId);
+        assertEquals("大壮", call.nameTv.getText().toString());
+        assertEquals(View.VISIBLE, call.acceptTv.getVisibility());
+        assertEquals("拒绝", call.rejectTv.getText().toString());
+
+        call.acceptTv.performClick();
+        TestEnv.awaitReplies();
+        assertEquals(View.VISIBLE, call.chattingRl.getVisibility());
+        assertEquals("room-" + c.callId, call.rtcEngine.getChannelName());
+        assertEquals(CallApi.CONNECTED, c.state);
+        assertEquals(1, commands(server, man.uid, "20003").size());
+        assertEquals(70, server.user(man.uid).jewel);
+        assertEquals(30, server.user(woman.uid).score);
+    }
+
+    /**
+     * J44: refusing (1907) reaches him as 20002 and closes her screen; his cancel (20007) closes
+     * it too.
+     */
+    @Test
+    public void j44_refusingAndTheCallersCancel() {
+        womanSignedIn();
+        CallMainActivity call = incomingCall();
+        call.rejectTv.performClick();
+        TestEnv.awaitReplies();
+        assertTrue(call.isFinishing());
+        assertEquals(CallApi.ENDED, server.lastCall(man.uid).state);
+        assertEquals(1, commands(server, man.uid, "20002").size());
+
+        CallMainActivity second = incomingCall();
+        server.requestAs(man.uid, "api/call/cancel", params("callId", second.callId));
+        waitFor(second::isFinishing, "his cancel to close her screen");
+    }
+
+    /**
+     * J44: an invitation (20001) accepted makes the invited man the caller: he asks (1901) and
+     * waits; a refused invitation goes back as 1914 and reaches her as 20008.
+     */
+    @Test
+    public void j44_invitationAcceptedCallsBackAndRefusedIsTold() {
+        manSignedIn(100);
+        CallApi.Call invite = server.inviteCall(woman.uid, man.uid, 0);
+        CallMainActivity call = env.start(CallMainActivity.class, waitForStarted(CallMainActivity.class)).get();
+        call.acceptTv.performClick();
+        TestEnv.awaitReplies();
+        CallApi.Call c = server.lastCall(man.uid);
+        assertEquals(man.uid, c.fromUid);
+        assertEquals(c.callId, call.callId);
+        assertEquals(CallApi.ENDED, invite.state);
+        assertEquals(1, commands(server, woman.uid, "20000").size());
+        assertEquals(View.GONE, call.acceptTv.getVisibility());
+        call.rejectTv.performClick();
+        TestEnv.awaitReplies();
+
+        env.closeFinished();
+        CallApi.Call second = server.inviteCall(woman.uid, man.uid, 0);
+        CallMainActivity refused = env.start(CallMainActivity.class, waitForStarted(CallMainActivity.class)).get();
+        refused.rejectTv.performClick();
+        TestEnv.awaitReplies();
+        assertTrue(refused.isFinishing());
+        assertEquals(CallApi.ENDED, second.state);
+        assertEquals(1, commands(server, woman.uid, "20008").size());
     }
 }

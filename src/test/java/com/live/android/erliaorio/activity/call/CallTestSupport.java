@@ -137,19 +137,37 @@ public final class CallTestSupport {
         return out;
     }
 
+    /**
+     * Destroys the screens that finished, as the system does soon after finish(): a call screen
+     * keeps the app busy (no new call signals) until it is destroyed.
+     */
+    public void closeFinished() {
+        for (ActivityController<?> c : controllers) {
+            if (c.get().isFinishing() && !c.get().isDestroyed()) {
+                close(c);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void close(ActivityController<?> c) {
+        try {
+            c.pause().stop();
+        } catch (RuntimeException ignored) {
+            // not resumed any more
+        }
+        try {
+            c.destroy();
+        } catch (RuntimeException ignored) {
+            // already destroyed
+        }
+    }
+
     /** Closes the screens this test opened, IM and the RTC engine. */
     public void tearDown() {
         for (int i = controllers.size() - 1; i >= 0; i--) {
-            ActivityController<?> c = controllers.get(i);
-            try {
-                c.pause().stop();
-            } catch (RuntimeException ignored) {
-                // not resumed any more
-            }
-            try {
-                c.destroy();
-            } catch (RuntimeException ignored) {
-                // already destroyed
+            if (!controllers.get(i).get().isDestroyed()) {
+                close(controllers.get(i));
             }
         }
         RongIM.getInstance().logout();
