@@ -110,7 +110,9 @@ public class CallApi {
             User me = r.me();
             Call c = call(r, me);
             if (c.state != ENDED) {
-                end(r.state, c, me.uid, "对方已离开");
+                // the peer left the channel: the call ends on their side, and the one still in it
+                // gets the summary (20006)
+                end(r.state, c, c.other(me.uid), "对方已离开");
             }
             return ok();
         });
@@ -185,7 +187,7 @@ public class CallApi {
             User me = r.me();
             Call c = call(r, me);
             JsonObject blur = new JsonObject();
-            blur.addProperty("openFlag", r.integer("openFlag", 0));
+            blur.addProperty("isOpen", r.integer("openFlag", 0) == 1);
             blur.addProperty("uid", me.uid);
             JsonObject data = new JsonObject();
             data.addProperty("subType", 2204);

@@ -1,12 +1,14 @@
 package com.live.android.erliaorio.activity.call;
 
 import static com.live.android.erliaorio.activity.call.CallTestSupport.callIntent;
+import static com.live.android.erliaorio.activity.call.CallTestSupport.click;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.commands;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.params;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.waitFor;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.waitForStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +82,16 @@ public class CallMainActivityTest {
         Intent open = waitForStarted(CallMainActivity.class);
         assertFalse(open.getBooleanExtra("fromAsk", true));
         return env.start(CallMainActivity.class, open).get();
+    }
+
+    /** His call, accepted by her, with her video arrived. */
+    private CallMainActivity connectedCall() {
+        CallMainActivity call = placeCall();
+        server.requestAs(woman.uid, "api/call/accept", params("callId", call.callId));
+        waitFor(() -> call.chattingRl.getVisibility() == View.VISIBLE, "the call to connect");
+        RtcEngine.simulateRemoteJoin((int) woman.uid);
+        shadowOf(Looper.getMainLooper()).idle();
+        return call;
     }
 
     private CallMainActivity placeCall() {
@@ -228,5 +240,90 @@ public class CallMainActivityTest {
         assertTrue(refused.isFinishing());
         assertEquals(CallApi.ENDED, second.state);
         assertEquals(1, commands(server, woman.uid, "20008").size());
+    }
+
+    /**
+     * J45: once started (1912) the call reports its status after 30 s and then every 60 s (1908),
+     * while the server charges each started minute; when he can no longer pay, the answer -1
+     * hangs up (1903) and leads to his summary.
+     */
+    @Test
+    public void j45_statusReportsChargeEachMinuteAndMinusOneHangsUp() {
+        manSignedIn(100);
+        CallMainActivity call = connectedCall();
+        CallApi.Call c = server.lastCall(man.uid);
+        server.passCallTime(c.callId, 61000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        waitFor(() -> server.requests("api/call/reportStatus").size() == 1, "the first status report", 35);
+        assertEquals(40, server.user(man.uid).jewel);
+        assertEquals(CallApi.CONNECTED, c.state);
+
+        server.addJewel(man.uid, -30);
+        server.passCallTime(c.callId, 60000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Intent summary = waitForStarted(CallFinishUserActivity.class);
+        assertEquals(c.callId, summary.getLongExtra("callId", 0));
+        assertEquals(2, server.requests("api/call/reportStatus").size());
+        assertEquals(1, server.requests("api/call/disconnect").size());
+        assertEquals(CallApi.ENDED, c.state);
+        assertEquals(10, server.user(man.uid).jewel);
+        assertEquals(1, commands(server, woman.uid, "20006").size());
+        assertTrue(call.isFinishing());
+    }
+
+    /**
+     * J45: in the call the network check shows its ping; mute, camera switch, swapping the two
+     * videos and the camera cover (1910 / 1911) act on the RTC engine, the views and the server.
+     */
+    @Test
+    public void j45_callControls() {
+        manSignedIn(100);
+        CallMainActivity call = connectedCall();
+        waitFor(() -> call.ping_value_tv.getVisibility() == View.VISIBLE, "the network check", 12);
+
+        click(call.voiceImg);
+        assertTrue(call.rtcEngine.isLocalAudioMuted());
+        click(call.voiceImg);
+        assertFalse(call.rtcEngine.isLocalAudioMuted());
+        click(call.cameraImg);
+        assertFalse(call.rtcEngine.isFrontCamera());
+
+        click(call.localFl);
+        assertEquals(View.VISIBLE, call.localFl2.getVisibility());
+        assertSame(call.remoteSurfaceView, call.localFl2.getChildAt(0));
+        click(call.localFl2);
+        assertEquals(View.GONE, call.localFl2.getVisibility());
+        assertSame(call.remoteSurfaceView, call.remoteFl.getChildAt(0));
+
+        click(call.blurTv);
+        assertEquals("开启摄像头", call.blurTv.getText().toString());
+        assertEquals(View.VISIBLE, call.blurSmallImg.getVisibility());
+        click(call.blurTv);
+        assertEquals("关闭摄像头", call.blurTv.getText().toString());
+        assertEquals(View.GONE, call.blurSmallImg.getVisibility());
+        assertEquals(1, server.requests("api/call/controlBlurring").get(0).params.get("openFlag").getAsInt());
+        assertEquals(0, server.requests("api/call/controlBlurring").get(1).params.get("openFlag").getAsInt());
+    }
+
+    /**
+     * J45: on her side the beauty panel opens; when his media leaves the channel the call is
+     * checked (callCheckUrl) and ends with her summary (CallFinishAnchorActivity).
+     */
+    @Test
+    public void j45_beautyAndThePeerLeaving() {
+        womanSignedIn();
+        CallMainActivity call = incomingCall();
+        click(call.acceptTv);
+        RtcEngine.simulateRemoteJoin((int) man.uid);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, call.beautyImg.getVisibility());
+        click(call.beautyImg);
+        assertTrue(call.beautyManager.isShowing());
+
+        RtcEngine.simulateRemoteLeave((int) man.uid);
+        Intent summary = waitForStarted(CallFinishAnchorActivity.class);
+        assertEquals(1, server.requests("api/call/check").size());
+        assertEquals(CallApi.ENDED, server.lastCall(man.uid).state);
+        assertEquals(call.callId, summary.getLongExtra("callId", 0));
     }
 }

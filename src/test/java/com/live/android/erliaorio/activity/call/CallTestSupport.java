@@ -7,6 +7,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -18,6 +19,7 @@ import com.live.android.erliaorio.bean.UserBaseInfo;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -72,11 +74,19 @@ public final class CallTestSupport {
         return intent;
     }
 
-    /** Runs the main looper until the condition holds; IM and timers deliver from other threads. */
+    /**
+     * Runs the main looper, its clock going with real time, until the condition holds; IM and
+     * timers deliver from other threads.
+     */
     public static void waitFor(BooleanSupplier condition, String what) {
+        waitFor(condition, what, 10);
+    }
+
+    /** As waitFor, up to the given seconds of real time (the call's status timers run on it). */
+    public static void waitFor(BooleanSupplier condition, String what, int seconds) {
         try {
-            for (int round = 0; round < 500; round++) {
-                shadowOf(Looper.getMainLooper()).idle();
+            for (int round = 0; round < seconds * 50; round++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 if (condition.getAsBoolean()) {
                     TestEnv.awaitReplies();
                     return;
@@ -103,6 +113,13 @@ public final class CallTestSupport {
             return false;
         }, screen.getSimpleName() + " to start");
         return found[0];
+    }
+
+    /** A tap: the click, then what it posted (ButterKnife lets the next click through only then). */
+    public static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TestEnv.awaitReplies();
     }
 
     /** Request parameters as the other user's app would send them. */
