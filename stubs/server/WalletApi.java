@@ -564,16 +564,9 @@ public class WalletApi {
         t.score += cost;
         r.state.bill(t.uid, 2, cost, "礼物收益");
         long callId = r.has("callId") ? r.lng("callId") : 0;
+        // the sender's app tells the receiver with its own IM gift message (APP:GifMsg); the
+        // command 6002 is the app's violation notice, not a gift
         recordGift(r.state, me.uid, t.uid, gift.get("giftCode").getAsInt(), num, callId);
-        // the receiver sees the gift as a command in the chat
-        JsonObject data = new JsonObject();
-        data.add("giftCode", gift.get("giftCode"));
-        data.add("giftName", gift.get("giftName"));
-        data.add("giftIcon", gift.get("giftIcon"));
-        data.addProperty("giftNum", num);
-        data.addProperty("fromUid", me.uid);
-        data.addProperty("callId", callId);
-        r.state.command(t.uid, me.uid, "6002", data.toString());
         JsonObject o = ok("赠送成功");
         o.addProperty("balance", me.jewel);
         JsonObject detail = new JsonObject();

@@ -1129,8 +1129,8 @@ public class MainActivity extends BaseFragmentActivity {
                     userDetail = (UserDetailInfo) msg.obj;
                     UserStateManager.getInstance().setUserDetail(userDetail);//设置用户状态
                     userBaseInfo = UserInfoSharedPreference.getUserInfo(this);
-                    UserStateManager.getInstance().setSessionKey(userBaseInfo.getHead());
-                    UserStateManager.getInstance().setGiftTip(userBaseInfo.getName());
+                    UserStateManager.getInstance().setSessionKey(userBaseInfo.getName());
+                    UserStateManager.getInstance().setGiftTip(userBaseInfo.getHead());
                     showVerifyDialogIfNeeded();
                 }
                 break;
@@ -1157,8 +1157,8 @@ public class MainActivity extends BaseFragmentActivity {
                     UserStateManager.getInstance().setUserDetail(userDetail);//设置用户状态
                     initIm();
                     userBaseInfo = UserInfoSharedPreference.getUserInfo(this);
-                    UserStateManager.getInstance().setSessionKey(userBaseInfo.getHead());
-                    UserStateManager.getInstance().setGiftTip(userBaseInfo.getName());
+                    UserStateManager.getInstance().setSessionKey(userBaseInfo.getName());
+                    UserStateManager.getInstance().setGiftTip(userBaseInfo.getHead());
                     showVerifyDialogIfNeeded();
                     // The female daily task page is shown only with a non-empty hint and for an
                     // authenticated (1) female user, one second later.

@@ -338,7 +338,7 @@ public class MeFragment extends BaseFragment {
                 // updated from it when present. The detail object itself is always stored.
                 if (userInfo != null) {
                     SystemConfigHolder.setPageState(userInfo.getSearchSwitch());
-                    UserStateManager.getInstance().setSessionKey(userInfo.getHead());
+                    UserStateManager.getInstance().setGiftTip(userInfo.getHead());
                     UserStateManager.getInstance().setTabIndex(userInfo.getInformVoice());
                     UserStateManager.getInstance().setCount(userInfo.getInformShake());
                 }

@@ -3,6 +3,10 @@ package com.live.android.erliaorio.activity.call;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.callIntent;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.click;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.commands;
+import static com.live.android.erliaorio.activity.call.CallTestSupport.messages;
+import static com.live.android.erliaorio.activity.call.CallTestSupport.niceDialog;
+import static com.live.android.erliaorio.activity.call.CallTestSupport.row;
+import static com.live.android.erliaorio.activity.call.CallTestSupport.rows;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.params;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.waitFor;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.waitForStarted;
@@ -16,11 +20,18 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.TestEnv;
+import com.google.gson.JsonObject;
 import com.live.android.erliaorio.activity.me.RechargeMainActivity;
+import com.live.android.erliaorio.widget.dialog.CallRechargeDialog;
+import com.live.android.erliaorio.widget.dialog.InputDialog;
+import com.live.android.erliaorio.widget.dialog.SendGiftDialog;
+import com.live.android.erliaorio.widget.wishdialog.TaWishDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -325,5 +336,106 @@ public class CallMainActivityTest {
         assertEquals(1, server.requests("api/call/check").size());
         assertEquals(CallApi.ENDED, server.lastCall(man.uid).state);
         assertEquals(call.callId, summary.getLongExtra("callId", 0));
+    }
+
+    /**
+     * J46: a chat line typed in the call goes to her over IM (APP:RoomTextMsg) and shows with his
+     * name; her line shows with hers, a line of another call does not.
+     */
+    @Test
+    public void j46_chatInTheCallGoesBothWays() {
+        manSignedIn(100);
+        CallMainActivity call = connectedCall();
+        click(call.messageImg);
+        InputDialog input = (InputDialog) call.getFragmentManager().findFragmentByTag("");
+        ((EditText) input.getView().findViewById(R.id.message_et)).setText("你好");
+        click(input.getView().findViewById(R.id.btn_send_msg));
+        waitFor(() -> messages(server, woman.uid, "APP:RoomTextMsg").size() == 1, "the line to reach her");
+        assertEquals("你好", messages(server, woman.uid, "APP:RoomTextMsg").get(0).get("content").getAsString());
+        assertTrue(rows(call.rv).contains("user0001:你好"));
+
+        JsonObject other = new JsonObject();
+        other.addProperty("content", "别的通话");
+        other.addProperty("name", "小美");
+        other.addProperty("callId", call.callId + 1);
+        server.pushToUser(String.valueOf(man.uid), String.valueOf(woman.uid), 1, "APP:RoomTextMsg", other.toString());
+        JsonObject line = new JsonObject();
+        line.addProperty("content", "你好呀");
+        line.addProperty("name", "小美");
+        line.addProperty("callId", call.callId);
+        server.pushToUser(String.valueOf(man.uid), String.valueOf(woman.uid), 1, "APP:RoomTextMsg", line.toString());
+        waitFor(() -> rows(call.rv).contains("小美:你好呀"), "her line");
+        assertFalse(rows(call.rv).contains("小美:别的通话"));
+    }
+
+    /**
+     * J46: a gift sent in the call (callGiftSendUrl 1800) is paid, reaches her (APP:GifMsg) and
+     * shows in the chat; helping her wish (90005) is paid and counted on the wish bar.
+     */
+    @Test
+    public void j46_giftAndWishInTheCall() {
+        man = TestEnv.signIn(server, "13800000001", 1);
+        woman = server.createUser("13800000002", 2, "小美");
+        server.addJewel(man.uid, 100);
+        server.requestAs(woman.uid, "api/user/addWish", params("giftCode", 2, "giftNum", 3));
+        env.startMain();
+        CallMainActivity call = connectedCall();
+        assertEquals("0/3", call.tvWish.getText().toString());
+
+        click(call.sendGiftImg);
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        assertTrue(gifts instanceof SendGiftDialog);
+        click(gifts.findViewById(R.id.send_tv));
+        click(niceDialog(call).findViewById(R.id.tv_choose_pic));
+        assertEquals(69, server.user(man.uid).jewel);
+        assertEquals(31, server.user(woman.uid).score);
+        assertFalse(gifts.isShowing());
+        assertEquals("玫瑰", messages(server, woman.uid, "APP:GifMsg").get(0).get("name").getAsString());
+        assertTrue(rows(call.rv).get(rows(call.rv).size() - 1).contains("送给"));
+
+        click(call.rlWish);
+        TaWishDialog wish = (TaWishDialog) ShadowDialog.getLatestDialog();
+        click(row((RecyclerView) wish.findViewById(R.id.rv), 0));
+        click(wish.findViewById(R.id.tv_commit));
+        assertEquals(59, server.user(man.uid).jewel);
+        assertEquals("1/3", call.tvWish.getText().toString());
+    }
+
+    /**
+     * J46: the recharge button opens the quick recharge sheet; a gift or a wish he cannot pay
+     * (600) leads to the same sheet.
+     */
+    @Test
+    public void j46_rechargeSheetAndTooLowBalance() {
+        man = TestEnv.signIn(server, "13800000001", 1);
+        woman = server.createUser("13800000002", 2, "小美");
+        server.addJewel(man.uid, 30);
+        server.requestAs(woman.uid, "api/user/addWish", params("giftCode", 2, "giftNum", 3));
+        env.startMain();
+        CallMainActivity call = connectedCall();
+        click(call.rechargeImg);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof CallRechargeDialog);
+        assertTrue(sheet.isShowing());
+        assertEquals(1, server.requests("api/charge/getCatalogList").size());
+        sheet.dismiss();
+
+        click(call.sendGiftImg);
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        click(gifts.findViewById(R.id.send_tv));
+        click(niceDialog(call).findViewById(R.id.tv_choose_pic));
+        Dialog refused = ShadowDialog.getLatestDialog();
+        assertEquals("余额不足是否前往充值", ((TextView) refused.findViewById(R.id.dialog_text)).getText().toString());
+        click(refused.findViewById(R.id.btn_dialog2));
+        assertFalse(gifts.isShowing());
+        assertTrue(sheet.isShowing());
+        sheet.dismiss();
+
+        click(call.rlWish);
+        TaWishDialog wish = (TaWishDialog) ShadowDialog.getLatestDialog();
+        click(row((RecyclerView) wish.findViewById(R.id.rv), 0));
+        click(wish.findViewById(R.id.tv_commit));
+        assertTrue(sheet.isShowing());
+        assertEquals(0, server.user(man.uid).jewel);
     }
 }

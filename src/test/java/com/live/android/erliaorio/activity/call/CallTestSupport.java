@@ -7,7 +7,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -23,6 +28,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import com.shehuan.nicedialog.BaseNiceDialog;
 
 import io.agora.rtc.RtcEngine;
 import io.rong.imkit.RongIM;
@@ -48,6 +55,8 @@ public final class CallTestSupport {
 
     /** The app's main screen for the signed-in user, with IM connected. */
     public ActivityController<MainActivity> startMain() {
+        // SplashActivity runs this on every start once the agreement is accepted (IM message types).
+        ErliaoApplication.getInstance().initDelayed();
         ActivityController<MainActivity> main = start(MainActivity.class, null);
         waitFor(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED, "IM connection");
@@ -122,6 +131,56 @@ public final class CallTestSupport {
         TestEnv.awaitReplies();
     }
 
+    /** What the rows of a list show: each row made and bound by the list's adapter. */
+    public static List<String> rows(RecyclerView list) {
+        List<String> out = new ArrayList<>();
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            out.add(text(holder.itemView));
+        }
+        return out;
+    }
+
+    /** The row at the position of a list, made and bound by its adapter, to be tapped. */
+    public static View row(RecyclerView list, int position) {
+        @SuppressWarnings("unchecked")
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** The visible texts under a view, joined. */
+    public static String text(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return "";
+        }
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder sb = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                sb.append(text(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return sb.toString();
+    }
+
+    /** The content view of the NiceDialog the activity shows last. */
+    public static View niceDialog(FragmentActivity activity) {
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            if (fragments.get(i) instanceof BaseNiceDialog) {
+                return fragments.get(i).getView();
+            }
+        }
+        throw new AssertionError("no NiceDialog shown");
+    }
+
     /** Request parameters as the other user's app would send them. */
     public static JsonObject params(Object... keyValues) {
         JsonObject o = new JsonObject();
@@ -134,6 +193,17 @@ public final class CallTestSupport {
             }
         }
         return o;
+    }
+
+    /** The contents of the IM messages of this kind (object name) waiting for the user. */
+    public static List<JsonObject> messages(StubServer server, long uid, String objectName) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject m : server.pendingMessages(uid)) {
+            if (objectName.equals(m.get("objectName").getAsString())) {
+                out.add(new JsonParser().parse(m.get("content").getAsString()).getAsJsonObject());
+            }
+        }
+        return out;
     }
 
     /**
