@@ -30,6 +30,9 @@ public class CallApi {
         public int paidMinutes;
         public int charged;
         public int score;
+        /** Stars each side gave the call (by the rater's uid) and the payer's chosen label ids. */
+        public final java.util.Map<Long, Integer> stars = new java.util.HashMap<>();
+        public String labelIds = "[]";
         /** An invitation (20001): the invited side answers by calling the inviter. */
         public boolean invite;
 
@@ -144,10 +147,17 @@ public class CallApi {
             User me = r.me();
             Call c = call(r, me);
             int score = r.integer("score", r.integer("star", 5));
+            if (c.state != ENDED) {
+                return fail(1, "通话尚未结束");
+            }
             if (score < 1 || score > 5) {
                 return fail(1, "请选择评分");
             }
             c.score = score;
+            c.stars.put(me.uid, score);
+            if (r.body.has("labelIds")) {
+                c.labelIds = r.body.get("labelIds").toString();
+            }
             JsonObject o = ok("评价成功");
             o.addProperty("roomKey", "room-" + c.callId);
             return o;
