@@ -1,6 +1,7 @@
 package com.live.android.erliaorio.activity.call;
 
 import static com.live.android.erliaorio.activity.call.CallTestSupport.callIntent;
+import static com.live.android.erliaorio.activity.call.CallTestSupport.chooseOption;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.click;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.commands;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.messages;
@@ -28,6 +29,7 @@ import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.TestEnv;
 import com.google.gson.JsonObject;
 import com.live.android.erliaorio.activity.me.RechargeMainActivity;
+import com.live.android.erliaorio.activity.me.ReportActivity;
 import com.live.android.erliaorio.widget.dialog.CallRechargeDialog;
 import com.live.android.erliaorio.widget.dialog.InputDialog;
 import com.live.android.erliaorio.widget.dialog.SendGiftDialog;
@@ -437,5 +439,36 @@ public class CallMainActivityTest {
         click(wish.findViewById(R.id.tv_commit));
         assertTrue(sheet.isShowing());
         assertEquals(0, server.user(man.uid).jewel);
+    }
+
+    /**
+     * J49: from the call he follows and unfollows her (1015 / 1016), blocks her after confirming
+     * and unblocks her (1032 / 1033) from the more menu, whose report entry opens the report
+     * screen for her.
+     */
+    @Test
+    public void j49_followBlockAndReportThePeer() {
+        manSignedIn(100);
+        CallMainActivity call = connectedCall();
+        click(call.followStateImg);
+        assertTrue(server.isFollowing(man.uid, woman.uid));
+        click(call.followStateImg);
+        assertFalse(server.isFollowing(man.uid, woman.uid));
+
+        click(call.findViewById(R.id.more_img));
+        chooseOption(ShadowDialog.getLatestDialog(), "拉黑");
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.content_text)).getText().toString().startsWith("拉黑后"));
+        click(confirm.findViewById(R.id.btn_dialog2));
+        assertTrue(server.isBlack(man.uid, woman.uid));
+        click(call.findViewById(R.id.more_img));
+        chooseOption(ShadowDialog.getLatestDialog(), "取消拉黑");
+        assertFalse(server.isBlack(man.uid, woman.uid));
+
+        click(call.findViewById(R.id.more_img));
+        chooseOption(ShadowDialog.getLatestDialog(), "举报");
+        Intent report = waitForStarted(ReportActivity.class);
+        assertEquals(woman.uid, report.getLongExtra("tid", 0));
+        assertEquals(1, report.getIntExtra("type", 0));
     }
 }
