@@ -320,9 +320,10 @@ public class VoiceMainActivity extends CallBaseActivity {
                     isFollowed = pageInfo.isFollow();
                     updateFollowIcon();
                 }
-                // The voice price comes second (callbackKey1).
+                // The voice price comes second (callbackKey1); as on the video screen only the
+                // paying man sees it.
                 String voicePrice = msg.getData().getString(roomKeyExtra);
-                if (!TextUtils.isEmpty(voicePrice)) {
+                if (UserStateManager.getInstance().isMaleUser() && !TextUtils.isEmpty(voicePrice)) {
                     flVideoPrice.setVisibility(View.VISIBLE);
                     tvVideoPrice.setText(voicePrice);
                 }
