@@ -30,6 +30,7 @@ import com.live.android.erliaorio.TestEnv;
 import com.google.gson.JsonObject;
 import com.live.android.erliaorio.activity.me.RechargeMainActivity;
 import com.live.android.erliaorio.activity.me.ReportActivity;
+import com.live.android.erliaorio.app.ErliaoApplication;
 import com.live.android.erliaorio.widget.dialog.CallRechargeDialog;
 import com.live.android.erliaorio.widget.dialog.InputDialog;
 import com.live.android.erliaorio.widget.dialog.SendGiftDialog;
@@ -113,14 +114,15 @@ public class CallMainActivityTest {
     }
 
     /**
-     * J43: a man calls a woman: the ask (1901) rings her with the call signal 20000 while his
-     * screen waits; her accept reaches him as 20003 and connects the call: he joins the channel,
-     * her video arrives and the call is started (1912).
+     * J43: a man calls a woman from her profile: the ask (1901) rings her with the call signal
+     * 20000 while his screen waits; her accept reaches him as 20003 and connects the call: he
+     * joins the channel, her video arrives and the call is started (1912).
      */
     @Test
     public void j43_placedCallRingsThePeerAndHerAcceptConnectsIt() {
         manSignedIn(100);
-        CallMainActivity call = placeCall();
+        CallMainActivity call = env.start(CallMainActivity.class,
+                env.callFromProfile(woman, R.id.video_call_ll, CallMainActivity.class)).get();
 
         CallApi.Call c = server.lastCall(man.uid);
         assertEquals(woman.uid, c.toUid);
@@ -227,7 +229,8 @@ public class CallMainActivityTest {
 
     /**
      * J44: an invitation (20001) accepted makes the invited man the caller: he asks (1901) and
-     * waits; a refused invitation goes back as 1914 and reaches her as 20008.
+     * waits; while his call screen is open another invitation is not shown; a refused invitation
+     * goes back as 1914 and reaches her as 20008.
      */
     @Test
     public void j44_invitationAcceptedCallsBackAndRefusedIsTold() {
@@ -242,6 +245,15 @@ public class CallMainActivityTest {
         assertEquals(CallApi.ENDED, invite.state);
         assertEquals(1, commands(server, woman.uid, "20000").size());
         assertEquals(View.GONE, call.acceptTv.getVisibility());
+
+        User other = server.createUser("13800000003", 2, "小丽");
+        server.inviteCall(other.uid, man.uid, 0);
+        waitFor(() -> server.pendingMessages(man.uid).isEmpty(), "the invitation to reach him");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent next;
+        while ((next = shadowOf(ErliaoApplication.getInstance()).getNextStartedActivity()) != null) {
+            assertFalse(CallMainActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
         call.rejectTv.performClick();
         TestEnv.awaitReplies();
 

@@ -20,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.live.android.erliaorio.TestEnv;
 import com.live.android.erliaorio.activity.MainActivity;
+import com.live.android.erliaorio.activity.me.UserDetailActivity;
 import com.live.android.erliaorio.app.ErliaoApplication;
 import com.live.android.erliaorio.bean.UserBaseInfo;
 
@@ -73,7 +74,26 @@ public final class CallTestSupport {
         return controller;
     }
 
-    /** The intent UserDetailActivity.openVideoCall starts: the caller's side of a video call. */
+    /**
+     * Opens the target's profile (UserDetailActivity), taps a call button of its bottom bar
+     * (R.id.video_call_ll or R.id.voice_call_img) and returns the call screen it starts.
+     */
+    public Intent callFromProfile(User target, int button, Class<?> screen) {
+        UserBaseInfo info = new UserBaseInfo();
+        info.setUid(target.uid);
+        info.setName(target.name);
+        Intent intent = new Intent(ErliaoApplication.getInstance(), UserDetailActivity.class);
+        intent.putExtra("userBaseInfo", info);
+        intent.putExtra("uid", target.uid);
+        Activity profile = start(UserDetailActivity.class, intent).get();
+        click(profile.findViewById(button));
+        return waitForStarted(screen);
+    }
+
+    /**
+     * The intent UserDetailActivity.openVideoCall / openVoiceChat starts: the caller's side of a
+     * call.
+     */
     public static Intent callIntent(Class<?> screen, User target) {
         UserBaseInfo info = new UserBaseInfo();
         info.setUid(target.uid);

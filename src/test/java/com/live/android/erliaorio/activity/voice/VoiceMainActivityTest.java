@@ -57,7 +57,7 @@ public class VoiceMainActivityTest {
     }
 
     /**
-     * J48: a man's voice call (1901, callType 1) rings her; her accept connects it without video
+     * J48: a man's voice call from her profile (1901, callType 1) rings her; her accept connects it without video
      * at the voice price; the clock runs, mute and hands-free act on the engine, and the confirmed
      * hang-up (1903) leads to his summary. Without diamonds for a minute the call is refused (601)
      * and the screen offers a recharge; declining it closes the screen.
@@ -68,7 +68,8 @@ public class VoiceMainActivityTest {
         User woman = server.createUser("13800000002", 2, "小美");
         server.addJewel(man.uid, 100);
         env.startMain();
-        VoiceMainActivity call = env.start(VoiceMainActivity.class, callIntent(VoiceMainActivity.class, woman)).get();
+        VoiceMainActivity call = env.start(VoiceMainActivity.class,
+                env.callFromProfile(woman, R.id.voice_call_img, VoiceMainActivity.class)).get();
         CallApi.Call c = server.lastCall(man.uid);
         assertEquals(1, c.callType);
         assertEquals(1, commands(server, woman.uid, "20000").get(0).get("callType").getAsInt());
