@@ -31,6 +31,7 @@ import com.google.gson.JsonObject;
 import com.live.android.erliaorio.activity.me.RechargeMainActivity;
 import com.live.android.erliaorio.activity.me.ReportActivity;
 import com.live.android.erliaorio.app.ErliaoApplication;
+import com.live.android.erliaorio.db.AppConfigSharedPreferences;
 import com.live.android.erliaorio.widget.dialog.CallRechargeDialog;
 import com.live.android.erliaorio.widget.dialog.InputDialog;
 import com.live.android.erliaorio.widget.dialog.SendGiftDialog;
@@ -297,13 +298,18 @@ public class CallMainActivityTest {
     }
 
     /**
-     * J45: in the call the network check shows its ping; mute, camera switch, swapping the two
+     * J45: in the call MainActivity's network check shows its ping; mute, camera switch, swapping the two
      * videos and the camera cover (1910 / 1911) act on the RTC engine, the views and the server.
      */
     @Test
     public void j45_callControls() {
         manSignedIn(100);
-        CallMainActivity call = connectedCall();
+        CallMainActivity call = placeCall();
+        // no network check result yet: the screen shows none until MainActivity's next check
+        AppConfigSharedPreferences.setAppInfoInt(call, "network_type", -3);
+        server.requestAs(woman.uid, "api/call/accept", params("callId", call.callId));
+        waitFor(() -> call.chattingRl.getVisibility() == View.VISIBLE, "the call to connect");
+        RtcEngine.simulateRemoteJoin((int) woman.uid);
         waitFor(() -> call.ping_value_tv.getVisibility() == View.VISIBLE, "the network check", 12);
 
         click(call.voiceImg);
