@@ -370,9 +370,8 @@ public class CallMainActivityTest {
         InputDialog input = (InputDialog) call.getFragmentManager().findFragmentByTag("");
         ((EditText) input.getView().findViewById(R.id.message_et)).setText("你好");
         click(input.getView().findViewById(R.id.btn_send_msg));
-        waitFor(() -> messages(server, woman.uid, "APP:RoomTextMsg").size() == 1, "the line to reach her");
+        waitFor(() -> rows(call.rv).contains("user0001:你好"), "the line to be sent");
         assertEquals("你好", messages(server, woman.uid, "APP:RoomTextMsg").get(0).get("content").getAsString());
-        assertTrue(rows(call.rv).contains("user0001:你好"));
 
         JsonObject other = new JsonObject();
         other.addProperty("content", "别的通话");
@@ -410,6 +409,7 @@ public class CallMainActivityTest {
         assertEquals(69, server.user(man.uid).jewel);
         assertEquals(31, server.user(woman.uid).score);
         assertFalse(gifts.isShowing());
+        waitFor(() -> messages(server, woman.uid, "APP:GifMsg").size() == 1, "the gift message");
         assertEquals("玫瑰", messages(server, woman.uid, "APP:GifMsg").get(0).get("name").getAsString());
         assertTrue(rows(call.rv).get(rows(call.rv).size() - 1).contains("送给"));
 
