@@ -677,7 +677,7 @@ public class AccountApi {
         c.addProperty("videoChatSwitch", 1);
         c.addProperty("womanSearchSwitch", 1);
         c.addProperty("manSearchSwitch", 1);
-        c.addProperty("womanCallDisconnect", 0);
+        c.addProperty("womanCallDisconnect", "通话不满10分钟主动挂断会影响您的收益，确定挂断吗？");
         c.addProperty("chatFreeSwitch", 0);
         c.addProperty("batchGreetSwitch", 1);
         c.addProperty("foulHintGrayBar", "");
@@ -685,7 +685,7 @@ public class AccountApi {
         c.addProperty("userGuardSwitch", 1);
         c.addProperty("updateSexSwitch", 0);
         c.addProperty("giftSwitch", 1);
-        c.addProperty("videoCallMute", 0);
+        c.addProperty("videoCallMute", 1);
         c.addProperty("guardTxt", "守护TA");
         c.addProperty("sendImages", 1);
         c.addProperty("wishTxt", "");
@@ -704,6 +704,7 @@ public class AccountApi {
         c.addProperty("isAudit", false);
         c.addProperty("chatMessageHint", "");
         c.addProperty("wishSwitch", 1);
+        c.addProperty("giftTVSwitch", 1);
         return c;
     }
 }

@@ -13,9 +13,9 @@ import static server.StubServer.fail;
 import static server.StubServer.ok;
 
 public class CallApi {
-    static final int RINGING = 0;
-    static final int CONNECTED = 1;
-    static final int ENDED = 2;
+    public static final int RINGING = 0;
+    public static final int CONNECTED = 1;
+    public static final int ENDED = 2;
 
     public static class Call {
         public final long callId;
@@ -30,6 +30,11 @@ public class CallApi {
         public int paidMinutes;
         public int charged;
         public int score;
+        /** Stars each side gave the call (by the rater's uid) and the payer's chosen label ids. */
+        public final java.util.Map<Long, Integer> stars = new java.util.HashMap<>();
+        public String labelIds = "[]";
+        /** An invitation (20001): the invited side answers by calling the inviter. */
+        public boolean invite;
 
         Call(long callId, long fromUid, long toUid, int callType) {
             this.callId = callId;
@@ -108,7 +113,9 @@ public class CallApi {
             User me = r.me();
             Call c = call(r, me);
             if (c.state != ENDED) {
-                end(r.state, c, me.uid, "对方已离开");
+                // the peer left the channel: the call ends on their side, and the one still in it
+                // gets the summary (20006)
+                end(r.state, c, c.other(me.uid), "对方已离开");
             }
             return ok();
         });
@@ -140,10 +147,17 @@ public class CallApi {
             User me = r.me();
             Call c = call(r, me);
             int score = r.integer("score", r.integer("star", 5));
+            if (c.state != ENDED) {
+                return fail(1, "通话尚未结束");
+            }
             if (score < 1 || score > 5) {
                 return fail(1, "请选择评分");
             }
             c.score = score;
+            c.stars.put(me.uid, score);
+            if (r.body.has("labelIds")) {
+                c.labelIds = r.body.get("labelIds").toString();
+            }
             JsonObject o = ok("评价成功");
             o.addProperty("roomKey", "room-" + c.callId);
             return o;
@@ -154,7 +168,7 @@ public class CallApi {
             List<Call> calls = new ArrayList<>(r.state.calls.values());
             for (int i = calls.size() - 1; i >= 0; i--) {
                 Call c = calls.get(i);
-                if (c.fromUid != me.uid && c.toUid != me.uid) {
+                if (c.invite || (c.fromUid != me.uid && c.toUid != me.uid)) {
                     continue;
                 }
                 User o = r.state.users.get(c.other(me.uid));
@@ -183,7 +197,7 @@ public class CallApi {
             User me = r.me();
             Call c = call(r, me);
             JsonObject blur = new JsonObject();
-            blur.addProperty("openFlag", r.integer("openFlag", 0));
+            blur.addProperty("isOpen", r.integer("openFlag", 0) == 1);
             blur.addProperty("uid", me.uid);
             JsonObject data = new JsonObject();
             data.addProperty("subType", 2204);
@@ -243,16 +257,38 @@ public class CallApi {
         if (payer.jewel < price(r.state, c)) {
             return payer == me ? fail(601, "余额不足，请充值") : fail(1, "对方余额不足");
         }
+        for (Call x : r.state.calls.values()) {
+            // an invitation from the callee is answered by this call
+            if (x.invite && x.state == RINGING && x.fromUid == t.uid && x.toUid == me.uid) {
+                x.state = ENDED;
+                x.endTime = System.currentTimeMillis();
+            }
+        }
         r.state.calls.put(c.callId, c);
-        JsonObject page = new JsonObject();
-        page.addProperty("score", 5.0);
-        page.add("userSimple", me.base());
-        page.addProperty("isFollow", r.state.follows.contains(State.pair(t.uid, me.uid)));
-        page.addProperty("isNewcomer", false);
-        signal(r.state, c, t.uid, me.uid, 20000, "", page.toString());
+        signal(r.state, c, t.uid, me.uid, 20000, "", askPage(r.state, me, t).toString());
         JsonObject o = ok();
         o.addProperty("callId", c.callId);
         return o;
+    }
+
+    /** The caller as the called side's screen shows it (CallPageInfo). */
+    private static JsonObject askPage(State state, User caller, User callee) {
+        JsonObject page = new JsonObject();
+        page.addProperty("score", 5.0);
+        page.add("userSimple", caller.base());
+        page.addProperty("isFollow", state.follows.contains(State.pair(callee.uid, caller.uid)));
+        page.addProperty("isNewcomer", false);
+        return page;
+    }
+
+    /** The server invites toUid to call fromUid: signal 20001, answered by an ask or refused (1914). */
+    static Call invite(State state, long fromUid, long toUid, int callType) {
+        Call c = new Call(state.id() + 100000, fromUid, toUid, callType);
+        c.invite = true;
+        state.calls.put(c.callId, c);
+        signal(state, c, toUid, fromUid, 20001, "",
+                askPage(state, state.users.get(fromUid), state.users.get(toUid)).toString());
+        return c;
     }
 
     private static JsonObject stop(Req r, int signal, String text) {
@@ -291,7 +327,7 @@ public class CallApi {
 
     static Call busy(State state, long uid) {
         for (Call c : state.calls.values()) {
-            if (c.state != ENDED && (c.fromUid == uid || c.toUid == uid)) {
+            if (c.state != ENDED && !c.invite && (c.fromUid == uid || c.toUid == uid)) {
                 return c;
             }
         }
