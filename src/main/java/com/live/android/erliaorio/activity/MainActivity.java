@@ -859,7 +859,7 @@ public class MainActivity extends BaseFragmentActivity {
     private void fetchRecommendUsers() {
         ApiResponseHandler greetRequest = new ApiResponseHandler(this, ApiUrls.recommendListUrl, 1602);
         HashMap<String, Object> params = new HashMap<>();
-        params.put("uid", getUserId());
+        params.put("uid", getUid());
         params.put("loginKey", getLoginKey());
         params.put("channel", CommTool.getChannel(this));
         greetRequest.sendRequest(params, 0, null);
@@ -1054,7 +1054,7 @@ public class MainActivity extends BaseFragmentActivity {
         HomeDataCallback homeDataCallback = new HomeDataCallback(this, ApiUrls.versionInfoUrl, 1205);
         HashMap<String, Object> params = new HashMap<>();
         params.put("isCheck", 0);
-        params.put("uid", getUserId());
+        params.put("uid", getUid());
         params.put("loginKey", getLoginKey());
         params.put("version", CommTool.getVersionCode(this));
         params.put("osType", 0);
@@ -1369,7 +1369,7 @@ public class MainActivity extends BaseFragmentActivity {
             }
         });
         HashMap<String, Object> params1 = new HashMap<>();
-        params1.put("uid", getUserId());
+        params1.put("uid", getUid());
         params1.put("loginKey", getLoginKey());
         sender.sendRequest(params1, 0);
         // 10秒后再次检测
@@ -1388,7 +1388,7 @@ public class MainActivity extends BaseFragmentActivity {
                     versionDialog.dismiss();
                     GreetRequest greetRequest = new GreetRequest(ApiUrls.versionIgnoreUrl, 1206);
                     HashMap<String, Object> params = new HashMap<>();
-                    params.put("uid", getUserId());
+                    params.put("uid", getUid());
                     params.put("version", CommTool.getVersionCode(MainActivity.this));
                     params.put("channel", CommTool.getChannel(MainActivity.this));
                     params.put("osType", 0);
@@ -1721,10 +1721,10 @@ public class MainActivity extends BaseFragmentActivity {
     private void fetchUserDetail() {
         ApiResponseHandler handler = new ApiResponseHandler(this, ApiUrls.userSelfUrl, 1010);
         HashMap<String, Object> params = new HashMap<>();
-        params.put("uid", getUserId());
+        params.put("uid", getUid());
         params.put("loginKey", getLoginKey());
         // tid equals uid, so this fetches the user's own detail.
-        params.put("tid", getUserId());
+        params.put("tid", getUid());
         handler.sendRequest(params, 0, null);
     }
 
@@ -1750,7 +1750,7 @@ public class MainActivity extends BaseFragmentActivity {
     private void fetchPendingNotices() {
         ApiResponseHandler apiResponseHandler = new ApiResponseHandler(this, ApiUrls.textConfigUrl, 1606);
         HashMap<String, Object> params = new HashMap<>();
-        params.put("uid", getUserId());
+        params.put("uid", getUid());
         params.put("loginKey", getLoginKey());
         apiResponseHandler.sendWithParams(params);
     }

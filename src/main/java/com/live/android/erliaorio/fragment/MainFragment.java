@@ -14,6 +14,7 @@ import com.live.android.erliaorio.app.ErliaoApplication;
 import com.live.android.erliaorio.bean.FloatMessageInfo;
 import com.live.android.erliaorio.bean.MessageEvent;
 import com.live.android.erliaorio.bean.UserBaseInfo;
+import com.live.android.erliaorio.db.UserInfoSharedPreference;
 import com.live.android.erliaorio.permission.PermissionRequestCallback;
 import com.live.android.erliaorio.permission.PermissionRequester;
 import com.live.android.erliaorio.fragment.tvwall.TvWallBean;
@@ -66,6 +67,8 @@ public class MainFragment extends TabFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // initView builds the pages by gender, before onCreateView would read it
+        male = UserInfoSharedPreference.getUserInfoInt(getContext(), "gender", 1) == 1;
         init();
         // Registered in onCreate and unregistered in onDestroy, so the @Subscribe handler stays
         // live while the view is destroyed and rebuilt.

@@ -23,8 +23,8 @@ public abstract class TabFragment extends BaseFragment implements ViewPager.OnPa
 
 
     /**
-     * Read once in onCreateView from the stored "gender" value; a missing value counts as male,
-     * because the default is 1.
+     * Read in onCreateView from the stored "gender" value (MainFragment reads it in onCreate too);
+     * a missing value counts as male, because the default is 1.
      */
     protected boolean male;
 
