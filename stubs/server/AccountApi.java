@@ -133,14 +133,25 @@ public class AccountApi {
         });
         s.addRoute("api/version/info", r -> {
             JsonObject o = ok();
+            // a version the user chose to ignore is not offered again, unless it is required
             if (r.state.version != null && r.state.version.get("versionCode").getAsInt()
-                    > Req.num(r.head, "version")) {
+                    > Req.num(r.head, "version")
+                    && (r.state.version.get("required").getAsInt() == 1
+                    || !r.state.version.get("versionCode").equals(r.state.ignoredVersions.get(r.uid())))) {
                 o.add("versionInfo", r.state.version);
             }
             o.add("bootimgs", new JsonArray());
             return o;
         });
-        s.addRoute("api/version/ignore", r -> ok());
+        s.addRoute("api/version/ignore", r -> {
+            if (r.uid() == 0) {
+                return fail(1, "参数错误");
+            }
+            if (r.state.version != null) {
+                r.state.ignoredVersions.put(r.uid(), r.state.version.get("versionCode"));
+            }
+            return ok();
+        });
         s.addRoute("api/version/push/updateToken", r -> ok());
         s.addRoute("api/version/getCacheUrl", r -> {
             JsonObject o = ok();

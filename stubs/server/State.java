@@ -50,6 +50,8 @@ public class State {
     /** carrier one-key login tokens a test handed out: token -> phone */
     final Map<String, String> fastTokens = new HashMap<>();
     JsonObject version;
+    /** uid -> the offered versionCode the user chose to ignore (versionIgnoreUrl) */
+    final Map<Long, com.google.gson.JsonElement> ignoredVersions = new HashMap<>();
     long nextUid = 20001;
     long nextId = 1;
     final Random random = new Random();
@@ -80,6 +82,7 @@ public class State {
         tokens.clear();
         fastTokens.clear();
         version = null;
+        ignoredVersions.clear();
         nextUid = 20001;
         nextId = 1;
     }

@@ -1,14 +1,10 @@
 package com.live.android.erliaorio.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 import com.live.android.erliaorio.R;
@@ -28,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
-import java.util.function.BooleanSupplier;
 
 import q.rorbin.badgeview.QBadgeView;
 import server.StubServer;
@@ -49,47 +44,12 @@ public class MainActivityTest {
         server = TestEnv.server();
     }
 
-    /** Runs the main looper until the condition holds (IM replies come from a poll thread). */
-    static void awaitUntil(BooleanSupplier condition) {
-        for (int round = 0; round < 500 && !condition.getAsBoolean(); round++) {
-            TestEnv.awaitReplies();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
-    }
-
-    static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestEnv.awaitReplies();
-        return activity;
-    }
-
-    private static QBadgeView findBadge(View view) {
-        if (view instanceof QBadgeView) {
-            return (QBadgeView) view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                QBadgeView badge = findBadge(((ViewGroup) view).getChildAt(i));
-                if (badge != null) {
-                    return badge;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void maleMainScreenConnectsPingsAndCountsUnread() {
         User me = TestEnv.signIn(server, "13800000001", 1);
         User she = server.createUser("13800000002", 2, "她");
         she.head = server.getBaseUrl() + "files/head.png";
-        MainActivity activity = start();
+        MainActivity activity = MainScreens.startMain();
 
         ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals(4, pager.getAdapter().getCount());
@@ -104,7 +64,7 @@ public class MainActivityTest {
         assertEquals(me.uid, server.requests("api/user/self").get(0).params.get("uid").getAsLong());
         assertEquals(1, server.requests("api/version/info").size());
         assertTrue(server.requests("api/version/getSystemConfig").size() > 0);
-        awaitUntil(() -> !server.requests("im/connect").isEmpty());
+        MainScreens.awaitUntil(() -> !server.requests("im/connect").isEmpty());
         assertEquals(me.imToken, server.requests("im/connect").get(0).params.get("token").getAsString());
         // the man's home shows the hot list; coming back to the home tab refreshes it
         int hot = server.requests("api/appHomePage/getHotList").size();
@@ -117,19 +77,19 @@ public class MainActivityTest {
 
         int pings = server.requests("api/utils/ping").size();
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
-        awaitUntil(() -> server.requests("api/utils/ping").size() == pings + 1);
+        MainScreens.awaitUntil(() -> server.requests("api/utils/ping").size() == pings + 1);
 
         JsonObject text = new JsonObject();
         text.addProperty("content", "你好");
         server.pushToUser(String.valueOf(me.uid), String.valueOf(she.uid), 1, "RC:TxtMsg", text.toString());
-        awaitUntil(() -> findBadge(nav) != null && "1".equals(findBadge(nav).getBadgeText()));
-        assertEquals(View.VISIBLE, findBadge(nav).getVisibility());
+        MainScreens.awaitUntil(() -> MainScreens.find(nav, QBadgeView.class) != null && "1".equals(MainScreens.find(nav, QBadgeView.class).getBadgeText()));
+        assertEquals(View.VISIBLE, MainScreens.find(nav, QBadgeView.class).getVisibility());
     }
 
     @Test
     public void femaleMainScreenHasNearbyAndWomensDiscover() {
         TestEnv.signIn(server, "13800000003", 2);
-        MainActivity activity = start();
+        MainActivity activity = MainScreens.startMain();
         ViewPager pager = activity.findViewById(R.id.pager);
         assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(1) instanceof FemaleDiscoverFragment);
         assertTrue(server.requests("api/appHomePage/getHotList").isEmpty());

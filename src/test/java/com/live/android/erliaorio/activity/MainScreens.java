@@ -1,0 +1,72 @@
+package com.live.android.erliaorio.activity;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.live.android.erliaorio.TestEnv;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Shared helpers for the tests of the main screen, home and discover jobs (J13-J27).
+ */
+public final class MainScreens {
+
+    private MainScreens() {
+    }
+
+    /** Runs the main looper until the condition holds (IM and downloads answer from threads). */
+    public static void awaitUntil(BooleanSupplier condition) {
+        for (int round = 0; round < 500 && !condition.getAsBoolean(); round++) {
+            TestEnv.awaitReplies();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** The main screen of the signed-in user, after its first replies. */
+    public static MainActivity startMain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TestEnv.awaitReplies();
+        return activity;
+    }
+
+    /** The showing dialog of this class, or null. */
+    public static <T extends Dialog> T shownDialog(Class<T> type) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(d) && d.isShowing()) {
+                return type.cast(d);
+            }
+        }
+        return null;
+    }
+
+    /** The first view of this class under root, or null. */
+    public static <T extends View> T find(View root, Class<T> type) {
+        if (type.isInstance(root)) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                T found = find(((ViewGroup) root).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
