@@ -98,8 +98,8 @@ public class HomeFollowListView extends LinearLayout implements ResponseListener
     }
 
     private void getRecFollow() {
-        // 1303 is the type tag this request is sent with; handleMessage has no case for it, so
-        // recommendList stays as it was.
+        // 1303 is the type tag this request is sent with; handleMessage fills the recommendation
+        // block with the reply.
         HomeDataCallback homeRequestCallback = new HomeDataCallback(this, ApiUrls.recFollowListUrl, 1303);
         HashMap<String, Object> param = new HashMap<>();
         // Both requests send the stored uid and loginKey, which default to 0 and "" when not
@@ -192,6 +192,10 @@ public class HomeFollowListView extends LinearLayout implements ResponseListener
                 followList = (List<HomeHotInfo>) msg.obj;
                 homeFollowAdapter.notifyDataSetChanged();
                 emptyView.setEmptyState(followList.size() > 0 ? GONE : VISIBLE);
+                break;
+            case 1303:
+                recommendList = (List<HomeHotInfo>) msg.obj;
+                homeFollowRecAdapter.notifyDataSetChanged();
                 break;
 
             // Error replies go to the application's scheme handler as raw JSON.
