@@ -329,7 +329,7 @@ public class SocialApi {
                 JsonObject f = new JsonObject();
                 f.add("userSimple", e);
                 f.add("photos", new JsonArray());
-                f.addProperty("isGreet", greeted(r.state, me.uid, e.getAsJsonObject().get("uid").getAsLong()));
+                f.addProperty("isGreet", greeted(r.state, me.uid, e.getAsJsonObject().get("uid").getAsLong()) ? 1 : 0);
                 a.add(f);
             }
             JsonObject o = ok();
@@ -373,6 +373,10 @@ public class SocialApi {
             JsonElement uids = r.body.get("uids");
             int n = 0;
             if (uids != null && uids.isJsonArray()) {
+                JsonObject refused = chargeGreetings(r.state, me, uids.getAsJsonArray().size());
+                if (refused != null) {
+                    return refused;
+                }
                 for (JsonElement e : uids.getAsJsonArray()) {
                     User t = r.state.users.get(e.getAsLong());
                     if (t != null && !r.state.blacks.contains(State.pair(t.uid, me.uid))) {
@@ -819,12 +823,29 @@ public class SocialApi {
         if (g == null) {
             return fail(620, "请先设置招呼语");
         }
+        JsonObject refused = chargeGreetings(r.state, me, 1);
+        if (refused != null) {
+            return refused;
+        }
         sendGreeting(r.state, me, t, g);
         JsonObject o = ok("打招呼成功");
         o.addProperty("content", g.get("content").getAsString());
         o.addProperty("type", g.get("type").getAsInt() == 2 ? 2 : 1);
         o.addProperty("second", g.get("second").getAsInt());
         return o;
+    }
+
+    /** A man pays greetPrice diamonds a greeting (none while it is 0); null when paid. */
+    static JsonObject chargeGreetings(State state, User me, int n) {
+        int cost = me.gender == 1 ? state.greetPrice * n : 0;
+        if (cost > me.jewel) {
+            return fail(600, "余额不足");
+        }
+        if (cost > 0) {
+            me.jewel -= cost;
+            state.bill(me.uid, 1, -cost, "打招呼");
+        }
+        return null;
     }
 
     static JsonObject addGreeting(State state, long uid, int type, String name, String content, int second) {

@@ -50,6 +50,8 @@ public class State {
     /** carrier one-key login tokens a test handed out: token -> phone */
     final Map<String, String> fastTokens = new HashMap<>();
     JsonObject version;
+    /** diamonds a man pays a greeting (0: greetings are free) */
+    int greetPrice;
     /** uid -> the offered versionCode the user chose to ignore (versionIgnoreUrl) */
     final Map<Long, com.google.gson.JsonElement> ignoredVersions = new HashMap<>();
     long nextUid = 20001;
@@ -82,6 +84,7 @@ public class State {
         tokens.clear();
         fastTokens.clear();
         version = null;
+        greetPrice = 0;
         ignoredVersions.clear();
         nextUid = 20001;
         nextId = 1;

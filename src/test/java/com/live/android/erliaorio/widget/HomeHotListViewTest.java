@@ -51,32 +51,6 @@ public class HomeHotListViewTest {
         server.createUser("13800000024", 1, "小明");
     }
 
-    /** The texts of the views with this id under the list's shown rows. */
-    static List<String> texts(RecyclerView list, int id) {
-        List<String> out = new ArrayList<>();
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 4000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View v = list.getChildAt(i).findViewById(id);
-            if (v instanceof TextView) {
-                out.add(((TextView) v).getText().toString());
-            }
-        }
-        return out;
-    }
-
-    static View rowWithName(RecyclerView list, String name) {
-        texts(list, R.id.name_tv);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView v = list.getChildAt(i).findViewById(R.id.name_tv);
-            if (v != null && name.contentEquals(v.getText())) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
     /** What a pull does: the layout's refresh listener runs. */
     static void pullToRefresh(SwipeRefreshLayout layout) throws Exception {
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
@@ -90,19 +64,19 @@ public class HomeHotListViewTest {
         HomeHotListView hot = MainScreens.find(activity.getWindow().getDecorView(), HomeHotListView.class);
         assertNotNull(hot);
         RecyclerView hotList = hot.findViewById(R.id.rv);
-        List<String> names = texts(hotList, R.id.name_tv);
+        List<String> names = MainScreens.texts(hotList, R.id.name_tv);
         assertTrue(names.toString(), names.contains("小美") && names.contains("小丽"));
         assertFalse(names.contains("小明"));
         assertEquals(1, server.requests("api/banner/list").size());
         assertEquals(1, server.requests("api/gift/getTVList").size());
 
-        rowWithName(hotList, "小美").findViewById(R.id.content_fl).performClick();
+        MainScreens.row(hotList, R.id.name_tv, "小美").findViewById(R.id.content_fl).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(mei.uid, detail.getLongExtra("uid", 0));
 
         HomeNewView newView = MainScreens.find(activity.getWindow().getDecorView(), HomeNewView.class);
-        List<String> newNames = texts((RecyclerView) newView.findViewById(R.id.rv), R.id.name_tv);
+        List<String> newNames = MainScreens.texts((RecyclerView) newView.findViewById(R.id.rv), R.id.name_tv);
         assertTrue(newNames.toString(), newNames.contains("小美") && newNames.contains("小丽"));
     }
 
@@ -120,19 +94,19 @@ public class HomeHotListViewTest {
         follow.findViewById(R.id.change_img).performClick();
         TestEnv.awaitReplies();
         RecyclerView recList = follow.findViewById(R.id.rec_rv);
-        View row = rowWithName(recList, "小美");
-        assertNotNull(texts(recList, R.id.name_tv).toString(), row);
+        View row = MainScreens.row(recList, R.id.name_tv, "小美");
+        assertNotNull(MainScreens.texts(recList, R.id.name_tv).toString(), row);
         TextView followButton = row.findViewById(R.id.follow_btn);
         assertEquals("关注", followButton.getText().toString());
         followButton.performClick();
         TestEnv.awaitReplies();
         assertTrue(server.isFollowing(me.uid, mei.uid));
-        assertEquals("已关注", ((TextView) rowWithName(recList, "小美").findViewById(R.id.follow_btn)).getText().toString());
+        assertEquals("已关注", ((TextView) MainScreens.row(recList, R.id.name_tv, "小美").findViewById(R.id.follow_btn)).getText().toString());
 
         // a refresh lists her among the followed
         pullToRefresh(follow.findViewById(R.id.swipeRefreshLayout));
         TestEnv.awaitReplies();
         assertEquals(2, followList.getAdapter().getItemCount());
-        assertTrue(texts(followList, R.id.name_tv).contains("小美"));
+        assertTrue(MainScreens.texts(followList, R.id.name_tv).contains("小美"));
     }
 }

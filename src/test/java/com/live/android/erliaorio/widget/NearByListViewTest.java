@@ -64,18 +64,11 @@ public class NearByListViewTest {
         MainActivity activity = MainScreens.startMain();
         NearByListView nearBy = MainScreens.find(activity.getWindow().getDecorView(), NearByListView.class);
         RecyclerView list = nearBy.findViewById(R.id.recycler);
-        java.util.List<String> names = HomeHotListViewTest.texts(list, R.id.tv_username);
+        java.util.List<String> names = MainScreens.texts(list, R.id.tv_username);
         assertTrue(names.toString(), names.contains("小明") && names.contains("小刚"));
         assertFalse(names.contains("小丽"));
 
-        View row = null;
-        for (int i = 0; i < list.getChildCount(); i++) {
-            TextView name = list.getChildAt(i).findViewById(R.id.tv_username);
-            if (name != null && "小明".contentEquals(name.getText())) {
-                row = list.getChildAt(i);
-            }
-        }
-        row.performClick();
+        MainScreens.row(list, R.id.tv_username, "小明").performClick();
         Intent chat = shadowOf(activity).getNextStartedActivity();
         assertNotNull(chat);
         assertTrue(chat.getData().toString(), chat.getData().toString().contains(String.valueOf(ming.uid)));
@@ -105,7 +98,7 @@ public class NearByListViewTest {
         content = dialog.getView();
         assertEquals("你好呀", ((TextView) content.findViewById(R.id.tv_text_greet)).getText().toString());
         users = content.findViewById(R.id.rv);
-        java.util.List<String> names = HomeHotListViewTest.texts(users, R.id.name_tv);
+        java.util.List<String> names = MainScreens.texts(users, R.id.name_tv);
         users.getChildAt(names.indexOf("小刚")).findViewById(R.id.head_img).performClick();
         content.findViewById(R.id.tv_greet).performClick();
         TestEnv.awaitReplies();
