@@ -8,14 +8,14 @@ import com.shehuan.nicedialog.BaseNiceDialog;
 import com.shehuan.nicedialog.ViewHolder;
 
 /**
- * Full-screen dialog shown while matching; "stop match" only dismisses it.
+ * Full-screen dialog shown while matching; "stop match" tells the listener and dismisses it.
  */
 public class MatchingDialog extends BaseNiceDialog {
     public static MatchingDialog get() {
         return new MatchingDialog();
     }
     /**
-     * This is stored but never called here, so cancel callbacks don't fire.
+     * Told when the user stops the match, so a late match reply opens no call.
      */
     private onCancelMatchListener listener;
 
@@ -43,6 +43,9 @@ public class MatchingDialog extends BaseNiceDialog {
         holder.getView(R.id.tv_stop_match).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (listener != null) {
+                    listener.onCancel();
+                }
                 MatchingDialog.this.dismiss();
             }
         });
