@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -124,13 +125,26 @@ public class WalletApi {
             return o;
         });
         s.addRoute("api/gift/getIncomeTop", r -> {
-            List<User> users = new ArrayList<>(r.state.users.values());
-            users.sort((a, b) -> b.score - a.score);
+            // income (gifts, calls, wishes) over the period of topType: 1 the last day, 0 the last
+            // 7 days, 2 the last 30 days
+            int topType = r.integer("topType", 0);
+            long since = System.currentTimeMillis() - (topType == 1 ? 1 : topType == 2 ? 30 : 7) * 86400000L;
+            Map<Long, Integer> income = new HashMap<>();
+            for (JsonObject b : r.state.bills) {
+                if (b.get("type").getAsInt() == 2 && b.get("value").getAsInt() > 0
+                        && b.get("time").getAsLong() >= since) {
+                    long uid = b.get("uid").getAsLong();
+                    income.put(uid, (income.containsKey(uid) ? income.get(uid) : 0) + b.get("value").getAsInt());
+                }
+            }
+            List<Long> ranked = new ArrayList<>(income.keySet());
+            ranked.sort((a, b) -> income.get(b) - income.get(a));
             JsonArray a = new JsonArray();
-            for (User u : users) {
-                if (!u.deleted && u.score > 0) {
+            for (long uid : ranked) {
+                User u = r.state.users.get(uid);
+                if (u != null && !u.deleted) {
                     JsonObject o = u.base();
-                    o.addProperty("value", u.score);
+                    o.addProperty("income", income.get(uid));
                     a.add(o);
                 }
             }
