@@ -3,7 +3,9 @@ package com.live.android.erliaorio.activity;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
@@ -12,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
+import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.TestEnv;
+import com.live.android.erliaorio.widget.dialog.CommDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -50,11 +54,32 @@ public final class MainScreens {
         return activity;
     }
 
+    /** The next activity the screen started, past the system's permission requests. */
+    public static Intent nextStarted(Activity activity) {
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        while (next != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(next.getAction())) {
+            next = shadowOf(activity).getNextStartedActivity();
+        }
+        return next;
+    }
+
     /** The showing dialog of this class, or null. */
     public static <T extends Dialog> T shownDialog(Class<T> type) {
         for (Dialog d : ShadowDialog.getShownDialogs()) {
             if (type.isInstance(d) && d.isShowing()) {
                 return type.cast(d);
+            }
+        }
+        return null;
+    }
+
+    /** The shown CommDialog whose text or title is this, or null. */
+    public static CommDialog commDialog(String text) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof CommDialog && d.isShowing()
+                    && (text.contentEquals(((TextView) d.findViewById(R.id.content_text)).getText())
+                    || text.contentEquals(((TextView) d.findViewById(R.id.dialog_text)).getText()))) {
+                return (CommDialog) d;
             }
         }
         return null;

@@ -53,11 +53,11 @@ public class FemaleDiscoverFragmentTest {
 
         MainScreens.row(list, R.id.name_tv, "小明").findViewById(R.id.card_say_hi).performClick();
         TestEnv.awaitReplies();
-        CommDialog setUp = MaleDiscoverFragmentTest.commDialog("你还没有设置打招呼内容，设置后即可打招呼");
+        CommDialog setUp = MainScreens.commDialog("你还没有设置打招呼内容，设置后即可打招呼");
         assertNotNull(setUp);
         setUp.findViewById(R.id.btn_dialog2).performClick();
         assertEquals(SayHiEditMainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                MainScreens.nextStarted(activity).getComponent().getClassName());
         assertTrue(server.pendingMessages(ming.uid).isEmpty());
 
         server.addTextGreeting(me.uid, "哥哥好");
@@ -70,11 +70,11 @@ public class FemaleDiscoverFragmentTest {
         TextView button = MainScreens.row(list, R.id.name_tv, "小明").findViewById(R.id.tv_say_hi_text);
         assertEquals("私聊", button.getText().toString());
         MainScreens.row(list, R.id.name_tv, "小明").findViewById(R.id.card_say_hi).performClick();
-        Intent chat = shadowOf(activity).getNextStartedActivity();
+        Intent chat = MainScreens.nextStarted(activity);
         assertTrue(chat.getData().toString(), chat.getData().toString().contains(String.valueOf(ming.uid)));
 
         discover.getView().findViewById(R.id.tv_search).performClick();
         assertEquals(SearchUserActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                MainScreens.nextStarted(activity).getComponent().getClassName());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -25,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -63,18 +61,6 @@ public class MaleDiscoverFragmentTest {
         return MainScreens.row(list, R.id.name_tv, name);
     }
 
-    /** The shown CommDialog whose text is this, or null. */
-    static CommDialog commDialog(String text) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof CommDialog && d.isShowing()
-                    && (text.contentEquals(((TextView) d.findViewById(R.id.content_text)).getText())
-                    || text.contentEquals(((TextView) d.findViewById(R.id.dialog_text)).getText()))) {
-                return (CommDialog) d;
-            }
-        }
-        return null;
-    }
-
     @Test
     public void greetingAWomanThenChatting() {
         List<String> names = MainScreens.texts(list, R.id.name_tv);
@@ -90,35 +76,35 @@ public class MaleDiscoverFragmentTest {
         assertEquals("私聊", ((TextView) row("小美").findViewById(R.id.tv_say_hi_text)).getText().toString());
 
         row("小美").findViewById(R.id.card_say_hi).performClick();
-        Intent chat = shadowOf(activity).getNextStartedActivity();
+        Intent chat = MainScreens.nextStarted(activity);
         assertTrue(chat.getData().toString(), chat.getData().toString().contains(String.valueOf(mei.uid)));
 
         activity.findViewById(R.id.tv_search).performClick();
         assertEquals(SearchUserActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                MainScreens.nextStarted(activity).getComponent().getClassName());
     }
 
     @Test
     public void greetingNeedsAGreetingAndTheDiamondsItCosts() {
         row("小美").findViewById(R.id.card_say_hi).performClick();
         TestEnv.awaitReplies();
-        CommDialog setUp = commDialog("你还没有设置打招呼内容，设置后即可打招呼");
+        CommDialog setUp = MainScreens.commDialog("你还没有设置打招呼内容，设置后即可打招呼");
         assertNotNull(setUp);
         setUp.findViewById(R.id.btn_dialog2).performClick();
         assertEquals(SayHiEditMainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                MainScreens.nextStarted(activity).getComponent().getClassName());
 
         server.addTextGreeting(me.uid, "你好");
         server.setGreetPrice(10);
         server.addJewel(me.uid, 5);
         row("小美").findViewById(R.id.card_say_hi).performClick();
         TestEnv.awaitReplies();
-        CommDialog recharge = commDialog("余额不足是否前往充值");
+        CommDialog recharge = MainScreens.commDialog("余额不足是否前往充值");
         assertNotNull(recharge);
         assertTrue(server.pendingMessages(mei.uid).isEmpty());
         assertEquals(5, server.user(me.uid).jewel);
         recharge.findViewById(R.id.btn_dialog2).performClick();
         assertEquals(RechargeMainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                MainScreens.nextStarted(activity).getComponent().getClassName());
     }
 }

@@ -71,7 +71,7 @@ public class HomeHotListViewTest {
         assertEquals(1, server.requests("api/gift/getTVList").size());
 
         MainScreens.row(hotList, R.id.name_tv, "小美").findViewById(R.id.content_fl).performClick();
-        Intent detail = shadowOf(activity).getNextStartedActivity();
+        Intent detail = MainScreens.nextStarted(activity);
         assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(mei.uid, detail.getLongExtra("uid", 0));
 

@@ -69,7 +69,7 @@ public class NearByListViewTest {
         assertFalse(names.contains("小丽"));
 
         MainScreens.row(list, R.id.tv_username, "小明").performClick();
-        Intent chat = shadowOf(activity).getNextStartedActivity();
+        Intent chat = MainScreens.nextStarted(activity);
         assertNotNull(chat);
         assertTrue(chat.getData().toString(), chat.getData().toString().contains(String.valueOf(ming.uid)));
     }

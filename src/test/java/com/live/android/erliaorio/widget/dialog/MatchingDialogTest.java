@@ -72,7 +72,7 @@ public class MatchingDialogTest {
         assertEquals(1, server.requests("api/call/matchesCall").get(0).params.get("callType").getAsInt());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(matching());
-        Intent voice = shadowOf(activity).getNextStartedActivity();
+        Intent voice = MainScreens.nextStarted(activity);
         assertEquals(VoiceMainActivity.class.getName(), voice.getComponent().getClassName());
         assertEquals(mei.uid, ((UserBaseInfo) voice.getSerializableExtra("userBaseInfo")).getUid());
 
@@ -80,7 +80,7 @@ public class MatchingDialogTest {
         TestEnv.awaitReplies();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(CallMainActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+                MainScreens.nextStarted(activity).getComponent().getClassName());
     }
 
     @Test
@@ -90,7 +90,7 @@ public class MatchingDialogTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("暂时没有匹配到用户，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertNull(matching());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(MainScreens.nextStarted(activity));
 
         server.createUser("13800000062", 2, "小美");
         discover.findViewById(R.id.video_match).performClick();
@@ -99,6 +99,6 @@ public class MatchingDialogTest {
         TestEnv.awaitReplies();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNull(matching());
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(MainScreens.nextStarted(activity));
     }
 }
