@@ -50,6 +50,8 @@ public class State {
     /** carrier one-key login tokens a test handed out: token -> phone */
     final Map<String, String> fastTokens = new HashMap<>();
     JsonObject version;
+    /** daily task rewards taken: "uid:taskId:year-dayOfYear" */
+    final Set<String> taskClaims = new HashSet<>();
     /** diamonds a man pays a greeting (0: greetings are free) */
     int greetPrice;
     /** uid -> the offered versionCode the user chose to ignore (versionIgnoreUrl) */
@@ -84,6 +86,7 @@ public class State {
         tokens.clear();
         fastTokens.clear();
         version = null;
+        taskClaims.clear();
         greetPrice = 0;
         ignoredVersions.clear();
         nextUid = 20001;

@@ -448,18 +448,21 @@ public class WalletApi {
         // ---- tasks and rewards ----
         s.addRoute("api/task/getNewSignInTaskList", r -> {
             User me = r.me();
+            // finishState: 2 signed, 1 today's day to sign, 3 not yet due
+            int streak = streak(me);
+            boolean signed = signedToday(me);
             JsonArray a = new JsonArray();
             for (int day = 1; day <= 7; day++) {
                 JsonObject t = new JsonObject();
                 t.addProperty("id", day);
                 t.addProperty("description", "第" + day + "天");
                 t.addProperty("balance", DAILY_SIGN_IN * day);
-                t.addProperty("finishState", day <= me.signInDays ? 1 : 0);
+                t.addProperty("finishState", day <= streak ? 2 : day == streak + 1 && !signed ? 1 : 3);
                 a.add(t);
             }
             JsonObject o = ok();
             o.add("taskInfos", a);
-            o.addProperty("signed", signedToday(me));
+            o.addProperty("signed", signed);
             return o;
         });
         s.addRoute("api/task/signInNew", r -> {
@@ -467,9 +470,13 @@ public class WalletApi {
             if (signedToday(me)) {
                 return fail(1, "今天已经签到过了");
             }
-            me.signInDays = me.signInDays % 7 + 1;
+            int day = streak(me) + 1;
+            if (r.has("id") && r.lng("id") != day) {
+                return fail(1, "时间未到");
+            }
+            me.signInDays = day;
             me.lastSignIn = System.currentTimeMillis();
-            int reward = DAILY_SIGN_IN * me.signInDays;
+            int reward = DAILY_SIGN_IN * day;
             me.jewel += reward;
             r.state.bill(me.uid, 1, reward, "签到奖励");
             JsonObject o = ok("签到成功，获得" + reward + "钻石");
@@ -479,22 +486,29 @@ public class WalletApi {
         s.addRoute("api/task/getTaskList", r -> {
             User me = r.me();
             JsonArray a = new JsonArray();
-            JsonObject t = new JsonObject();
-            t.addProperty("id", 1);
-            t.addProperty("name", "完善资料");
-            t.addProperty("desc", "上传头像和签名");
-            t.addProperty("reward", 20);
-            t.addProperty("state", me.head.isEmpty() ? 0 : 1);
-            a.add(t);
+            for (int id = 1; id <= 2; id++) {
+                a.add(task(r.state, me, id));
+            }
             JsonObject o = ok();
             o.add("taskInfos", a);
             return o;
         });
         s.addRoute("api/task/updateTask", r -> {
             User me = r.me();
-            if (me.head.isEmpty()) {
+            JsonObject t = task(r.state, me, r.integer("id", 0));
+            if (t == null) {
+                return fail(4, "任务不存在");
+            }
+            if (t.get("finishState").getAsInt() == 2) {
+                return fail(1, "已领取过该奖励");
+            }
+            if (t.get("finishState").getAsInt() == 0) {
                 return fail(1, "任务未完成");
             }
+            int reward = t.get("balance").getAsInt();
+            me.jewel += reward;
+            r.state.bill(me.uid, 1, reward, "任务奖励");
+            r.state.taskClaims.add(me.uid + ":" + t.get("id").getAsInt() + ":" + today());
             return ok("领取奖励成功");
         });
         s.addRoute("api/treasurebox/getTreasureBoxList", r -> {
@@ -787,6 +801,55 @@ public class WalletApi {
         w.addProperty("status", 0);
         r.state.withdrawals.add(w);
         return ok("提现申请已提交");
+    }
+
+    /**
+     * A daily task of the user (1: a head picture, 2: a greeting sent) with finishState 0 not
+     * done, 1 done, 2 reward taken today; null for an unknown id.
+     */
+    static JsonObject task(State state, User me, int id) {
+        boolean done;
+        JsonObject t = new JsonObject();
+        if (id == 1) {
+            t.addProperty("name", "完善资料");
+            t.addProperty("description", "上传头像");
+            t.addProperty("balance", 20);
+            t.addProperty("skipUrl", "/api/user/update");
+            done = !me.head.isEmpty();
+        } else if (id == 2) {
+            t.addProperty("name", "打个招呼");
+            t.addProperty("description", "向一位异性打招呼");
+            t.addProperty("balance", 10);
+            t.addProperty("skipUrl", "/api/find/greet");
+            done = false;
+            for (String pair : state.chats) {
+                done |= pair.startsWith(me.uid + ":");
+            }
+        } else {
+            return null;
+        }
+        t.addProperty("id", id);
+        t.addProperty("finishState", state.taskClaims.contains(me.uid + ":" + id + ":" + today()) ? 2 : done ? 1 : 0);
+        return t;
+    }
+
+    private static String today() {
+        Calendar c = Calendar.getInstance();
+        return c.get(Calendar.YEAR) + "-" + c.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** Days signed in a row up to yesterday or today; 0 once a day was missed or a week is done. */
+    private static int streak(User me) {
+        if (signedToday(me)) {
+            return me.signInDays;
+        }
+        Calendar y = Calendar.getInstance();
+        y.add(Calendar.DAY_OF_YEAR, -1);
+        Calendar b = Calendar.getInstance();
+        b.setTimeInMillis(me.lastSignIn);
+        boolean yesterday = me.lastSignIn != 0 && y.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && y.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+        return yesterday && me.signInDays < 7 ? me.signInDays : 0;
     }
 
     private static boolean signedToday(User me) {
