@@ -90,7 +90,13 @@ public class WalletApi {
             me.everydayGiftTaken = true;
             Map<Integer, Integer> bp = backpack(r.state, me.uid);
             bp.put(1, (bp.containsKey(1) ? bp.get(1) : 0) + EVERYDAY_GIFT);
-            return ok("领取成功");
+            JsonObject o = ok("领取成功");
+            JsonObject d = new JsonObject();
+            d.add("giftName", gift(1).get("giftName"));
+            d.addProperty("giftNum", EVERYDAY_GIFT);
+            d.add("giftImg", gift(1).get("giftIcon"));
+            o.add("data", d);
+            return o;
         });
         s.addRoute("api/user/comeBackAward", r -> {
             User me = r.me();
