@@ -292,6 +292,9 @@ public class AccountApi {
         if (u.forbid != null) {
             return forbidden(u);
         }
+        // back after a week away: the come-back award waits for the user (once)
+        u.comeBackDue = !u.comeBackAwardTaken && u.lastLogin > 0
+                && System.currentTimeMillis() - u.lastLogin >= 7 * 86400000L;
         r.state.login(u);
         return detail(u, u, r.state);
     }
@@ -517,7 +520,7 @@ public class AccountApi {
         im.addProperty("userId", String.valueOf(u.uid));
         im.addProperty("token", self ? u.imToken : "");
         o.add("rcIMInfo", im);
-        o.addProperty("comeBackAward", 0);
+        o.addProperty("comeBackAward", self && u.comeBackDue ? WalletApi.COME_BACK_AWARD : 0);
         return o;
     }
 

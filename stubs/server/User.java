@@ -48,6 +48,8 @@ public class User {
     public long lastSignIn;
     public boolean everydayGiftTaken;
     public boolean comeBackAwardTaken;
+    /** Signed in after a week away: the come-back award can be taken. */
+    public boolean comeBackDue;
     public String realName;
     public String idCard;
     public String payAccount;

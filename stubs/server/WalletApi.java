@@ -103,7 +103,11 @@ public class WalletApi {
             if (me.comeBackAwardTaken) {
                 return fail(1, "请勿重复领取");
             }
+            if (!me.comeBackDue) {
+                return fail(1, "暂无回归奖励");
+            }
             me.comeBackAwardTaken = true;
+            me.comeBackDue = false;
             me.jewel += COME_BACK_AWARD;
             r.state.bill(me.uid, 1, COME_BACK_AWARD, "回归奖励");
             JsonObject o = ok("领取成功");
