@@ -16,13 +16,16 @@ import android.support.v7.widget.RecyclerView;
 
 import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.TestEnv;
+import com.live.android.erliaorio.api.url.ApiRequest;
 import com.live.android.erliaorio.widget.dialog.CommDialog;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,18 +36,27 @@ public final class MainScreens {
     private MainScreens() {
     }
 
-    /** Runs the main looper until the condition holds (IM and downloads answer from threads). */
+    /**
+     * Runs the main looper, 10 ms of its clock a round, until the condition holds (IM and downloads
+     * answer from threads). The clock moves so that a frame waiting for layout does not hold back
+     * the replies posted after it.
+     */
     public static void awaitUntil(BooleanSupplier condition) {
-        for (int round = 0; round < 500 && !condition.getAsBoolean(); round++) {
-            TestEnv.awaitReplies();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
+        try {
+            for (int round = 0; round < 1000 && !condition.getAsBoolean(); round++) {
+                ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
+                Thread.sleep(10);
             }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Like TestEnv.awaitReplies, for screens that lay out while the replies come. */
+    public static void awaitReplies() {
+        awaitUntil(() -> ApiRequest.pendingCount() == 0);
     }
 
     /** The main screen of the signed-in user, after its first replies. */
