@@ -119,9 +119,8 @@ public class WalletApi {
             JsonObject top = new JsonObject();
             top.addProperty("hint", "今日礼物榜");
             JsonObject last = lastGift(r.state);
-            if (last != null) {
-                top.add("sendGiftMsgInfo", last);
-            }
+            // the wall's top slot is there even before the first gift
+            top.add("sendGiftMsgInfo", last != null ? last : new JsonObject());
             o.add("data", top);
             return o;
         });
@@ -632,7 +631,8 @@ public class WalletApi {
         m.add("giftName", gift.get("giftName"));
         m.add("giftImage", gift.get("giftIcon"));
         m.addProperty("createTime", String.valueOf(g.get("time").getAsLong()));
-        m.addProperty("time", String.valueOf(g.get("time").getAsLong()));
+        m.addProperty("time", new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.CHINA)
+                .format(new java.util.Date(g.get("time").getAsLong())));
         return m;
     }
 
