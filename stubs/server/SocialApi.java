@@ -345,7 +345,7 @@ public class SocialApi {
         s.addRoute("api/index-discover/chargeUserList", r -> {
             User me = r.me();
             JsonObject o = ok();
-            o.add("list", page(r, users(r, me, 0, true)));
+            o.add("userSimpleList", page(r, users(r, me, 0, true)));
             return o;
         });
         s.addRoute("api/relation/recommendList", r -> {

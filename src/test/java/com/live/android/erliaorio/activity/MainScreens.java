@@ -19,10 +19,13 @@ import com.live.android.erliaorio.TestEnv;
 import com.live.android.erliaorio.api.url.ApiRequest;
 import com.live.android.erliaorio.widget.dialog.CommDialog;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -59,8 +62,24 @@ public final class MainScreens {
         awaitUntil(() -> ApiRequest.pendingCount() == 0);
     }
 
+    /**
+     * ButterKnife lets one click through until its re-enabling runnable has run on the main
+     * looper; a test that ended right after a click left that runnable unrun, so the next test
+     * starts with clicks enabled again.
+     */
+    public static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The main screen of the signed-in user, after its first replies. */
     public static MainActivity startMain() {
+        enableClicks();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         TestEnv.awaitReplies();
         return activity;

@@ -16,6 +16,8 @@ import com.live.android.erliaorio.TestEnv;
 import com.live.android.erliaorio.activity.MainActivity;
 import com.live.android.erliaorio.activity.MainScreens;
 import com.live.android.erliaorio.activity.SearchUserActivity;
+import com.live.android.erliaorio.activity.discover.FemaleMatcherActivity;
+import com.live.android.erliaorio.activity.me.UserDetailActivity;
 import com.live.android.erliaorio.activity.me.RechargeMainActivity;
 import com.live.android.erliaorio.activity.discover.SayHiEditMainActivity;
 import com.live.android.erliaorio.widget.dialog.CommDialog;
@@ -23,6 +25,7 @@ import com.live.android.erliaorio.widget.dialog.CommDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -34,7 +37,8 @@ import server.User;
 /**
  * J17: a man's discover tab lists women (2023); "搭讪" greets one (2001) and turns into "私聊"
  * (the chat); without a greeting set the user is sent to set one (620); a greeting he cannot pay
- * leads to the recharge prompt; the search button opens the search.
+ * leads to the recharge prompt; the search button opens the search, the match entry the women to
+ * meet (chargeUserListUrl 2021).
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaleDiscoverFragmentTest {
@@ -106,5 +110,21 @@ public class MaleDiscoverFragmentTest {
         recharge.findViewById(R.id.btn_dialog2).performClick();
         assertEquals(RechargeMainActivity.class.getName(),
                 MainScreens.nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void matchEntryListsWomenToMeet() {
+        MainScreens.fragment(activity.getSupportFragmentManager(), MaleDiscoverFragment.class)
+                .getView().findViewById(R.id.fl_match).performClick();
+        Intent next = MainScreens.nextStarted(activity);
+        assertEquals(FemaleMatcherActivity.class.getName(), next.getComponent().getClassName());
+        FemaleMatcherActivity matcher = Robolectric.buildActivity(FemaleMatcherActivity.class, next).setup().get();
+        TestEnv.awaitReplies();
+        RecyclerView rows = matcher.findViewById(R.id.rv);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        MainScreens.texts(rows, R.id.rv);
+        rows.getChildAt(0).performClick();
+        assertEquals(UserDetailActivity.class.getName(),
+                MainScreens.nextStarted(matcher).getComponent().getClassName());
     }
 }

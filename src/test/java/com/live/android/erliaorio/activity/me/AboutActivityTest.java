@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.TestEnv;
+import com.live.android.erliaorio.activity.MainScreens;
 import com.live.android.erliaorio.widget.dialog.VersionDialog;
 
 import org.junit.Test;
@@ -28,6 +29,7 @@ public class AboutActivityTest {
     @Test
     public void aboutChecksTheVersion() {
         StubServer server = TestEnv.server();
+        MainScreens.enableClicks();
         TestEnv.signIn(server, "13800000012", 2);
         AboutActivity latest = Robolectric.buildActivity(AboutActivity.class).setup().get();
         TestEnv.awaitReplies();

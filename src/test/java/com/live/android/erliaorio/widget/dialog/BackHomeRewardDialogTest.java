@@ -35,6 +35,7 @@ import server.User;
 public class BackHomeRewardDialogTest {
 
     private static MainActivity logInAndOpenDiscover(StubServer server, String phone) {
+        MainScreens.enableClicks();
         LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.tv_code).performClick();
