@@ -16,6 +16,7 @@ import com.live.android.erliaorio.fragment.MaleDiscoverFragment;
 import com.live.android.erliaorio.fragment.MeFragment;
 import com.live.android.erliaorio.widget.nav.BottomNavigationViewEx;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import server.User;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+
+    @After
+    public void settle() {
+        MainScreens.settle();
+    }
 
     private StubServer server;
 
@@ -72,7 +78,7 @@ public class MainActivityTest {
         nav.setSelectedItemId(R.id.tab_discover);
         assertEquals(1, pager.getCurrentItem());
         nav.setSelectedItemId(R.id.tab_home);
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals(hot + 1, server.requests("api/appHomePage/getHotList").size());
 
         int pings = server.requests("api/utils/ping").size();

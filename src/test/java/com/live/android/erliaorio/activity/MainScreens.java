@@ -1,6 +1,6 @@
 package com.live.android.erliaorio.activity;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,12 +15,12 @@ import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.live.android.erliaorio.R;
-import com.live.android.erliaorio.TestEnv;
 import com.live.android.erliaorio.api.url.ApiRequest;
 import com.live.android.erliaorio.widget.dialog.CommDialog;
 
 import butterknife.internal.DebouncingOnClickListener;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -40,21 +40,32 @@ public final class MainScreens {
     }
 
     /**
-     * Runs the main looper, 10 ms of its clock a round, until the condition holds (IM and downloads
+     * Runs the main looper, 10 ms of its clock a round (20 s at most), until the condition holds (IM and downloads
      * answer from threads). The clock moves so that a frame waiting for layout does not hold back
      * the replies posted after it.
      */
     public static void awaitUntil(BooleanSupplier condition) {
         try {
-            for (int round = 0; round < 1000 && !condition.getAsBoolean(); round++) {
+            for (int round = 0; round < 2000; round++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.getAsBoolean()) {
+                    return;
+                }
                 ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
                 Thread.sleep(10);
             }
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(condition.getAsBoolean());
+        fail("still waiting after 2000 rounds");
+    }
+
+    /**
+     * Lets the requests still under way come back before a test ends: a reply posted to the main
+     * looper is dropped with it, and the count of pending requests would never fall to 0 again.
+     */
+    public static void settle() {
+        awaitReplies();
     }
 
     /** Like TestEnv.awaitReplies, for screens that lay out while the replies come. */
@@ -77,11 +88,26 @@ public final class MainScreens {
         }
     }
 
+    /**
+     * A new bus, as a new process has: the screens of earlier tests are never destroyed and would
+     * still hear the events.
+     */
+    public static void freshEventBus() {
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** The main screen of the signed-in user, after its first replies. */
     public static MainActivity startMain() {
         enableClicks();
+        freshEventBus();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        TestEnv.awaitReplies();
+        awaitReplies();
         return activity;
     }
 

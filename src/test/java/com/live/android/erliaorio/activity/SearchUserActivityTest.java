@@ -13,6 +13,7 @@ import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.TestEnv;
 import com.live.android.erliaorio.activity.me.UserDetailActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,6 +30,11 @@ import server.User;
 @RunWith(RobolectricTestRunner.class)
 public class SearchUserActivityTest {
 
+    @After
+    public void settle() {
+        MainScreens.settle();
+    }
+
     @Test
     public void searchFindsAUserAndOpensTheirPage() {
         StubServer server = TestEnv.server();
@@ -41,20 +47,20 @@ public class SearchUserActivityTest {
         View card = activity.findViewById(R.id.content_ll);
 
         go.performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals("请输入用户id或者手机号", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("api/user/searchUser").isEmpty());
 
         search.setText("999999");
         go.performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals("用户不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, card.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_no_data).getVisibility());
 
         search.setText(String.valueOf(mei.shortId));
         go.performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals(View.VISIBLE, card.getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_no_data).getVisibility());
         assertEquals("小美", ((TextView) activity.findViewById(R.id.name_tv)).getText().toString());

@@ -14,6 +14,7 @@ import com.live.android.erliaorio.utils.LocalTvWallQueue;
 import com.live.android.erliaorio.widget.HomeHotListView;
 import com.live.android.erliaorio.widget.TvWallView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,11 @@ import server.User;
  */
 @RunWith(RobolectricTestRunner.class)
 public class TvWallActivityTest {
+
+    @After
+    public void settle() {
+        MainScreens.settle();
+    }
 
     private static String text(View wall, int id) {
         return ((TextView) wall.findViewById(id)).getText().toString();

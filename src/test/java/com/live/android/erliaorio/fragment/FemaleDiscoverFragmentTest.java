@@ -18,6 +18,7 @@ import com.live.android.erliaorio.activity.SearchUserActivity;
 import com.live.android.erliaorio.activity.discover.SayHiEditMainActivity;
 import com.live.android.erliaorio.widget.dialog.CommDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,11 @@ import server.User;
 @RunWith(RobolectricTestRunner.class)
 public class FemaleDiscoverFragmentTest {
 
+    @After
+    public void settle() {
+        MainScreens.settle();
+    }
+
     @Test
     public void womanGreetsAManFromDiscover() {
         StubServer server = TestEnv.server();
@@ -52,7 +58,7 @@ public class FemaleDiscoverFragmentTest {
         assertEquals(2, server.requests("api/appHomePage/getGreetList").get(0).params.get("gender").getAsInt());
 
         MainScreens.row(list, R.id.name_tv, "小明").findViewById(R.id.card_say_hi).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         CommDialog setUp = MainScreens.commDialog("你还没有设置打招呼内容，设置后即可打招呼");
         assertNotNull(setUp);
         setUp.findViewById(R.id.btn_dialog2).performClick();
@@ -63,7 +69,7 @@ public class FemaleDiscoverFragmentTest {
         server.addTextGreeting(me.uid, "哥哥好");
         int nearby = server.requests("api/index-discover/all").size();
         MainScreens.row(list, R.id.name_tv, "小明").findViewById(R.id.card_say_hi).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals("打招呼成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.pendingMessages(ming.uid).size());
         assertEquals(nearby + 1, server.requests("api/index-discover/all").size());

@@ -22,6 +22,7 @@ import com.live.android.erliaorio.activity.me.RechargeMainActivity;
 import com.live.android.erliaorio.activity.discover.SayHiEditMainActivity;
 import com.live.android.erliaorio.widget.dialog.CommDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,11 @@ import server.User;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MaleDiscoverFragmentTest {
+
+    @After
+    public void settle() {
+        MainScreens.settle();
+    }
 
     private StubServer server;
     private User me;
@@ -74,7 +80,7 @@ public class MaleDiscoverFragmentTest {
         TextView button = row("小美").findViewById(R.id.tv_say_hi_text);
         assertEquals("搭讪", button.getText().toString());
         row("小美").findViewById(R.id.card_say_hi).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals("打招呼成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.pendingMessages(mei.uid).size());
         assertEquals("私聊", ((TextView) row("小美").findViewById(R.id.tv_say_hi_text)).getText().toString());
@@ -91,7 +97,7 @@ public class MaleDiscoverFragmentTest {
     @Test
     public void greetingNeedsAGreetingAndTheDiamondsItCosts() {
         row("小美").findViewById(R.id.card_say_hi).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         CommDialog setUp = MainScreens.commDialog("你还没有设置打招呼内容，设置后即可打招呼");
         assertNotNull(setUp);
         setUp.findViewById(R.id.btn_dialog2).performClick();
@@ -102,7 +108,7 @@ public class MaleDiscoverFragmentTest {
         server.setGreetPrice(10);
         server.addJewel(me.uid, 5);
         row("小美").findViewById(R.id.card_say_hi).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         CommDialog recharge = MainScreens.commDialog("余额不足是否前往充值");
         assertNotNull(recharge);
         assertTrue(server.pendingMessages(mei.uid).isEmpty());
@@ -119,7 +125,7 @@ public class MaleDiscoverFragmentTest {
         Intent next = MainScreens.nextStarted(activity);
         assertEquals(FemaleMatcherActivity.class.getName(), next.getComponent().getClassName());
         FemaleMatcherActivity matcher = Robolectric.buildActivity(FemaleMatcherActivity.class, next).setup().get();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         RecyclerView rows = matcher.findViewById(R.id.rv);
         assertEquals(2, rows.getAdapter().getItemCount());
         MainScreens.texts(rows, R.id.rv);

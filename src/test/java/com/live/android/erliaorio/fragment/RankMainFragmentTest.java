@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.flyco.tablayout.SegmentTabLayout;
 import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.TestEnv;
+import com.live.android.erliaorio.activity.MainScreens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,11 @@ import server.User;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RankMainFragmentTest {
+
+    @After
+    public void settle() {
+        MainScreens.settle();
+    }
 
     private static String top(View page, int nameId) {
         TextView name = page.findViewById(nameId);
@@ -60,7 +67,7 @@ public class RankMainFragmentTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RankMainFragment rank = new RankMainFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, rank).commitNow();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         ViewPager pager = rank.getView().findViewById(R.id.pager);
         assertEquals(2, pager.getCurrentItem());
         assertEquals(3, server.requests("api/gift/getIncomeTop").size());
@@ -81,7 +88,7 @@ public class RankMainFragmentTest {
         // tapping a tab reloads its page and shows it
         server.addIncome(b.uid, 400, now);
         ((SegmentTabLayout) rank.getView().findViewById(R.id.tablayout)).getChildAt(0).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals(0, pager.getCurrentItem());
         assertEquals("阿丽", top(daily, R.id.tv_name_top_1));
     }

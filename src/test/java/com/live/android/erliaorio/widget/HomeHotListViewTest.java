@@ -19,6 +19,7 @@ import com.live.android.erliaorio.activity.MainActivity;
 import com.live.android.erliaorio.activity.MainScreens;
 import com.live.android.erliaorio.activity.me.UserDetailActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +38,11 @@ import server.User;
  */
 @RunWith(RobolectricTestRunner.class)
 public class HomeHotListViewTest {
+
+    @After
+    public void settle() {
+        MainScreens.settle();
+    }
 
     private StubServer server;
     private User me;
@@ -85,27 +91,27 @@ public class HomeHotListViewTest {
         MainActivity activity = MainScreens.startMain();
         ViewPager homePages = (ViewPager) MainScreens.find(activity.getWindow().getDecorView(), HomeHotListView.class).getParent();
         homePages.setCurrentItem(2);
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         HomeFollowListView follow = MainScreens.find(activity.getWindow().getDecorView(), HomeFollowListView.class);
         RecyclerView followList = follow.findViewById(R.id.rv);
         // nobody followed yet: the empty row and the recommendation block
         assertEquals(2, followList.getAdapter().getItemCount());
 
         follow.findViewById(R.id.change_img).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         RecyclerView recList = follow.findViewById(R.id.rec_rv);
         View row = MainScreens.row(recList, R.id.name_tv, "小美");
         assertNotNull(MainScreens.texts(recList, R.id.name_tv).toString(), row);
         TextView followButton = row.findViewById(R.id.follow_btn);
         assertEquals("关注", followButton.getText().toString());
         followButton.performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertTrue(server.isFollowing(me.uid, mei.uid));
         assertEquals("已关注", ((TextView) MainScreens.row(recList, R.id.name_tv, "小美").findViewById(R.id.follow_btn)).getText().toString());
 
         // a refresh lists her among the followed
         pullToRefresh(follow.findViewById(R.id.swipeRefreshLayout));
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals(2, followList.getAdapter().getItemCount());
         assertTrue(MainScreens.texts(followList, R.id.name_tv).contains("小美"));
     }

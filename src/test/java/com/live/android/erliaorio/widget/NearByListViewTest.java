@@ -18,6 +18,7 @@ import com.live.android.erliaorio.activity.MainActivity;
 import com.live.android.erliaorio.activity.MainScreens;
 import com.live.android.erliaorio.widget.dialog.FemaleGreetDialog;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ import server.User;
 @RunWith(RobolectricTestRunner.class)
 public class NearByListViewTest {
 
+    @After
+    public void settle() {
+        MainScreens.settle();
+    }
+
     private StubServer server;
     private User me;
     private User ming;
@@ -54,7 +60,7 @@ public class NearByListViewTest {
 
     private static FemaleGreetDialog openGreetDialog(NearByListView nearBy) {
         nearBy.findViewById(R.id.mf_greet).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         return MainScreens.fragment(((MainActivity) nearBy.getContext()).getSupportFragmentManager(),
                 FemaleGreetDialog.class);
     }
@@ -86,7 +92,7 @@ public class NearByListViewTest {
 
         // no greeting set: refused with 620's text, nobody greeted
         content.findViewById(R.id.tv_greet).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals("请先设置招呼语", ShadowToast.getTextOfLatestToast());
         assertTrue(server.pendingMessages(ming.uid).isEmpty());
 
@@ -101,7 +107,7 @@ public class NearByListViewTest {
         java.util.List<String> names = MainScreens.texts(users, R.id.name_tv);
         users.getChildAt(names.indexOf("小刚")).findViewById(R.id.head_img).performClick();
         content.findViewById(R.id.tv_greet).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals("已向1人打招呼", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.pendingMessages(ming.uid).size());

@@ -15,6 +15,7 @@ import com.live.android.erliaorio.app.ErliaoApplication;
 import com.live.android.erliaorio.bean.GiftMessageInfo;
 import com.live.android.erliaorio.db.GiftDao;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import server.User;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FallInLoveWallActivityTest {
+
+    @After
+    public void settle() {
+        MainScreens.settle();
+    }
 
     private static GiftMessageInfo gift(String from, String to, String name, long time) {
         GiftMessageInfo g = new GiftMessageInfo();
@@ -57,7 +63,7 @@ public class FallInLoveWallActivityTest {
 
         // no gift yet: the wall opens with an empty top slot
         FallInLoveWallActivity empty = Robolectric.buildActivity(FallInLoveWallActivity.class).setup().get();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals("", text(empty, R.id.tv_sender_name));
 
         server.recordGift(wang.uid, mei.uid, 3, 1);
@@ -70,7 +76,7 @@ public class FallInLoveWallActivityTest {
         dao.insertGift(gift("老李", "小芳", "玫瑰", now - 2 * 86400000L));
 
         FallInLoveWallActivity wall = Robolectric.buildActivity(FallInLoveWallActivity.class).setup().get();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         MainScreens.awaitUntil(() -> ((RecyclerView) wall.findViewById(R.id.recycler)).getAdapter().getItemCount() == 2);
         assertEquals("老王", text(wall, R.id.tv_sender_name));
         assertEquals("小丽", text(wall, R.id.tv_getter_name));
@@ -81,7 +87,7 @@ public class FallInLoveWallActivityTest {
         Intent more = MainScreens.nextStarted(wall);
         assertEquals(MoreInLoveActivity.class.getName(), more.getComponent().getClassName());
         MoreInLoveActivity records = Robolectric.buildActivity(MoreInLoveActivity.class, more).setup().get();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals(View.GONE, records.findViewById(R.id.fl_empty).getVisibility());
         List<String> lines = MainScreens.texts((RecyclerView) records.findViewById(R.id.recycler), R.id.tv_send_text);
         assertEquals(Arrays.asList("老王  送给  小丽 跑车", "老王  送给  小美 爱心"), lines);

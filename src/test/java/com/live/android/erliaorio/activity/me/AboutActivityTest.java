@@ -11,6 +11,7 @@ import com.live.android.erliaorio.TestEnv;
 import com.live.android.erliaorio.activity.MainScreens;
 import com.live.android.erliaorio.widget.dialog.VersionDialog;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,18 +27,23 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
 
+    @After
+    public void settle() {
+        MainScreens.settle();
+    }
+
     @Test
     public void aboutChecksTheVersion() {
         StubServer server = TestEnv.server();
         MainScreens.enableClicks();
         TestEnv.signIn(server, "13800000012", 2);
         AboutActivity latest = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals("已是最新版本", ((TextView) latest.findViewById(R.id.version_dec_tv)).getText().toString());
 
         server.setVersion(2, "1.1", server.getBaseUrl() + "files/erliao-2.apk", false);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals("有新的版本", ((TextView) about.findViewById(R.id.version_dec_tv)).getText().toString());
         about.findViewById(R.id.version_ll).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();

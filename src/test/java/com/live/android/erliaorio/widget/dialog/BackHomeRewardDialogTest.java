@@ -15,6 +15,7 @@ import com.live.android.erliaorio.activity.MainActivity;
 import com.live.android.erliaorio.activity.MainScreens;
 import com.live.android.erliaorio.activity.unlogin.LoginCodeActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,19 +35,24 @@ import server.User;
 @RunWith(RobolectricTestRunner.class)
 public class BackHomeRewardDialogTest {
 
+    @After
+    public void settle() {
+        MainScreens.settle();
+    }
+
     private static MainActivity logInAndOpenDiscover(StubServer server, String phone) {
         MainScreens.enableClicks();
         LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.tv_code).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         ((EditText) login.findViewById(R.id.et_code)).setText(server.lastCode(phone));
         login.findViewById(R.id.login_btn).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         Intent main = MainScreens.nextStarted(login);
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         ((ViewPager) activity.findViewById(R.id.pager)).setCurrentItem(1);
         ShadowLooper.idleMainLooper();
         return activity;
@@ -65,7 +71,7 @@ public class BackHomeRewardDialogTest {
         // taps closer than a second apart count as one
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         reward.performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals(50, server.user(me.uid).jewel);
         ShadowLooper.idleMainLooper(1100, TimeUnit.MILLISECONDS);
         reward.performClick();

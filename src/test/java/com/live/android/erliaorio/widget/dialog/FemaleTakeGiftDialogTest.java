@@ -12,6 +12,7 @@ import com.live.android.erliaorio.TestEnv;
 import com.live.android.erliaorio.activity.MainActivity;
 import com.live.android.erliaorio.activity.MainScreens;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +29,11 @@ import server.User;
 @RunWith(RobolectricTestRunner.class)
 public class FemaleTakeGiftDialogTest {
 
+    @After
+    public void settle() {
+        MainScreens.settle();
+    }
+
     @Test
     public void messageTabGivesTheDailyGiftOnce() {
         StubServer server = TestEnv.server();
@@ -36,7 +42,7 @@ public class FemaleTakeGiftDialogTest {
         ViewPager pager = activity.findViewById(R.id.pager);
         pager.setCurrentItem(2);
         ShadowLooper.idleMainLooper();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         FemaleTakeGiftDialog dialog = MainScreens.fragment(activity.getSupportFragmentManager(), FemaleTakeGiftDialog.class);
         assertNotNull(dialog);
         assertEquals("玫瑰 x3", ((TextView) dialog.getView().findViewById(R.id.tv_gift_name)).getText().toString());
@@ -55,7 +61,7 @@ public class FemaleTakeGiftDialogTest {
         MainActivity again = MainScreens.startMain();
         ((ViewPager) again.findViewById(R.id.pager)).setCurrentItem(2);
         ShadowLooper.idleMainLooper();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertNull(MainScreens.fragment(again.getSupportFragmentManager(), FemaleTakeGiftDialog.class));
         assertEquals(1, server.requests("api/gift/giveEverydayGift").size());
     }

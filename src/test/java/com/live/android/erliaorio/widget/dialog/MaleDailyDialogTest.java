@@ -17,6 +17,7 @@ import com.live.android.erliaorio.fragment.MeFragment;
 import com.live.android.erliaorio.fragment.daily.MaleDailyJobFragment;
 import com.live.android.erliaorio.fragment.daily.MaleSignInFragment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,9 +34,14 @@ import server.User;
 @RunWith(RobolectricTestRunner.class)
 public class MaleDailyDialogTest {
 
+    @After
+    public void settle() {
+        MainScreens.settle();
+    }
+
     private static RecyclerView list(MainActivity activity, Class<? extends android.support.v4.app.Fragment> page) {
         ShadowLooper.idleMainLooper();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         return MainScreens.fragment(activity.getSupportFragmentManager(), page).getView().findViewById(R.id.rv);
     }
 
@@ -51,12 +57,12 @@ public class MaleDailyDialogTest {
         MainScreens.row(signIns, R.id.tv_day, "第2天").findViewById(R.id.iv_sign_status).performClick();
         assertEquals("时间未到", ShadowToast.getTextOfLatestToast());
         MainScreens.row(signIns, R.id.tv_day, "第1天").findViewById(R.id.iv_sign_status).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals("签到成功", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.requests("api/task/signInNew").get(0).params.get("id").getAsInt());
         assertEquals(10, server.user(me.uid).jewel);
         MainScreens.row(signIns, R.id.tv_day, "第1天").findViewById(R.id.iv_sign_status).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals("已签到", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.requests("api/task/signInNew").size());
 
@@ -77,13 +83,13 @@ public class MaleDailyDialogTest {
         View profile = MainScreens.row(tasks, R.id.tv_name, "完善资料");
         assertEquals("可领取20钻", ((TextView) profile.findViewById(R.id.tv_profit)).getText().toString());
         profile.findViewById(R.id.iv_progress).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals("领取奖励成功", ShadowToast.getTextOfLatestToast());
         assertEquals(30, server.user(me.uid).jewel);
         profile = MainScreens.row(tasks, R.id.tv_name, "完善资料");
         assertEquals("已领取20钻", ((TextView) profile.findViewById(R.id.tv_profit_status)).getText().toString());
         profile.findViewById(R.id.iv_progress).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals("已完成任务", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.requests("api/task/updateTask").size());
     }

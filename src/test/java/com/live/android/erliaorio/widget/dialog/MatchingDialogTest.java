@@ -20,6 +20,7 @@ import com.live.android.erliaorio.activity.voice.VoiceMainActivity;
 import com.live.android.erliaorio.bean.UserBaseInfo;
 import com.live.android.erliaorio.fragment.MaleDiscoverFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,11 @@ import server.User;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MatchingDialogTest {
+
+    @After
+    public void settle() {
+        MainScreens.settle();
+    }
 
     private StubServer server;
     private MainActivity activity;
@@ -68,7 +74,7 @@ public class MatchingDialogTest {
         discover.findViewById(R.id.voice_match).performClick();
         shadowOf(activity.getMainLooper()).idle();
         assertNotNull(matching());
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals(1, server.requests("api/call/matchesCall").get(0).params.get("callType").getAsInt());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertNull(matching());
@@ -77,7 +83,7 @@ public class MatchingDialogTest {
         assertEquals(mei.uid, ((UserBaseInfo) voice.getSerializableExtra("userBaseInfo")).getUid());
 
         discover.findViewById(R.id.video_match).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(CallMainActivity.class.getName(),
                 MainScreens.nextStarted(activity).getComponent().getClassName());
@@ -86,7 +92,7 @@ public class MatchingDialogTest {
     @Test
     public void nobodyFreeOrAStoppedMatchOpensNoCall() {
         discover.findViewById(R.id.video_match).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("暂时没有匹配到用户，请稍后再试", ShadowToast.getTextOfLatestToast());
         assertNull(matching());
@@ -96,7 +102,7 @@ public class MatchingDialogTest {
         discover.findViewById(R.id.video_match).performClick();
         shadowOf(activity.getMainLooper()).idle();
         matching().getView().findViewById(R.id.tv_stop_match).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertNull(matching());
         assertNull(MainScreens.nextStarted(activity));

@@ -14,6 +14,7 @@ import com.live.android.erliaorio.activity.MainActivity;
 import com.live.android.erliaorio.activity.MainScreens;
 import com.live.android.erliaorio.activity.me.RechargeMainActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import server.User;
  */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterRecommendDialogTest {
+
+    @After
+    public void settle() {
+        MainScreens.settle();
+    }
 
     private StubServer server;
     private User me;
@@ -53,7 +59,7 @@ public class RegisterRecommendDialogTest {
         assertTrue(names.toString(), names.contains("小美") && names.contains("小丽"));
 
         dialog.findViewById(R.id.operation_btn).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals(1, server.pendingMessages(mei.uid).size());
         assertEquals(1, server.pendingMessages(li.uid).size());
         assertEquals(1, server.requests("api/user/greet").get(0).params.get("remind").getAsInt());
@@ -67,7 +73,7 @@ public class RegisterRecommendDialogTest {
         MainActivity activity = MainScreens.startMain();
         RegisterRecommendDialog dialog = MainScreens.shownDialog(RegisterRecommendDialog.class);
         dialog.findViewById(R.id.operation_btn).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertTrue(server.pendingMessages(mei.uid).isEmpty());
         assertEquals(10, server.user(me.uid).jewel);
         CommDialog recharge = MainScreens.commDialog("余额不足是否前往充值");

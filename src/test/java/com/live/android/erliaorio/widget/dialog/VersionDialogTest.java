@@ -17,6 +17,7 @@ import com.live.android.erliaorio.TestEnv;
 import com.live.android.erliaorio.activity.MainActivity;
 import com.live.android.erliaorio.activity.MainScreens;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import server.User;
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionDialogTest {
+
+    @After
+    public void settle() {
+        MainScreens.settle();
+    }
 
     private StubServer server;
     private User me;
@@ -73,7 +79,7 @@ public class VersionDialogTest {
         server.setVersion(2, "1.1", server.getBaseUrl() + "files/erliao-2.apk", false);
         MainScreens.startMain();
         MainScreens.shownDialog(VersionDialog.class).findViewById(R.id.later_tv).performClick();
-        TestEnv.awaitReplies();
+        MainScreens.awaitReplies();
         assertEquals(me.uid, server.requests("api/version/ignore").get(0).params.get("uid").getAsLong());
         assertNull(MainScreens.shownDialog(VersionDialog.class));
 
