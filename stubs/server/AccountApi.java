@@ -176,14 +176,25 @@ public class AccountApi {
         });
         s.addRoute("api/version/info", r -> {
             JsonObject o = ok();
+            // a version the user chose to ignore is not offered again, unless it is required
             if (r.state.version != null && r.state.version.get("versionCode").getAsInt()
-                    > Req.num(r.head, "version")) {
+                    > Req.num(r.head, "version")
+                    && (r.state.version.get("required").getAsInt() == 1
+                    || !r.state.version.get("versionCode").equals(r.state.ignoredVersions.get(r.uid())))) {
                 o.add("versionInfo", r.state.version);
             }
             o.add("bootimgs", new JsonArray());
             return o;
         });
-        s.addRoute("api/version/ignore", r -> ok());
+        s.addRoute("api/version/ignore", r -> {
+            if (r.uid() == 0) {
+                return fail(1, "参数错误");
+            }
+            if (r.state.version != null) {
+                r.state.ignoredVersions.put(r.uid(), r.state.version.get("versionCode"));
+            }
+            return ok();
+        });
         s.addRoute("api/version/push/updateToken", r -> ok());
         s.addRoute("api/version/getCacheUrl", r -> {
             JsonObject o = ok();
@@ -376,6 +387,9 @@ public class AccountApi {
         if (u.forbid != null) {
             return forbidden(u);
         }
+        // back after a week away: the come-back award waits for the user (once)
+        u.comeBackDue = !u.comeBackAwardTaken && u.lastLogin > 0
+                && System.currentTimeMillis() - u.lastLogin >= 7 * 86400000L;
         r.state.login(u);
         return detail(u, u, r.state);
     }
@@ -646,7 +660,7 @@ public class AccountApi {
         im.addProperty("userId", String.valueOf(u.uid));
         im.addProperty("token", self ? u.imToken : "");
         o.add("rcIMInfo", im);
-        o.addProperty("comeBackAward", 0);
+        o.addProperty("comeBackAward", self && u.comeBackDue ? WalletApi.COME_BACK_AWARD : 0);
         return o;
     }
 

@@ -61,6 +61,12 @@ public class State {
     /** Operator settings that replace systemConfigUrl's defaults (e.g. telephoneCustomerService). */
     final Map<String, String> config = new HashMap<>();
     JsonObject version;
+    /** daily task rewards taken: "uid:taskId:year-dayOfYear" */
+    final Set<String> taskClaims = new HashSet<>();
+    /** diamonds a man pays a greeting (0: greetings are free) */
+    int greetPrice;
+    /** uid -> the offered versionCode the user chose to ignore (versionIgnoreUrl) */
+    final Map<Long, com.google.gson.JsonElement> ignoredVersions = new HashMap<>();
     long nextUid = 20001;
     long nextId = 1;
     final Random random = new Random();
@@ -97,6 +103,9 @@ public class State {
         maintenance = null;
         config.clear();
         version = null;
+        taskClaims.clear();
+        greetPrice = 0;
+        ignoredVersions.clear();
         nextUid = 20001;
         nextId = 1;
     }

@@ -67,6 +67,8 @@ public class User {
     public long lastShareReward;
     public boolean everydayGiftTaken;
     public boolean comeBackAwardTaken;
+    /** Signed in after a week away: the come-back award can be taken. */
+    public boolean comeBackDue;
     public String realName;
     public String idCard;
     public String payAccount;

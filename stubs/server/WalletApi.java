@@ -7,6 +7,7 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -91,14 +92,24 @@ public class WalletApi {
             me.everydayGiftTaken = true;
             Map<Integer, Integer> bp = backpack(r.state, me.uid);
             bp.put(1, (bp.containsKey(1) ? bp.get(1) : 0) + EVERYDAY_GIFT);
-            return ok("领取成功");
+            JsonObject o = ok("领取成功");
+            JsonObject d = new JsonObject();
+            d.add("giftName", gift(1).get("giftName"));
+            d.addProperty("giftNum", EVERYDAY_GIFT);
+            d.add("giftImg", gift(1).get("giftIcon"));
+            o.add("data", d);
+            return o;
         });
         s.addRoute("api/user/comeBackAward", r -> {
             User me = r.me();
             if (me.comeBackAwardTaken) {
                 return fail(1, "请勿重复领取");
             }
+            if (!me.comeBackDue) {
+                return fail(1, "暂无回归奖励");
+            }
             me.comeBackAwardTaken = true;
+            me.comeBackDue = false;
             me.jewel += COME_BACK_AWARD;
             r.state.bill(me.uid, 1, COME_BACK_AWARD, "回归奖励");
             JsonObject o = ok("领取成功");
@@ -110,9 +121,8 @@ public class WalletApi {
             JsonObject top = new JsonObject();
             top.addProperty("hint", "今日礼物榜");
             JsonObject last = lastGift(r.state);
-            if (last != null) {
-                top.add("sendGiftMsgInfo", last);
-            }
+            // the wall's top slot is there even before the first gift
+            top.add("sendGiftMsgInfo", last != null ? last : new JsonObject());
             o.add("data", top);
             return o;
         });
@@ -126,13 +136,26 @@ public class WalletApi {
             return o;
         });
         s.addRoute("api/gift/getIncomeTop", r -> {
-            List<User> users = new ArrayList<>(r.state.users.values());
-            users.sort((a, b) -> b.score - a.score);
+            // income (gifts, calls, wishes) over the period of topType: 1 the last day, 0 the last
+            // 7 days, 2 the last 30 days
+            int topType = r.integer("topType", 0);
+            long since = System.currentTimeMillis() - (topType == 1 ? 1 : topType == 2 ? 30 : 7) * 86400000L;
+            Map<Long, Integer> income = new HashMap<>();
+            for (JsonObject b : r.state.bills) {
+                if (b.get("type").getAsInt() == 2 && b.get("value").getAsInt() > 0
+                        && b.get("time").getAsLong() >= since) {
+                    long uid = b.get("uid").getAsLong();
+                    income.put(uid, (income.containsKey(uid) ? income.get(uid) : 0) + b.get("value").getAsInt());
+                }
+            }
+            List<Long> ranked = new ArrayList<>(income.keySet());
+            ranked.sort((a, b) -> income.get(b) - income.get(a));
             JsonArray a = new JsonArray();
-            for (User u : users) {
-                if (!u.deleted && u.score > 0) {
+            for (long uid : ranked) {
+                User u = r.state.users.get(uid);
+                if (u != null && !u.deleted) {
                     JsonObject o = u.base();
-                    o.addProperty("value", u.score);
+                    o.addProperty("income", income.get(uid));
                     a.add(o);
                 }
             }
@@ -465,18 +488,21 @@ public class WalletApi {
         // ---- tasks and rewards ----
         s.addRoute("api/task/getNewSignInTaskList", r -> {
             User me = r.me();
+            // finishState: 2 signed, 1 today's day to sign, 3 not yet due
+            int streak = streak(me);
+            boolean signed = signedToday(me);
             JsonArray a = new JsonArray();
             for (int day = 1; day <= 7; day++) {
                 JsonObject t = new JsonObject();
                 t.addProperty("id", day);
                 t.addProperty("description", "第" + day + "天");
                 t.addProperty("balance", DAILY_SIGN_IN * day);
-                t.addProperty("finishState", day <= me.signInDays ? 1 : 0);
+                t.addProperty("finishState", day <= streak ? 2 : day == streak + 1 && !signed ? 1 : 3);
                 a.add(t);
             }
             JsonObject o = ok();
             o.add("taskInfos", a);
-            o.addProperty("signed", signedToday(me));
+            o.addProperty("signed", signed);
             return o;
         });
         s.addRoute("api/task/signInNew", r -> {
@@ -484,9 +510,13 @@ public class WalletApi {
             if (signedToday(me)) {
                 return fail(1, "今天已经签到过了");
             }
-            me.signInDays = me.signInDays % 7 + 1;
+            int day = streak(me) + 1;
+            if (r.has("id") && r.lng("id") != day) {
+                return fail(1, "时间未到");
+            }
+            me.signInDays = day;
             me.lastSignIn = System.currentTimeMillis();
-            int reward = DAILY_SIGN_IN * me.signInDays;
+            int reward = DAILY_SIGN_IN * day;
             me.jewel += reward;
             r.state.bill(me.uid, 1, reward, "签到奖励");
             JsonObject o = ok("签到成功，获得" + reward + "钻石");
@@ -496,22 +526,29 @@ public class WalletApi {
         s.addRoute("api/task/getTaskList", r -> {
             User me = r.me();
             JsonArray a = new JsonArray();
-            JsonObject t = new JsonObject();
-            t.addProperty("id", 1);
-            t.addProperty("name", "完善资料");
-            t.addProperty("desc", "上传头像和签名");
-            t.addProperty("reward", 20);
-            t.addProperty("state", me.head.isEmpty() ? 0 : 1);
-            a.add(t);
+            for (int id = 1; id <= 2; id++) {
+                a.add(task(r.state, me, id));
+            }
             JsonObject o = ok();
             o.add("taskInfos", a);
             return o;
         });
         s.addRoute("api/task/updateTask", r -> {
             User me = r.me();
-            if (me.head.isEmpty()) {
+            JsonObject t = task(r.state, me, r.integer("id", 0));
+            if (t == null) {
+                return fail(4, "任务不存在");
+            }
+            if (t.get("finishState").getAsInt() == 2) {
+                return fail(1, "已领取过该奖励");
+            }
+            if (t.get("finishState").getAsInt() == 0) {
                 return fail(1, "任务未完成");
             }
+            int reward = t.get("balance").getAsInt();
+            me.jewel += reward;
+            r.state.bill(me.uid, 1, reward, "任务奖励");
+            r.state.taskClaims.add(me.uid + ":" + t.get("id").getAsInt() + ":" + today());
             return ok("领取奖励成功");
         });
         s.addRoute("api/treasurebox/getTreasureBoxList", r -> {
@@ -626,7 +663,8 @@ public class WalletApi {
         m.add("giftName", gift.get("giftName"));
         m.add("giftImage", gift.get("giftIcon"));
         m.addProperty("createTime", String.valueOf(g.get("time").getAsLong()));
-        m.addProperty("time", String.valueOf(g.get("time").getAsLong()));
+        m.addProperty("time", new java.text.SimpleDateFormat("MM-dd HH:mm", java.util.Locale.CHINA)
+                .format(new java.util.Date(g.get("time").getAsLong())));
         return m;
     }
 
@@ -892,6 +930,55 @@ public class WalletApi {
             }
         }
         return a;
+    }
+
+    /**
+     * A daily task of the user (1: a head picture, 2: a greeting sent) with finishState 0 not
+     * done, 1 done, 2 reward taken today; null for an unknown id.
+     */
+    static JsonObject task(State state, User me, int id) {
+        boolean done;
+        JsonObject t = new JsonObject();
+        if (id == 1) {
+            t.addProperty("name", "完善资料");
+            t.addProperty("description", "上传头像");
+            t.addProperty("balance", 20);
+            t.addProperty("skipUrl", "/api/user/update");
+            done = !me.head.isEmpty();
+        } else if (id == 2) {
+            t.addProperty("name", "打个招呼");
+            t.addProperty("description", "向一位异性打招呼");
+            t.addProperty("balance", 10);
+            t.addProperty("skipUrl", "/api/find/greet");
+            done = false;
+            for (String pair : state.chats) {
+                done |= pair.startsWith(me.uid + ":");
+            }
+        } else {
+            return null;
+        }
+        t.addProperty("id", id);
+        t.addProperty("finishState", state.taskClaims.contains(me.uid + ":" + id + ":" + today()) ? 2 : done ? 1 : 0);
+        return t;
+    }
+
+    private static String today() {
+        Calendar c = Calendar.getInstance();
+        return c.get(Calendar.YEAR) + "-" + c.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /** Days signed in a row up to yesterday or today; 0 once a day was missed or a week is done. */
+    private static int streak(User me) {
+        if (signedToday(me)) {
+            return me.signInDays;
+        }
+        Calendar y = Calendar.getInstance();
+        y.add(Calendar.DAY_OF_YEAR, -1);
+        Calendar b = Calendar.getInstance();
+        b.setTimeInMillis(me.lastSignIn);
+        boolean yesterday = me.lastSignIn != 0 && y.get(Calendar.YEAR) == b.get(Calendar.YEAR)
+                && y.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
+        return yesterday && me.signInDays < 7 ? me.signInDays : 0;
     }
 
     private static boolean signedToday(User me) {

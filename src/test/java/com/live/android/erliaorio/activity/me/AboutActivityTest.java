@@ -22,7 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
 /**
- * J62: Settings → about: version state (versionInfoUrl 1205), update dialog, agreements.
+ * J62 (and J14's About check): Settings → about: version state (versionInfoUrl 1205), update
+ * dialog, agreements.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AboutActivityTest {
