@@ -44,18 +44,25 @@ public final class TestEnv {
     }
 
     /**
-     * Counts rounds, not clock time: Robolectric's clock stands still in the paused looper mode.
+     * Waits for the transport's worker threads and runs what they posted to the main thread,
+     * again while those replies send new requests. Counts rounds, not clock time: Robolectric's
+     * clock stands still in the paused looper mode.
      */
     public static void awaitReplies() {
         try {
-            for (int round = 0; ApiRequest.pendingCount() > 0 && round < 1500; round++) {
+            for (int round = 0; round < 1500; round++) {
                 shadowOf(Looper.getMainLooper()).idle();
+                if (ApiRequest.pendingCount() == 0) {
+                    shadowOf(Looper.getMainLooper()).idle();
+                    if (ApiRequest.pendingCount() == 0) {
+                        return;
+                    }
+                }
                 Thread.sleep(10);
             }
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, ApiRequest.pendingCount());
     }
 }

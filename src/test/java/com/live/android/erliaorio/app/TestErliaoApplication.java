@@ -1,18 +1,42 @@
 package com.live.android.erliaorio.app;
 
+import com.live.android.erliaorio.activity.MainScreens;
+
+import io.rong.imlib.RongIMClient;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
 import server.StubServer;
 
 /**
  * Robolectric creates this instead of ErliaoApplication (its "Test" name rule): the server
  * stand-in starts before any app code reads ApiUrls, and the native library folder that a device
- * always has, and Robolectric leaves unset, is given before Fresco's loader reads it.
+ * always has, and Robolectric leaves unset, is given before Fresco's loader reads it. The static
+ * state that a new process starts without, and that Robolectric keeps from test to test, is
+ * cleared: ButterKnife's click guard, the EventBus that earlier tests' screens still hear, and
+ * the messages the IM stand-in kept for the users of earlier tests (the IM keeps them with the
+ * app's data, which Robolectric clears).
  */
 public class TestErliaoApplication extends ErliaoApplication {
 
     @Override
     public void onCreate() {
         StubServer.start(0);
+        MainScreens.enableClicks();
+        MainScreens.freshEventBus();
+        clearImStore();
         getApplicationInfo().nativeLibraryDir = getCacheDir().getPath();
         super.onCreate();
+    }
+
+    private static void clearImStore() {
+        try {
+            Field stores = RongIMClient.class.getDeclaredField("stores");
+            stores.setAccessible(true);
+            ((Map<?, ?>) stores.get(RongIMClient.getInstance())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

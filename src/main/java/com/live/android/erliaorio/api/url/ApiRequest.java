@@ -60,7 +60,8 @@ public class ApiRequest {
     }
 
     /**
-     * Requests sent and not yet answered on the main thread; tests wait for 0.
+     * Requests sent whose reply is not yet handed to the main thread; tests wait for 0 and then
+     * run the main looper.
      */
     public static int pendingCount() {
         return PENDING.get();
@@ -85,8 +86,10 @@ public class ApiRequest {
                     reply = post(body);
                 } catch (Throwable e) {
                     LogDataUtils.logData("请求失败", url + " " + e);
+                } finally {
+                    deliver(reply);
+                    PENDING.decrementAndGet();
                 }
-                deliver(reply);
             }
         });
     }
@@ -146,19 +149,15 @@ public class ApiRequest {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                try {
-                    if (callback == null) {
-                        return;
-                    }
-                    boolean ok = reply != null;
-                    String text = ok ? reply : FAIL_TEXT;
-                    if (ok == bodyInSuccess()) {
-                        callback.onSuccess(text);
-                    } else {
-                        callback.onError(text);
-                    }
-                } finally {
-                    PENDING.decrementAndGet();
+                if (callback == null) {
+                    return;
+                }
+                boolean ok = reply != null;
+                String text = ok ? reply : FAIL_TEXT;
+                if (ok == bodyInSuccess()) {
+                    callback.onSuccess(text);
+                } else {
+                    callback.onError(text);
                 }
             }
         });
