@@ -525,7 +525,7 @@ public class AccountApi {
         JsonObject c = new JsonObject();
         c.addProperty("sendGiftRemind", 1);
         c.addProperty("sendGiftAddIntimacy", 1);
-        c.addProperty("onlineCustomerService", "");
+        c.addProperty("onlineCustomerService", 0);
         c.addProperty("certifyAwardSwitch", 0);
         c.addProperty("noDisturbSwitch", 1);
         c.addProperty("voiceChatSwitch", 1);
@@ -553,10 +553,10 @@ public class AccountApi {
         c.addProperty("waiterUrl", "");
         c.addProperty("addFriendMinIntimacy", 0);
         c.addProperty("chatPageRemind", "");
-        c.addProperty("cannotReceiveMsg", "");
+        c.addProperty("cannotReceiveMsg", 0);
         c.addProperty("redpackSwitch", 0);
         c.addProperty("greetSwitch", 1);
-        c.addProperty("isAudit", 0);
+        c.addProperty("isAudit", false);
         c.addProperty("chatMessageHint", "");
         c.addProperty("wishSwitch", 1);
         return c;

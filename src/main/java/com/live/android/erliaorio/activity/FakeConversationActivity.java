@@ -243,7 +243,7 @@ public class FakeConversationActivity extends BaseFragmentActivity implements Re
             ErliaoApplication.getInstance().launchTime = Long.valueOf(targetId);
         }
 		// 把当前uid，loginKey缓存
-		userId2 = getUserId();
+		userId2 = getUserId2();
 		loginKey2 = getLoginKey();
 		ButterKnife.bind(this);
 		photoUtil = new PhotoUtil();
@@ -308,7 +308,7 @@ public class FakeConversationActivity extends BaseFragmentActivity implements Re
 		ImageUtil.setCircleImage(UserStateManager.getInstance().getGiftTip(), ivMe);
 		if (UserStateManager.getInstance() != null) {
 			// 更新聊天用户信息
-			IMUtil.refreshUserInfo(getUserId(), UserStateManager.getInstance().getSessionKey(), UserStateManager.getInstance().getGiftTip());
+			IMUtil.refreshUserInfo(getUserId2(), UserStateManager.getInstance().getSessionKey(), UserStateManager.getInstance().getGiftTip());
 		}
 		requestUserDetail();
 		messageDao = new MessageDao(ErliaoApplication.getInstance().getDatabase());
@@ -761,7 +761,7 @@ public class FakeConversationActivity extends BaseFragmentActivity implements Re
                         super.onResult(granted, permissions, deniedForEverPermissions);
                         if (granted) {
                             voiceGreetDialog = VoiceGreetBottomDialog.get().setContext(FakeConversationActivity.this)
-                                    .setUid(getUserId())
+                                    .setUid(getUserId2())
                                     .setTid(Long.valueOf(targetId))
                                     .setType(1)
                                     .setOnVoiceGreetListener(new VoiceGreetBottomDialog.onVoiceGreetListener() {
@@ -982,7 +982,7 @@ public class FakeConversationActivity extends BaseFragmentActivity implements Re
     	ApiResponseHandler handler = new ApiResponseHandler(this, ApiUrls.followUrl,
     			userDetailInfo.isFollowFlag()?1016:1015);
 		HashMap<String, Object> parms = new HashMap<>();
-		parms.put("uid", getUserId());
+		parms.put("uid", getUserId2());
 		parms.put("loginKey", getLoginKey());
 		parms.put("tid", otherUserInfo.getUid());
 		parms.put("flag", userDetailInfo.isFollowFlag()?0:1);
@@ -996,7 +996,7 @@ public class FakeConversationActivity extends BaseFragmentActivity implements Re
 	public void requestAddFriend() {
 		ApiResponseHandler handler = new ApiResponseHandler(this, ApiUrls.addFriendPriceTxtUrl, 2081);
 		HashMap<String, Object> parms = new HashMap<>();
-		parms.put("uid", getUserId());
+		parms.put("uid", getUserId2());
 		parms.put("loginKey", getLoginKey());
 		parms.put("tid", otherUserInfo.getUid());
 		handler.sendRequest(parms, 0, null);
@@ -1496,7 +1496,7 @@ public class FakeConversationActivity extends BaseFragmentActivity implements Re
 				// dismissed by tapping outside. Leaving it closes the whole chat.
 				if (!(Boolean) msg.obj) {
 					voiceGreetDialog = VoiceGreetBottomDialog.get().setContext(this)
-							.setUid(getUserId())
+							.setUid(getUserId2())
 							.setTid(Long.valueOf(targetId))
 							.setType(1)
 							.setOnVoiceGreetListener(new VoiceGreetBottomDialog.onVoiceGreetListener() {
@@ -2067,7 +2067,7 @@ public class FakeConversationActivity extends BaseFragmentActivity implements Re
 		HashMap<String, Object> parms = new HashMap<>();
 		parms.put("loginKey", getLoginKey());
 		parms.put("toUid", targetId);
-		parms.put("uid", getUserId());
+		parms.put("uid", getUserId2());
 		handler.sendRequest(parms,0,null);
 
 	}
@@ -2076,7 +2076,7 @@ public class FakeConversationActivity extends BaseFragmentActivity implements Re
 	private void requestChatInfo() {
 		CallStatusHandler handler = new CallStatusHandler(this, ApiUrls.isNewChatUrl, 2048);
 		HashMap<String, Object> parms = new HashMap<>();
-		parms.put("uid", getUserId());
+		parms.put("uid", getUserId2());
 		parms.put("toUid", targetId);
 		handler.sendWithParams(parms);
 	}

@@ -1,0 +1,99 @@
+package com.live.android.erliaorio.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import com.live.android.erliaorio.TestEnv;
+import com.live.android.erliaorio.api.url.ApiUrls;
+import com.live.android.erliaorio.api.url.ResponseListener;
+import com.live.android.erliaorio.app.ErliaoApplication;
+import com.live.android.erliaorio.bean.SystemConfig;
+import com.live.android.erliaorio.http.handler.RawDataHandler;
+import com.live.android.erliaorio.share.SystemConfigHolder;
+import com.live.android.erliaorio.utils.GsonTools;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.Callable;
+
+import io.rong.imkit.RongIM;
+import io.rong.imlib.RongIMClient;
+import io.rong.imlib.model.Conversation;
+import server.StubServer;
+import server.User;
+
+/**
+ * Shared setup for the message and chat tests (J28-J42): a signed-in user whose app has started
+ * (initDelayed, as after the agreement) and whose IM is connected to the server stand-in, and
+ * waits for the IM stand-in's poll thread.
+ */
+public final class ChatEnv {
+
+    private ChatEnv() {
+    }
+
+    /** Signs the user in, runs the app's delayed start and connects the IM. */
+    public static User start(StubServer server, String phone, int gender) {
+        User me = TestEnv.signIn(server, phone, gender);
+        ErliaoApplication.getInstance().initDelayed();
+        IMUtil.connect(me.imToken, null);
+        await(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
+                == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
+        assertEquals(String.valueOf(me.uid), RongIMClient.getInstance().getCurrentUserId());
+        loadSystemConfig();
+        return me;
+    }
+
+    /** The system config (2049) as the main screen loads it before any chat opens. */
+    public static void loadSystemConfig() {
+        new RawDataHandler(new ResponseListener() {
+            @Override
+            public void handleResult(Object result, Object data, Object type, Object extra, int cmd,
+                                     int firstInt, int secondInt, int netType) {
+                try { new com.google.gson.Gson().fromJson((String) result, SystemConfig.class); } catch (Exception e) { e.printStackTrace(System.out); }
+                SystemConfigHolder.setConfig(GsonTools.fromJson((String) result, SystemConfig.class));
+            }
+
+            @Override
+            public void handleErrorInfo(String errorText, Object extra, int errorId, int cmd,
+                                        int firstInt, int secondInt) {
+                fail(errorText);
+            }
+        }, ApiUrls.systemConfigUrl, 2049).send();
+        TestEnv.awaitReplies();
+    }
+
+    /** Stops the IM's poll thread; call in teardown. */
+    public static void stop() {
+        RongIM.getInstance().logout();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper (and lets the IM and transport threads work) until the condition holds. */
+    public static void await(Callable<Boolean> condition) {
+        try {
+            for (int round = 0; round < 500; round++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (condition.call()) {
+                    TestEnv.awaitReplies();
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+        fail("condition not met in time");
+    }
+
+    /** The chat screen intent IMUtil.startConversation sends from the application context. */
+    public static Intent conversationIntent(User other) {
+        IMUtil.startConversation(RuntimeEnvironment.getApplication(), Conversation.ConversationType.PRIVATE,
+                String.valueOf(other.uid), other.name, null);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+}
