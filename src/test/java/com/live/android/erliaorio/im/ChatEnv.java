@@ -18,6 +18,17 @@ import com.live.android.erliaorio.utils.GsonTools;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import io.rong.imkit.RongIM;
@@ -44,6 +55,21 @@ public final class ChatEnv {
         await(() -> RongIMClient.getInstance().getCurrentConnectionStatus()
                 == RongIMClient.ConnectionStatusListener.ConnectionStatus.CONNECTED);
         assertEquals(String.valueOf(me.uid), RongIMClient.getInstance().getCurrentUserId());
+        // the IM stand-in keeps each uid's messages for the JVM's life, and uids repeat per test
+        RongIMClient.getInstance().getConversationList(new RongIMClient.ResultCallback<List<Conversation>>() {
+            @Override
+            public void onSuccess(List<Conversation> conversations) {
+                for (Conversation c : conversations) {
+                    RongIMClient.getInstance().clearMessages(c.getConversationType(), c.getTargetId(), null);
+                    RongIMClient.getInstance().removeConversation(c.getConversationType(), c.getTargetId(), null);
+                }
+            }
+
+            @Override
+            public void onError(RongIMClient.ErrorCode e) {
+            }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
         loadSystemConfig();
         return me;
     }
@@ -54,7 +80,6 @@ public final class ChatEnv {
             @Override
             public void handleResult(Object result, Object data, Object type, Object extra, int cmd,
                                      int firstInt, int secondInt, int netType) {
-                try { new com.google.gson.Gson().fromJson((String) result, SystemConfig.class); } catch (Exception e) { e.printStackTrace(System.out); }
                 SystemConfigHolder.setConfig(GsonTools.fromJson((String) result, SystemConfig.class));
             }
 
@@ -88,6 +113,49 @@ public final class ChatEnv {
             throw new AssertionError(e);
         }
         fail("condition not met in time");
+    }
+
+    /**
+     * The other user's own app: a request to the server stand-in in that user's session, e.g.
+     * as(other, "api/gift/user/send", "toUid", me.uid, "giftCode", 1).
+     */
+    public static JsonObject as(User user, String path, Object... params) {
+        JsonObject body = new JsonObject();
+        body.addProperty("uid", user.uid);
+        body.addProperty("loginKey", user.loginKey);
+        for (int i = 0; i < params.length; i += 2) {
+            body.add((String) params[i], new Gson().toJsonTree(params[i + 1]));
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(StubServer.get().getBaseUrl() + path).openConnection();
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStream in = c.getInputStream()) {
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    bytes.write(buf, 0, n);
+                }
+                return new JsonParser().parse(new String(bytes.toByteArray(), StandardCharsets.UTF_8)).getAsJsonObject();
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The last message of that kind waiting for the user on the server, or null. */
+    public static JsonObject pending(StubServer server, User user, String objectName) {
+        JsonObject found = null;
+        for (JsonObject m : server.pendingMessages(user.uid)) {
+            if (objectName.equals(m.get("objectName").getAsString())) {
+                found = m;
+            }
+        }
+        return found;
     }
 
     /** The chat screen intent IMUtil.startConversation sends from the application context. */
