@@ -102,7 +102,7 @@ public class AccountApi {
                 User u = r.state.users.get(Long.parseLong(id));
                 JsonObject o = new JsonObject();
                 o.addProperty("uid", Long.parseLong(id));
-                o.addProperty("status", u != null && u.online ? 1 : 0);
+                o.addProperty("status", u != null && u.online ? 0 : 2);
                 a.add(o);
             }
             JsonObject o = ok();

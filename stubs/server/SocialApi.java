@@ -205,7 +205,7 @@ public class SocialApi {
                     w.addProperty("name", g.name);
                     w.addProperty("head", g.head);
                     w.addProperty("intimacy", intimacy(r.state, g.uid, me.uid));
-                    w.addProperty("status", g.online ? 1 : 0);
+                    w.addProperty("status", g.online ? 0 : 2);
                     a.add(w);
                 }
             }
@@ -712,7 +712,7 @@ public class SocialApi {
                 f.addProperty("about", u.about);
                 f.addProperty("age", u.age);
                 f.addProperty("gender", u.gender);
-                f.addProperty("status", u.online ? 1 : 0);
+                f.addProperty("status", u.online ? 0 : 2);
                 f.addProperty("flag", accepted ? 1 : 0);
                 f.addProperty("type", accepted ? 2 : 1);
                 a.add(f);

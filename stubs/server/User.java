@@ -96,7 +96,8 @@ public class User {
         o.addProperty("voicePrice", voicePrice);
         o.addProperty("videoPriceStr", videoPrice + "钻石/分钟");
         o.addProperty("voicePriceStr", voicePrice + "钻石/分钟");
-        o.addProperty("status", online ? 1 : 0);
+        // the app reads 0 online, 1 busy, anything else offline (CommTool.setStatusImg)
+        o.addProperty("status", online ? 0 : 2);
         o.addProperty("authenticate", certifyState == 2 ? 1 : 0);
         o.addProperty("anchorLevel", anchorStatus == 2 ? 1 : 0);
         o.addProperty("level", 1);
