@@ -489,7 +489,17 @@ public class AccountApi {
         o.addProperty("followFlag", state.follows.contains(State.pair(viewer.uid, u.uid)));
         o.addProperty("pullblackFlag", state.blacks.contains(State.pair(u.uid, viewer.uid)));
         Integer f = state.friends.get(State.pair(Math.min(u.uid, viewer.uid), Math.max(u.uid, viewer.uid)));
-        o.addProperty("friendFlag", f != null && f == 2 ? 1 : 0);
+        // -1 none, 0 the viewer has applied, 2 the user has applied to the viewer, 1 friends
+        boolean viewerApplied = f != null && (f == 1) == (viewer.uid < u.uid);
+        o.addProperty("friendFlag", f == null ? -1 : f == 2 ? 1 : viewerApplied ? 0 : 2);
+        JsonObject intimacy = new JsonObject();
+        intimacy.addProperty("intimacy", SocialApi.intimacy(state, u.uid, viewer.uid));
+        intimacy.addProperty("hint", SocialApi.INTIMACY_HINT);
+        o.add("intimacyInfo", intimacy);
+        // minutes left of a guard between the two, either way
+        long guardEnd = Math.max(state.guards.containsKey(State.pair(viewer.uid, u.uid)) ? state.guards.get(State.pair(viewer.uid, u.uid)) : 0,
+                state.guards.containsKey(State.pair(u.uid, viewer.uid)) ? state.guards.get(State.pair(u.uid, viewer.uid)) : 0);
+        o.addProperty("guardTime", Math.max(0, (guardEnd - System.currentTimeMillis()) / 60000));
         o.add("photeList", u.photoArray());
         o.add("giftList", SocialApi.receivedGifts(state, u.uid));
         o.addProperty("inviteUrl", "");

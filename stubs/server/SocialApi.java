@@ -109,7 +109,7 @@ public class SocialApi {
             JsonObject o = ok();
             JsonObject d = new JsonObject();
             d.addProperty("intimacy", intimacy(r.state, me.uid, t.uid));
-            d.addProperty("hint", "");
+            d.addProperty("hint", INTIMACY_HINT);
             o.add("data", d);
             return o;
         });
@@ -119,7 +119,7 @@ public class SocialApi {
             JsonObject o = ok();
             JsonObject d = new JsonObject();
             d.addProperty("intimacy", intimacy(r.state, me.uid, t.uid));
-            d.addProperty("hint", "");
+            d.addProperty("hint", INTIMACY_HINT);
             o.add("data", d);
             return o;
         });
@@ -132,8 +132,8 @@ public class SocialApi {
                 return fail(1, "没有待处理的好友申请");
             }
             if (r.integer("type", 1) == 1) {
-                // the applicant pays the friend price when a man adds a friend
-                User payer = r.state.users.get(st == 1 ? Math.min(me.uid, t.uid) : Math.max(me.uid, t.uid));
+                // the man of the two pays the friend price, whoever applied
+                User payer = me.gender == 1 ? me : t;
                 int price = AccountApi.systemConfig().get("addFriendPrice").getAsInt();
                 if (payer.gender == 1) {
                     if (payer.jewel < price) {
@@ -722,6 +722,8 @@ public class SocialApi {
         o.add("data", a);
         return o;
     }
+
+    static final String INTIMACY_HINT = "送礼物可以增加亲密度";
 
     static int guardPrice(int id) {
         return id == 1 ? 520 : id == 2 ? 1314 : 3344;

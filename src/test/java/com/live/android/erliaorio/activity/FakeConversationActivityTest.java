@@ -1,11 +1,13 @@
 package com.live.android.erliaorio.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -16,13 +18,19 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.TestEnv;
+import com.live.android.erliaorio.activity.call.CallMainActivity;
+import com.live.android.erliaorio.activity.me.ReportActivity;
+import com.live.android.erliaorio.activity.voice.VoiceMainActivity;
+import com.live.android.erliaorio.bean.MessageEvent;
 import com.live.android.erliaorio.im.ChatEnv;
 import com.shehuan.nicedialog.BaseNiceDialog;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -50,7 +59,7 @@ import server.User;
 /**
  * J29: the private chat (FakeConversationActivity) opened through IMUtil.startConversation: the
  * chatAddUrl (2016) check before each send, text and image out, text, image and voice in, and the
- * emoji panel.
+ * emoji panel; J30: the chat's extras.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FakeConversationActivityTest {
@@ -116,7 +125,7 @@ public class FakeConversationActivityTest {
         assertTrue(server.isBlack(other.uid, me.uid));
 
         sendText(activity, "你好");
-        assertEquals("对方已将你拉黑", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("对方已将你拉黑"));
         assertTrue(activity.findViewById(R.id.btn_send_msg).isEnabled());
         assertEquals("你好", ((EditText) activity.findViewById(R.id.message_et)).getText().toString());
         assertTrue(server.pendingMessages(other.uid).isEmpty());
@@ -139,7 +148,7 @@ public class FakeConversationActivityTest {
         activity.findViewById(R.id.send_pic_img).performClick();
         TestEnv.awaitReplies();
         clickInNiceDialog(activity, R.id.tv_do_not_show);
-        assertEquals("发送图片需要亲密达到1.0°c", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("发送图片需要亲密达到1.0°c"));
 
         // a rose worth 10 diamonds makes the intimacy 1 (server rule); the chat reads it on resume
         server.addJewel(me.uid, 10);
@@ -197,6 +206,146 @@ public class FakeConversationActivityTest {
 
         activity.findViewById(R.id.img_chat_face).performClick();
         assertEquals(View.GONE, activity.findViewById(R.id.face_operation_rl).getVisibility());
+    }
+
+    /** J30: following and unfollowing from the chat's top bar (followUrl 1015 / 1016). */
+    @Test
+    public void followsAndUnfollows() {
+        FakeConversationActivity activity = open();
+        click(activity, R.id.layout_follow);
+        // the screen applies the result a second later
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(ShadowToast.showedToast("关注成功"));
+        assertEquals("已关注", text(activity, R.id.tv_follow));
+        assertTrue(server.isFollowing(me.uid, other.uid));
+
+        click(activity, R.id.layout_follow);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(ShadowToast.showedToast("取消关注成功"));
+        assertEquals("关注", text(activity, R.id.tv_follow));
+        assertFalse(server.isFollowing(me.uid, other.uid));
+    }
+
+    /**
+     * J30: a man's friend request (friendApplyUrl) needs the friend price in his balance; the
+     * woman's acceptance makes them friends and charges him.
+     */
+    @Test
+    public void friendRequestFromTheMan() {
+        FakeConversationActivity activity = open();
+        assertEquals("加好友|20钻石钻", text(activity, R.id.tv_add_friend));
+        click(activity, R.id.tv_add_friend);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("添加好友需要20钻石", ((TextView) dialog.findViewById(R.id.dialog_text)).getText().toString());
+        dialog.findViewById(R.id.btn_dialog2).performClick();
+        TestEnv.awaitReplies();
+        assertTrue(ShadowToast.showedToast("钻石不足"));
+
+        server.addJewel(me.uid, 20);
+        click(activity, R.id.tv_add_friend);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog2).performClick();
+        TestEnv.awaitReplies();
+        assertEquals("申请中", text(activity, R.id.tv_add_friend));
+        click(activity, R.id.tv_add_friend);
+        assertTrue(ShadowToast.showedToast("申请中，请耐心等待~~"));
+
+        assertTrue(ChatEnv.as(other, "api/relation/updateFriend", "tid", me.uid, "type", 1).get("state").getAsBoolean());
+        assertEquals(0, server.user(me.uid).jewel);
+        // the main screen's IM listener posts event 4 on a friend notice
+        EventBus.getDefault().post(new MessageEvent(4));
+        TestEnv.awaitReplies();
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_add_friend).getVisibility());
+    }
+
+    /** J30: the woman asked first; the man accepts in the chat and pays the price (updateFriendUrl 2060). */
+    @Test
+    public void manAcceptsTheWomansRequest() {
+        ChatEnv.as(other, "api/relation/friendApply", "tid", me.uid);
+        server.addJewel(me.uid, 20);
+        FakeConversationActivity activity = open();
+        assertEquals("同意|20钻石", text(activity, R.id.tv_add_friend));
+        click(activity, R.id.tv_add_friend);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("添加对方为好友需要花费20钻石，好友间发文字消息钻石消耗永久免费",
+                ((TextView) dialog.findViewById(R.id.dialog_text)).getText().toString());
+        dialog.findViewById(R.id.btn_dialog2).performClick();
+        TestEnv.awaitReplies();
+        assertEquals(0, server.user(me.uid).jewel);
+        assertEquals(View.GONE, activity.findViewById(R.id.rl_add_friend).getVisibility());
+    }
+
+    /** J30: guarding her: the guard cards (2082), the confirm dialog (80001), then addUserGuardByIdUrl; too little balance offers recharge. */
+    @Test
+    public void guardsHer() {
+        FakeConversationActivity activity = open();
+        assertEquals("守护她", text(activity, R.id.tv_watch));
+        click(activity, R.id.layout_watch);
+        Dialog cards = ShadowDialog.getLatestDialog();
+        assertEquals("消耗520钻石", ((TextView) cards.findViewById(R.id.tv_four)).getText().toString());
+        cards.findViewById(R.id.layout_watch_four).performClick();
+        TestEnv.awaitReplies();
+        assertTrue(texts(ShadowDialog.getLatestDialog()).contains("余额不足是否前往充值"));
+
+        server.addJewel(me.uid, 600);
+        ShadowDialog.getLatestDialog().dismiss();
+        click(activity, R.id.layout_watch);
+        ShadowDialog.getLatestDialog().findViewById(R.id.layout_watch_four).performClick();
+        TestEnv.awaitReplies();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) confirm.findViewById(R.id.tv_content)).getText().toString().startsWith("确定要花费520钻石守护她"));
+        confirm.findViewById(R.id.tv_sure).performClick();
+        TestEnv.awaitReplies();
+        assertEquals(80, server.user(me.uid).jewel);
+        assertTrue(ChatEnv.as(other, "api/guard/guardList").get("data").toString().contains("\"uid\":" + me.uid));
+    }
+
+    /** J30: the intimacy dialog, the call options and the report entry. */
+    @Test
+    public void intimacyCallOptionsAndReport() {
+        FakeConversationActivity activity = open();
+        assertEquals("0.0°c", text(activity, R.id.tv_intimacy_value));
+        click(activity, R.id.ll_intimacy);
+        assertTrue(texts(activity).contains("送礼物可以增加亲密度"));
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(activity, R.id.call_img);
+        clickInNiceDialog(activity, R.id.fl_video_call);
+        Intent call = shadowOf(activity).getNextStartedActivity();
+        assertEquals(CallMainActivity.class.getName(), call.getComponent().getClassName());
+        assertTrue(call.getBooleanExtra("fromAsk", false));
+        click(activity, R.id.call_img);
+        clickInNiceDialog(activity, R.id.fl_voice_call);
+        assertEquals(VoiceMainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        click(activity, R.id.tv_report);
+        Intent report = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(other.uid, report.getLongExtra("tid", 0));
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        TestEnv.awaitReplies();
+    }
+
+    static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    static String texts(Dialog dialog) {
+        return ChatEnv.textsOf(dialog.getWindow().getDecorView());
+    }
+
+    static String texts(FakeConversationActivity activity) {
+        StringBuilder all = new StringBuilder();
+        for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f.getView() != null) {
+                all.append(ChatEnv.textsOf(f.getView()));
+            }
+        }
+        return all.toString();
     }
 
     static void clickInNiceDialog(FakeConversationActivity activity, int id) {

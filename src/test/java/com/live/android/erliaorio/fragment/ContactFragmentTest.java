@@ -91,31 +91,17 @@ public class ContactFragmentTest {
     /** The row's view, as the list draws it. */
     static View row(ContactFragment contact, int position) {
         ConversationListFragment list = contact.conversationFragment.conversationListFragment;
-        ListView listView = findFirst(list.getView(), ListView.class);
+        ListView listView = ChatEnv.findFirst(list.getView(), ListView.class);
         return listView.getAdapter().getView(position, null, listView);
     }
 
     static void chooseInLatestDialog(int position) {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ListView options = findFirst(dialog.getWindow().getDecorView(), ListView.class);
+        ListView options = ChatEnv.findFirst(dialog.getWindow().getDecorView(), ListView.class);
         options.performItemClick(null, position, position);
         TestEnv.awaitReplies();
     }
 
-    static <T extends View> T findFirst(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = findFirst(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 
     private void say(User from, String text) {
         server.pushToUser(String.valueOf(me.uid), String.valueOf(from.uid), 1, "RC:TxtMsg", "{\"content\":\"" + text + "\"}");
@@ -199,11 +185,11 @@ public class ContactFragmentTest {
         ChatEnv.as(me, "api/call/disconnect", "callId", callId);
 
         ContactFragment contact = open();
-        RecyclerView friends = findFirst(contact.friendFragment.getView(), RecyclerView.class);
+        RecyclerView friends = ChatEnv.findFirst(contact.friendFragment.getView(), RecyclerView.class);
         assertEquals(1, friends.getAdapter().getItemCount());
-        RecyclerView calls = findFirst(contact.callFragment.getView(), RecyclerView.class);
+        RecyclerView calls = ChatEnv.findFirst(contact.callFragment.getView(), RecyclerView.class);
         assertEquals(1, calls.getAdapter().getItemCount());
-        assertTrue(textsOf(contact.friendFragment.getView()).contains("小红"));
+        assertTrue(ChatEnv.textsOf(contact.friendFragment.getView()).contains("小红"));
     }
 
     /** The header entries open their screens; the visitor badge counts the stored unread visits. */
@@ -214,17 +200,17 @@ public class ContactFragmentTest {
         View header = contact.conversationFragment.getView();
         assertEquals("+2", ((TextView) header.findViewById(R.id.tv_new_vistor_num)).getText().toString());
 
-        click(header.findViewById(R.id.ll_vistor));
+        ChatEnv.click(header.findViewById(R.id.ll_vistor));
         assertEquals(VisitorActivity.class.getName(), nextStarted(contact));
         assertEquals(View.INVISIBLE, header.findViewById(R.id.tv_new_vistor_num).getVisibility());
         assertEquals(0, SharedPreferencesUtil.getData(RuntimeEnvironment.getApplication(), "visitUnread", -1));
 
         assertEquals(View.VISIBLE, header.findViewById(R.id.ll_ask).getVisibility());
-        click(header.findViewById(R.id.ll_ask));
+        ChatEnv.click(header.findViewById(R.id.ll_ask));
         assertEquals(FriendAskListActivity.class.getName(), nextStarted(contact));
 
         assertEquals(View.VISIBLE, header.findViewById(R.id.ll_watch).getVisibility());
-        click(header.findViewById(R.id.ll_watch));
+        ChatEnv.click(header.findViewById(R.id.ll_watch));
         assertEquals(MyWatchActivity.class.getName(), nextStarted(contact));
 
         // a system notice's conversation opens the notice screen, not a chat
@@ -236,11 +222,6 @@ public class ContactFragmentTest {
         assertEquals(3002, notices.getIntExtra("type", 0));
     }
 
-    /** A click, then the main looper runs (ButterKnife lets the next click through once it has). */
-    static void click(View view) {
-        view.performClick();
-        TestEnv.awaitReplies();
-    }
 
     private static String nextStarted(ContactFragment contact) {
         Intent next = shadowOf(contact.getActivity()).getNextStartedActivity();
@@ -248,16 +229,4 @@ public class ContactFragmentTest {
         return next.getComponent().getClassName();
     }
 
-    static String textsOf(View view) {
-        StringBuilder out = new StringBuilder();
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('|');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                out.append(textsOf(((ViewGroup) view).getChildAt(i)));
-            }
-        }
-        return out.toString();
-    }
 }
