@@ -159,12 +159,13 @@ public class SocialApi {
         // ---- guard ----
         s.addRoute("api/guard/getGuardPrice", r -> {
             User me = r.me();
+            int id = r.integer("id", 1);
             JsonObject o = ok();
             JsonObject d = new JsonObject();
-            d.addProperty("text", "守护TA需要" + guardPrice(1) + "钻石");
+            d.addProperty("text", "确定要花费" + guardPrice(id) + "钻石守护她吗？");
             d.addProperty("userjewel", me.jewel);
             d.addProperty("userfreeJewel", 0);
-            d.addProperty("jewel", guardPrice(1));
+            d.addProperty("jewel", guardPrice(id));
             o.add("data", d);
             return o;
         });
@@ -190,8 +191,36 @@ public class SocialApi {
             o.add("data", d);
             return o;
         });
-        s.addRoute("api/guard/addUserGuard", SocialApi::addGuard);
-        s.addRoute("api/guard/addUserGuardById", SocialApi::addGuard);
+        // a woman's invitation (chat tip) answered by the man: type 1 guards with the invited card, 2 refuses
+        s.addRoute("api/guard/addUserGuard", r -> {
+            User me = r.me();
+            User t = r.other("tid", "toUid");
+            Integer card = r.state.guardInvites.remove(State.pair(me.uid, t.uid));
+            if (card == null) {
+                return fail(1, "邀请已失效");
+            }
+            if (r.integer("type", 1) != 1) {
+                return ok("已拒绝");
+            }
+            return guard(r, me, t, card);
+        });
+        // a man guards her with a card; a woman invites him to guard her with it
+        s.addRoute("api/guard/addUserGuardById", r -> {
+            User me = r.me();
+            User t = r.other("tid", "toUid");
+            int card = r.integer("id", 1);
+            if (me.gender == 1) {
+                return guard(r, me, t, card);
+            }
+            r.state.guardInvites.put(State.pair(t.uid, me.uid), card);
+            JsonObject tip = new JsonObject();
+            tip.addProperty("message", me.name + "邀请你守护她");
+            tip.addProperty("extra", "2" + String.format("%04d", card));
+            r.state.queue(String.valueOf(t.uid), String.valueOf(me.uid), String.valueOf(me.uid), 1, "RC:InfoNtf", tip.toString());
+            JsonObject o = ok("邀请已发送");
+            o.addProperty("result", "邀请已发送");
+            return o;
+        });
         s.addRoute("api/guard/updateUserGuard", r -> ok());
         s.addRoute("api/guard/guardList", r -> {
             User me = r.me();
@@ -729,10 +758,7 @@ public class SocialApi {
         return id == 1 ? 520 : id == 2 ? 1314 : 3344;
     }
 
-    private static JsonObject addGuard(Req r) {
-        User me = r.me();
-        User t = r.other("tid", "toUid");
-        int type = r.integer("type", r.integer("id", 1));
+    private static JsonObject guard(Req r, User me, User t, int type) {
         int price = guardPrice(type);
         if (me.jewel < price) {
             return fail(600, "钻石不足");

@@ -42,6 +42,8 @@ public class State {
     final Map<Long, CallApi.Call> calls = new HashMap<>();
     /** guards: "guardUid:anchorUid" -> expiry time */
     final Map<String, Long> guards = new HashMap<>();
+    /** guard invitations: "manUid:womanUid" -> guard card id */
+    final Map<String, Integer> guardInvites = new HashMap<>();
     final List<JsonObject> reports = new ArrayList<>();
     final List<JsonObject> feedbacks = new ArrayList<>();
     final List<JsonObject> zones = new ArrayList<>();
@@ -73,6 +75,7 @@ public class State {
         uploads.clear();
         calls.clear();
         guards.clear();
+        guardInvites.clear();
         reports.clear();
         feedbacks.clear();
         zones.clear();

@@ -2,6 +2,7 @@ package com.live.android.erliaorio.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -28,6 +30,9 @@ import com.live.android.erliaorio.activity.me.ReportActivity;
 import com.live.android.erliaorio.activity.voice.VoiceMainActivity;
 import com.live.android.erliaorio.bean.MessageEvent;
 import com.live.android.erliaorio.im.ChatEnv;
+import com.live.android.erliaorio.im.plugin.GiftPlugin;
+import com.live.android.erliaorio.im.plugin.MyExtensionModule;
+import com.live.android.erliaorio.im.plugin.VideoPlugin;
 import com.shehuan.nicedialog.BaseNiceDialog;
 
 import org.greenrobot.eventbus.EventBus;
@@ -48,7 +53,13 @@ import java.io.FileOutputStream;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import io.rong.imkit.DefaultExtensionModule;
+import io.rong.imkit.IExtensionModule;
+import io.rong.imkit.RongExtensionManager;
 import io.rong.imkit.fragment.ConversationFragment;
+import io.rong.imkit.plugin.IPluginModule;
+import io.rong.imkit.widget.provider.FilePlugin;
+import io.rong.imlib.model.Conversation;
 import io.rong.imkit.model.UIMessage;
 import io.rong.message.ImageMessage;
 import io.rong.message.TextMessage;
@@ -59,7 +70,7 @@ import server.User;
 /**
  * J29: the private chat (FakeConversationActivity) opened through IMUtil.startConversation: the
  * chatAddUrl (2016) check before each send, text and image out, text, image and voice in, and the
- * emoji panel; J30: the chat's extras.
+ * emoji panel; J30: the chat's extras; J31: the app's message kinds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FakeConversationActivityTest {
@@ -323,6 +334,87 @@ public class FakeConversationActivityTest {
         Intent report = shadowOf(activity).getNextStartedActivity();
         assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
         assertEquals(other.uid, report.getLongExtra("tid", 0));
+    }
+
+    /** J31: the app's own message kinds arrive and are drawn by the providers IMUtil.initRongIM registers. */
+    @Test
+    public void customMessagesUseTheAppsProviders() {
+        FakeConversationActivity activity = open();
+        push("APP:TextMsg", "{\"content\":\"你好呀\",\"isSensitive\":0}");
+        push("APP:ImageMsg", "{\"url\":\"http://127.0.0.1/none.png\"}");
+        push("APP:VoiceMsg", "{\"duration\":5}");
+        push("APP:GifMsg", "{\"url\":\"\",\"time\":1,\"icon\":\"\",\"name\":\"玫瑰\",\"fromRoom\":0}");
+        push("APP:CallMsg", "{\"fromUid\":" + other.uid + ",\"toUid\":" + me.uid + ",\"fromContent\":\"通话时长 01:00\",\"toContent\":\"通话时长 01:00\",\"score\":\"0\"}");
+        ChatEnv.await(() -> messages(activity).size() == 5);
+
+        assertEquals("你好呀", text(row(activity, 0), R.id.msg_text_tv2));
+        assertNotNull(row(activity, 1).findViewById(R.id.chat_img));
+        assertEquals("5 “", text(row(activity, 2), R.id.voice_time_tv));
+        assertEquals("玫瑰", text(row(activity, 3), R.id.gift_name_tv));
+        assertEquals("通话时长 01:00", text(row(activity, 4), R.id.call_text_tv));
+
+        // the input bar's plugins: the app's module replaces the default one, without files
+        List<IPluginModule> plugins = null;
+        for (IExtensionModule module : RongExtensionManager.getInstance().getExtensionModules()) {
+            assertFalse(module.getClass() == DefaultExtensionModule.class);
+            if (module instanceof MyExtensionModule) {
+                plugins = module.getPluginModules(Conversation.ConversationType.PRIVATE);
+            }
+        }
+        assertTrue(plugins.get(plugins.size() - 2) instanceof GiftPlugin);
+        assertTrue(plugins.get(plugins.size() - 1) instanceof VideoPlugin);
+        for (IPluginModule plugin : plugins) {
+            assertFalse(plugin instanceof FilePlugin);
+        }
+    }
+
+    /**
+     * J31: she invites him to guard her (addUserGuardByIdUrl); the tip in his chat offers to guard
+     * (guardPriceUrl 2086, then addUserGuardUrl 2085) and shows the outcome; a refusal drops the
+     * invitation.
+     */
+    @Test
+    public void guardInvitationTip() {
+        server.addJewel(me.uid, 600);
+        FakeConversationActivity activity = open();
+        ChatEnv.as(other, "api/guard/addUserGuardById", "tid", me.uid, "id", 1);
+        ChatEnv.await(() -> messages(activity).size() == 1);
+        View tip = row(activity, 0);
+        assertEquals("小红邀请你守护她", text(tip, R.id.tv_watch_tips));
+        assertEquals("暂不守护", text(tip, R.id.tv_watch_status));
+
+        tip.findViewById(R.id.tv_watch).performClick();
+        TestEnv.awaitReplies();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定要花费520钻石守护她吗？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
+        confirm.findViewById(R.id.tv_sure).performClick();
+        TestEnv.awaitReplies();
+        assertTrue(ShadowToast.showedToast("守护成功"));
+        assertEquals(80, server.user(me.uid).jewel);
+        ChatEnv.await(() -> "已守护".equals(text(row(activity, 0), R.id.tv_watch_status)));
+
+        // a second invitation, refused
+        ChatEnv.as(other, "api/guard/addUserGuardById", "tid", me.uid, "id", 2);
+        ChatEnv.await(() -> messages(activity).size() == 2);
+        row(activity, 1).findViewById(R.id.tv_watch_status).performClick();
+        TestEnv.awaitReplies();
+        assertEquals("已拒绝", text(row(activity, 1), R.id.tv_watch_status));
+        assertEquals(80, server.user(me.uid).jewel);
+        assertFalse(ChatEnv.as(me, "api/guard/addUserGuard", "tid", other.uid, "type", 1).get("state").getAsBoolean());
+    }
+
+    private void push(String objectName, String content) {
+        server.pushToUser(String.valueOf(me.uid), String.valueOf(other.uid), 1, objectName, content);
+    }
+
+    /** The chat list's row as it is drawn. */
+    static View row(FakeConversationActivity activity, int position) {
+        ListView list = ChatEnv.findFirst(activity.getSupportFragmentManager().findFragmentById(R.id.conversation).getView(), ListView.class);
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     static void click(Activity activity, int id) {
