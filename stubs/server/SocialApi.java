@@ -599,7 +599,8 @@ public class SocialApi {
             User me = r.me();
             User t = r.other("toUid", "tid");
             JsonObject o = ok();
-            o.addProperty("newChat", !greeted(r.state, me.uid, t.uid) && !greeted(r.state, t.uid, me.uid));
+            // true once either has written: the chat screen asks for a voice greeting while it is false
+            o.addProperty("newChat", greeted(r.state, me.uid, t.uid) || greeted(r.state, t.uid, me.uid));
             return o;
         });
         s.addRoute("api/chat/getNoReplyChatList", r -> {
@@ -867,8 +868,8 @@ public class SocialApi {
         g.addProperty("name", name);
         g.addProperty("content", content);
         g.addProperty("second", second);
-        // greetings are approved at once here
-        g.addProperty("auditStatus", 0);
+        // greetings are approved at once here (the app reads 0 as under review, 1 as approved)
+        g.addProperty("auditStatus", 1);
         g.addProperty("isDefault", 0);
         list.add(g);
         if (!state.defaultGreeting.containsKey(uid)) {
