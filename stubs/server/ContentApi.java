@@ -263,6 +263,11 @@ public class ContentApi {
         o.addProperty("key", key);
         o.addProperty("hash", hash.toString());
         o.addProperty("url", r.server.getBaseUrl() + "files/" + key);
+        // VoiceUploadUtils reads the address under "data"
+        JsonObject data = new JsonObject();
+        data.addProperty("key", key);
+        data.addProperty("url", r.server.getBaseUrl() + "files/" + key);
+        o.add("data", data);
         return o;
     }
 

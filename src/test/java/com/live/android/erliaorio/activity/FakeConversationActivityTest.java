@@ -16,6 +16,8 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -70,7 +72,7 @@ import server.User;
 /**
  * J29: the private chat (FakeConversationActivity) opened through IMUtil.startConversation: the
  * chatAddUrl (2016) check before each send, text and image out, text, image and voice in, and the
- * emoji panel; J30: the chat's extras; J31: the app's message kinds.
+ * emoji panel; J30: the chat's extras; J31: the app's message kinds; J33: voice messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FakeConversationActivityTest {
@@ -415,6 +417,47 @@ public class FakeConversationActivityTest {
 
     static String text(View view, int id) {
         return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * J33: hold the voice button for at least 2 s and let go: the recording goes out (after the
+     * 2016 check) as a voice message carrying the audio; a shorter hold is refused.
+     */
+    @Test
+    public void holdToRecordAVoiceMessage() throws InterruptedException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        FakeConversationActivity activity = open();
+        click(activity, R.id.img_chat_voice);
+        View button = activity.findViewById(R.id.press_voice_tv);
+        assertEquals(View.VISIBLE, button.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.message_et).getVisibility());
+
+        touch(button, MotionEvent.ACTION_DOWN);
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        touch(button, MotionEvent.ACTION_UP);
+        assertTrue(ShadowToast.showedToast("说话时间太短"));
+        assertEquals(0, server.requests("api/chat/add").size());
+
+        // the button refuses presses within 800 ms (wall clock) of the last release
+        Thread.sleep(900);
+        touch(button, MotionEvent.ACTION_DOWN);
+        assertEquals("松开 结束", ((TextView) button).getText().toString());
+        ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+        touch(button, MotionEvent.ACTION_UP);
+        TestEnv.awaitReplies();
+        ChatEnv.await(() -> ChatEnv.pending(server, other, "RC:VcMsg") != null);
+        String content = ChatEnv.pending(server, other, "RC:VcMsg").get("content").getAsString();
+        assertTrue(content, content.contains("\"duration\":2"));
+        VoiceMessage sent = (VoiceMessage) messages(activity).get(0).getContent();
+        assertTrue(sent.getBase64().length() > 0);
+    }
+
+    private static void touch(View view, int action) {
+        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, 10, 10, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
     }
 
     static void click(Activity activity, int id) {

@@ -45,7 +45,8 @@ public class UploadChatVoiceUtils implements ResponseListener {
 
     public UploadChatVoiceUtils() {
         Configuration config = new Configuration.Builder()
-                .zone(com.qiniu.android.common.FixedZone.zone0) //设置要上传的区域
+                .zone(new com.qiniu.android.common.FixedZone(new String[]{android.net.Uri.parse(ApiUrls.baseUrl).getAuthority()})) //上传到应用服务器
+                .useHttps(false)
                 .build();
 
         // 重用uploadManager。一般地，只需要创建一个uploadManager对象
