@@ -143,9 +143,11 @@ public class SocialApi {
                     r.state.bill(payer.uid, 1, -price, "添加好友");
                 }
                 r.state.friends.put(key, 2);
+                answerApply(r.state, t.uid, me.uid, 1);
                 return ok("已添加好友");
             }
             r.state.friends.remove(key);
+            answerApply(r.state, t.uid, me.uid, 2);
             return ok("已拒绝");
         });
         s.addRoute("api/relation/relieveFriend", r -> {
@@ -154,7 +156,25 @@ public class SocialApi {
             r.state.friends.remove(State.pair(Math.min(me.uid, t.uid), Math.max(me.uid, t.uid)));
             return ok("已解除好友");
         });
-        s.addRoute("api/relation/friendApplyList", r -> friends(r, false));
+        // the requests made to me, newest first, with what became of them
+        s.addRoute("api/relation/friendApplyList", r -> {
+            User me = r.me();
+            JsonArray a = new JsonArray();
+            List<String> keys = new ArrayList<>(r.state.friendApplies.keySet());
+            for (int i = keys.size() - 1; i >= 0; i--) {
+                String[] ab = keys.get(i).split(":");
+                if (Long.parseLong(ab[1]) == me.uid) {
+                    User u = r.state.users.get(Long.parseLong(ab[0]));
+                    JsonObject f = u.base();
+                    f.addProperty("flag", r.state.friendApplies.get(keys.get(i)));
+                    f.addProperty("type", 1);
+                    a.add(f);
+                }
+            }
+            JsonObject o = ok();
+            o.add("data", page(r, a));
+            return o;
+        });
         s.addRoute("api/relation/friendList", r -> friends(r, true));
         // ---- guard ----
         s.addRoute("api/guard/getGuardPrice", r -> {
@@ -714,6 +734,8 @@ public class SocialApi {
         }
         // 1: the smaller uid applied, 3: the larger one did
         r.state.friends.put(key, me.uid < t.uid ? 1 : 3);
+        r.state.friendApplies.remove(State.pair(me.uid, t.uid));
+        r.state.friendApplies.put(State.pair(me.uid, t.uid), 0);
         r.state.command(t.uid, me.uid, "5001", "{\"uid\":" + me.uid + "}");
         JsonObject o = ok("好友申请已发送");
         o.addProperty("text", "好友申请已发送");
@@ -751,6 +773,13 @@ public class SocialApi {
         JsonObject o = ok();
         o.add("data", a);
         return o;
+    }
+
+    /** Records the answer (1 agreed, 2 refused) to a request made by applicant to target. */
+    static void answerApply(State state, long applicant, long target, int flag) {
+        if (state.friendApplies.containsKey(State.pair(applicant, target))) {
+            state.friendApplies.put(State.pair(applicant, target), flag);
+        }
     }
 
     static final String INTIMACY_HINT = "送礼物可以增加亲密度";

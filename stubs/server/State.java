@@ -23,6 +23,8 @@ public class State {
     final Set<String> chats = new HashSet<>();
     /** "uid:tid" -> 1 applied by uid, 2 friends */
     final Map<String, Integer> friends = new HashMap<>();
+    /** friend requests "applicant:target" -> 0 pending, 1 agreed, 2 refused, oldest first */
+    final Map<String, Integer> friendApplies = new LinkedHashMap<>();
     /** visits: {uid (visitor), tid, time} */
     final List<long[]> visits = new ArrayList<>();
     /** uid -> greetings (id, type 2 voice / 3 text, name, content, second) */
@@ -63,6 +65,7 @@ public class State {
         blacks.clear();
         chats.clear();
         friends.clear();
+        friendApplies.clear();
         visits.clear();
         greetings.clear();
         defaultGreeting.clear();
