@@ -245,15 +245,18 @@ public class SocialApi {
         s.addRoute("api/guard/guardList", r -> {
             User me = r.me();
             JsonArray a = new JsonArray();
+            // whom I guard, and who guards me
             for (String k : r.state.guards.keySet()) {
                 String[] ab = k.split(":");
-                if (Long.parseLong(ab[1]) == me.uid) {
-                    User g = r.state.users.get(Long.parseLong(ab[0]));
+                long guardian = Long.parseLong(ab[0]);
+                long anchor = Long.parseLong(ab[1]);
+                if ((anchor == me.uid || guardian == me.uid) && r.state.guards.get(k) > System.currentTimeMillis()) {
+                    User g = r.state.users.get(anchor == me.uid ? guardian : anchor);
                     JsonObject w = new JsonObject();
                     w.addProperty("uid", g.uid);
                     w.addProperty("name", g.name);
                     w.addProperty("head", g.head);
-                    w.addProperty("intimacy", intimacy(r.state, g.uid, me.uid));
+                    w.addProperty("intimacy", (int) intimacy(r.state, g.uid, me.uid));
                     w.addProperty("status", g.online ? 0 : 2);
                     a.add(w);
                 }
