@@ -353,7 +353,6 @@ public class SocialApi {
                 if (u != me && !u.deleted && u.online && u.gender != me.gender) {
                     JsonObject o = u.base();
                     o.addProperty("loginTime", u.lastLogin);
-                    o.addProperty("currentTime", String.valueOf(System.currentTimeMillis()));
                     o.addProperty("greet", 0);
                     a.add(o);
                 }
