@@ -637,8 +637,15 @@ public class SocialApi {
                     a.add(f);
                 }
             }
+            // pages of pageSize, counted from pageNum 1
+            int size = Math.max(1, r.integer("pageSize", 20));
+            int from = (Math.max(1, r.integer("pageNum", 1)) - 1) * size;
+            JsonArray pageOf = new JsonArray();
+            for (int i = from; i < Math.min(a.size(), from + size); i++) {
+                pageOf.add(a.get(i));
+            }
             JsonObject o = ok();
-            o.add("noReplyUserInfos", a);
+            o.add("noReplyUserInfos", pageOf);
             return o;
         });
         // ---- reports ----
