@@ -81,11 +81,13 @@ public class SocialApi {
             User me = r.me();
             JsonArray a = new JsonArray();
             List<long[]> visits = new ArrayList<>(r.state.visits);
+            // type 1: who visited me, 2: whom I visited
+            boolean mine = r.integer("type", 1) == 2;
             for (int i = visits.size() - 1; i >= 0; i--) {
                 long[] v = visits.get(i);
-                if (v[1] == me.uid) {
-                    JsonObject o = r.state.users.get(v[0]).base();
-                    o.addProperty("visiTime", v[2]);
+                if (v[mine ? 0 : 1] == me.uid) {
+                    JsonObject o = r.state.users.get(v[mine ? 1 : 0]).base();
+                    o.addProperty("visiTime", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(v[2])));
                     a.add(o);
                 }
             }
