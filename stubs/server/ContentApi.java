@@ -233,6 +233,8 @@ public class ContentApi {
     private static JsonObject upload(Req r) throws Exception {
         String key = null;
         byte[] file = null;
+        // the uploader's own fields ("x:uid", "x:type", "x:second"...), as Qiniu hands them back to the app server
+        java.util.Map<String, String> fields = new java.util.HashMap<>();
         String type = r.contentType == null ? "" : r.contentType;
         int b = type.indexOf("boundary=");
         if (type.startsWith("multipart/") && b >= 0) {
@@ -242,6 +244,8 @@ public class ContentApi {
                     key = new String(p.data, StandardCharsets.UTF_8);
                 } else if ("file".equals(p.name)) {
                     file = p.data;
+                } else if (p.name != null && p.name.startsWith("x:")) {
+                    fields.put(p.name.substring(2), new String(p.data, StandardCharsets.UTF_8));
                 }
             }
         } else {
@@ -255,6 +259,19 @@ public class ContentApi {
             key = "f" + r.state.id();
         }
         r.state.uploads.put(key, file);
+        String url = r.server.getBaseUrl() + "files/" + key;
+        // a say-hi voice becomes the uploader's voice greeting (the say-hi editor keeps one)
+        User uploader = fields.containsKey("uid") ? r.state.users.get(parseLong(fields.get("uid"))) : null;
+        if (uploader != null && "sayHiVoice".equals(fields.get("type"))) {
+            JsonObject voice = SocialApi.firstOf(r.state, uploader.uid, 2);
+            int second = (int) parseLong(fields.get("second"));
+            if (voice != null) {
+                voice.addProperty("content", url);
+                voice.addProperty("second", second);
+            } else {
+                SocialApi.addGreeting(r.state, uploader.uid, 2, "语音招呼", url, second);
+            }
+        }
         StringBuilder hash = new StringBuilder();
         for (byte x : MessageDigest.getInstance("SHA-1").digest(file)) {
             hash.append(String.format("%02x", x));
@@ -269,6 +286,14 @@ public class ContentApi {
         data.addProperty("url", r.server.getBaseUrl() + "files/" + key);
         o.add("data", data);
         return o;
+    }
+
+    private static long parseLong(String text) {
+        try {
+            return Long.parseLong(text.trim());
+        } catch (Exception e) {
+            return 0;
+        }
     }
 
     /** One part of a multipart/form-data body. */

@@ -480,7 +480,8 @@ public class SocialApi {
             o.addProperty("voiceUrl", voice == null ? "" : voice.get("content").getAsString());
             o.addProperty("second", voice == null ? 0 : voice.get("second").getAsInt());
             JsonObject def = defaultGreeting(r.state, me.uid);
-            o.addProperty("defaultWay", def == null ? 0 : def.get("type").getAsInt() == 2 ? 2 : 1);
+            // -1 none chosen, 0 the text, 1 the voice
+            o.addProperty("defaultWay", def == null ? -1 : def.get("type").getAsInt() == 2 ? 1 : 0);
             return o;
         });
         s.addRoute("api/find/saveGreetings", r -> {
@@ -489,13 +490,20 @@ public class SocialApi {
             if (content.isEmpty()) {
                 return fail(1, "请输入招呼语");
             }
-            addGreeting(r.state, me.uid, 3, "", content, 0);
+            // the say-hi editor keeps one text: the first one is replaced
+            JsonObject text = firstOf(r.state, me.uid, 3);
+            if (text != null) {
+                text.addProperty("content", content);
+            } else {
+                addGreeting(r.state, me.uid, 3, "", content, 0);
+            }
             return ok("保存成功");
         });
         s.addRoute("api/find/settingGreetings", r -> {
             User me = r.me();
-            int way = r.integer("defaultWay", r.integer("type", 1));
-            JsonObject g = firstOf(r.state, me.uid, way == 2 ? 2 : 3);
+            // 0 the text, 1 the voice (SayHiEditMainActivity)
+            int way = r.integer("defaultWay", r.integer("type", 0));
+            JsonObject g = firstOf(r.state, me.uid, way == 1 ? 2 : 3);
             if (g == null) {
                 return fail(620, "请先设置招呼语");
             }
@@ -960,6 +968,11 @@ public class SocialApi {
         User me = r.me();
         List<JsonObject> list = r.state.greetings.get(me.uid);
         long id = r.lng("id");
+        // without an id, the say-hi editor's one greeting of the type (0 text, 1 voice)
+        if (id == 0 && r.has("type")) {
+            JsonObject g = firstOf(r.state, me.uid, r.integer("type", 0) == 1 ? 2 : 3);
+            id = g == null ? 0 : g.get("id").getAsLong();
+        }
         if (list != null) {
             for (Iterator<JsonObject> it = list.iterator(); it.hasNext(); ) {
                 if (it.next().get("id").getAsLong() == id) {

@@ -2,6 +2,7 @@ package com.live.android.erliaorio.activity.discover;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Message;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -11,10 +12,14 @@ import android.widget.TextView;
 
 import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.activity.base.BaseActivity;
+import com.live.android.erliaorio.api.url.ApiUrls;
+import com.live.android.erliaorio.http.handler.FindResponseHandler;
+
+import java.util.HashMap;
 
 /**
- * Edit the text greeting: starts from "textMsg" and hands the edited text back under "textMsg"
- * with result code 1312, which SayHiEditMainActivity checks.
+ * Edit the text greeting: starts from "textMsg", saves the text (saveGreetingsUrl) and hands it
+ * back under "textMsg" with result code 1312, which SayHiEditMainActivity checks.
  */
 public class EditTextMsgActivity extends BaseActivity {
 
@@ -64,11 +69,30 @@ public class EditTextMsgActivity extends BaseActivity {
                     showToast("请输入招呼语");
                     return;
                 }
-                Intent data = new Intent();
-                data.putExtra("textMsg", text);
-                setResult(RESULT_TEXT_MSG, data);
-                finish();
+                // 先保存到服务器，成功后把文字交回
+                savedText = text;
+                FindResponseHandler handler = new FindResponseHandler(EditTextMsgActivity.this, ApiUrls.saveGreetingsUrl, 2000);
+                HashMap<String, Object> params = new HashMap<>();
+                params.put("uid", getUserId2());
+                params.put("loginKey", getLoginKey());
+                params.put("msgContent", text);
+                handler.sendRequest(params, 0, null);
             }
         });
+    }
+
+    private String savedText;
+
+    @Override
+    public void onHandleMessage(Message msg) {
+        super.onHandleMessage(msg);
+        if (msg.what == 2000) {
+            Intent data = new Intent();
+            data.putExtra("textMsg", savedText);
+            setResult(RESULT_TEXT_MSG, data);
+            finish();
+        } else if (msg.what == 100000) {
+            showToast((String) msg.obj);
+        }
     }
 }
