@@ -81,11 +81,13 @@ public class SocialApi {
             User me = r.me();
             JsonArray a = new JsonArray();
             List<long[]> visits = new ArrayList<>(r.state.visits);
+            // type 1: who visited me, 2: whom I visited
+            boolean mine = r.integer("type", 1) == 2;
             for (int i = visits.size() - 1; i >= 0; i--) {
                 long[] v = visits.get(i);
-                if (v[1] == me.uid) {
-                    JsonObject o = r.state.users.get(v[0]).base();
-                    o.addProperty("visiTime", v[2]);
+                if (v[mine ? 0 : 1] == me.uid) {
+                    JsonObject o = r.state.users.get(v[mine ? 1 : 0]).base();
+                    o.addProperty("visiTime", new java.text.SimpleDateFormat("MM-dd HH:mm").format(new java.util.Date(v[2])));
                     a.add(o);
                 }
             }
@@ -109,7 +111,7 @@ public class SocialApi {
             JsonObject o = ok();
             JsonObject d = new JsonObject();
             d.addProperty("intimacy", intimacy(r.state, me.uid, t.uid));
-            d.addProperty("hint", "");
+            d.addProperty("hint", INTIMACY_HINT);
             o.add("data", d);
             return o;
         });
@@ -119,7 +121,7 @@ public class SocialApi {
             JsonObject o = ok();
             JsonObject d = new JsonObject();
             d.addProperty("intimacy", intimacy(r.state, me.uid, t.uid));
-            d.addProperty("hint", "");
+            d.addProperty("hint", INTIMACY_HINT);
             o.add("data", d);
             return o;
         });
@@ -132,8 +134,8 @@ public class SocialApi {
                 return fail(1, "没有待处理的好友申请");
             }
             if (r.integer("type", 1) == 1) {
-                // the applicant pays the friend price when a man adds a friend
-                User payer = r.state.users.get(st == 1 ? Math.min(me.uid, t.uid) : Math.max(me.uid, t.uid));
+                // the man of the two pays the friend price, whoever applied
+                User payer = me.gender == 1 ? me : t;
                 int price = AccountApi.systemConfig().get("addFriendPrice").getAsInt();
                 if (payer.gender == 1) {
                     if (payer.jewel < price) {
@@ -143,9 +145,11 @@ public class SocialApi {
                     r.state.bill(payer.uid, 1, -price, "添加好友");
                 }
                 r.state.friends.put(key, 2);
+                answerApply(r.state, t.uid, me.uid, 1);
                 return ok("已添加好友");
             }
             r.state.friends.remove(key);
+            answerApply(r.state, t.uid, me.uid, 2);
             return ok("已拒绝");
         });
         s.addRoute("api/relation/relieveFriend", r -> {
@@ -154,17 +158,36 @@ public class SocialApi {
             r.state.friends.remove(State.pair(Math.min(me.uid, t.uid), Math.max(me.uid, t.uid)));
             return ok("已解除好友");
         });
-        s.addRoute("api/relation/friendApplyList", r -> friends(r, false));
+        // the requests made to me, newest first, with what became of them
+        s.addRoute("api/relation/friendApplyList", r -> {
+            User me = r.me();
+            JsonArray a = new JsonArray();
+            List<String> keys = new ArrayList<>(r.state.friendApplies.keySet());
+            for (int i = keys.size() - 1; i >= 0; i--) {
+                String[] ab = keys.get(i).split(":");
+                if (Long.parseLong(ab[1]) == me.uid) {
+                    User u = r.state.users.get(Long.parseLong(ab[0]));
+                    JsonObject f = u.base();
+                    f.addProperty("flag", r.state.friendApplies.get(keys.get(i)));
+                    f.addProperty("type", 1);
+                    a.add(f);
+                }
+            }
+            JsonObject o = ok();
+            o.add("data", page(r, a));
+            return o;
+        });
         s.addRoute("api/relation/friendList", r -> friends(r, true));
         // ---- guard ----
         s.addRoute("api/guard/getGuardPrice", r -> {
             User me = r.me();
+            int id = r.integer("id", 1);
             JsonObject o = ok();
             JsonObject d = new JsonObject();
-            d.addProperty("text", "守护TA需要" + guardPrice(1) + "钻石");
+            d.addProperty("text", "确定要花费" + guardPrice(id) + "钻石守护她吗？");
             d.addProperty("userjewel", me.jewel);
             d.addProperty("userfreeJewel", 0);
-            d.addProperty("jewel", guardPrice(1));
+            d.addProperty("jewel", guardPrice(id));
             o.add("data", d);
             return o;
         });
@@ -190,22 +213,53 @@ public class SocialApi {
             o.add("data", d);
             return o;
         });
-        s.addRoute("api/guard/addUserGuard", SocialApi::addGuard);
-        s.addRoute("api/guard/addUserGuardById", SocialApi::addGuard);
+        // a woman's invitation (chat tip) answered by the man: type 1 guards with the invited card, 2 refuses
+        s.addRoute("api/guard/addUserGuard", r -> {
+            User me = r.me();
+            User t = r.other("tid", "toUid");
+            Integer card = r.state.guardInvites.remove(State.pair(me.uid, t.uid));
+            if (card == null) {
+                return fail(1, "邀请已失效");
+            }
+            if (r.integer("type", 1) != 1) {
+                return ok("已拒绝");
+            }
+            return guard(r, me, t, card);
+        });
+        // a man guards her with a card; a woman invites him to guard her with it
+        s.addRoute("api/guard/addUserGuardById", r -> {
+            User me = r.me();
+            User t = r.other("tid", "toUid");
+            int card = r.integer("id", 1);
+            if (me.gender == 1) {
+                return guard(r, me, t, card);
+            }
+            r.state.guardInvites.put(State.pair(t.uid, me.uid), card);
+            JsonObject tip = new JsonObject();
+            tip.addProperty("message", me.name + "邀请你守护她");
+            tip.addProperty("extra", "2" + String.format("%04d", card));
+            r.state.queue(String.valueOf(t.uid), String.valueOf(me.uid), String.valueOf(me.uid), 1, "RC:InfoNtf", tip.toString());
+            JsonObject o = ok("邀请已发送");
+            o.addProperty("result", "邀请已发送");
+            return o;
+        });
         s.addRoute("api/guard/updateUserGuard", r -> ok());
         s.addRoute("api/guard/guardList", r -> {
             User me = r.me();
             JsonArray a = new JsonArray();
+            // whom I guard, and who guards me
             for (String k : r.state.guards.keySet()) {
                 String[] ab = k.split(":");
-                if (Long.parseLong(ab[1]) == me.uid) {
-                    User g = r.state.users.get(Long.parseLong(ab[0]));
+                long guardian = Long.parseLong(ab[0]);
+                long anchor = Long.parseLong(ab[1]);
+                if ((anchor == me.uid || guardian == me.uid) && r.state.guards.get(k) > System.currentTimeMillis()) {
+                    User g = r.state.users.get(anchor == me.uid ? guardian : anchor);
                     JsonObject w = new JsonObject();
                     w.addProperty("uid", g.uid);
                     w.addProperty("name", g.name);
                     w.addProperty("head", g.head);
-                    w.addProperty("intimacy", intimacy(r.state, g.uid, me.uid));
-                    w.addProperty("status", g.online ? 1 : 0);
+                    w.addProperty("intimacy", (int) intimacy(r.state, g.uid, me.uid));
+                    w.addProperty("status", g.online ? 0 : 2);
                     a.add(w);
                 }
             }
@@ -308,7 +362,6 @@ public class SocialApi {
                 if (u != me && !u.deleted && u.online && u.gender != me.gender) {
                     JsonObject o = u.base();
                     o.addProperty("loginTime", u.lastLogin);
-                    o.addProperty("currentTime", String.valueOf(System.currentTimeMillis()));
                     o.addProperty("greet", 0);
                     a.add(o);
                 }
@@ -445,7 +498,8 @@ public class SocialApi {
             o.addProperty("voiceUrl", voice == null ? "" : voice.get("content").getAsString());
             o.addProperty("second", voice == null ? 0 : voice.get("second").getAsInt());
             JsonObject def = defaultGreeting(r.state, me.uid);
-            o.addProperty("defaultWay", def == null ? 0 : def.get("type").getAsInt() == 2 ? 2 : 1);
+            // -1 none chosen, 0 the text, 1 the voice
+            o.addProperty("defaultWay", def == null ? -1 : def.get("type").getAsInt() == 2 ? 1 : 0);
             return o;
         });
         s.addRoute("api/find/saveGreetings", r -> {
@@ -454,13 +508,20 @@ public class SocialApi {
             if (content.isEmpty()) {
                 return fail(1, "请输入招呼语");
             }
-            addGreeting(r.state, me.uid, 3, "", content, 0);
+            // the say-hi editor keeps one text: the first one is replaced
+            JsonObject text = firstOf(r.state, me.uid, 3);
+            if (text != null) {
+                text.addProperty("content", content);
+            } else {
+                addGreeting(r.state, me.uid, 3, "", content, 0);
+            }
             return ok("保存成功");
         });
         s.addRoute("api/find/settingGreetings", r -> {
             User me = r.me();
-            int way = r.integer("defaultWay", r.integer("type", 1));
-            JsonObject g = firstOf(r.state, me.uid, way == 2 ? 2 : 3);
+            // 0 the text, 1 the voice (SayHiEditMainActivity)
+            int way = r.integer("defaultWay", r.integer("type", 0));
+            JsonObject g = firstOf(r.state, me.uid, way == 1 ? 2 : 3);
             if (g == null) {
                 return fail(620, "请先设置招呼语");
             }
@@ -588,7 +649,8 @@ public class SocialApi {
             User me = r.me();
             User t = r.other("toUid", "tid");
             JsonObject o = ok();
-            o.addProperty("newChat", !greeted(r.state, me.uid, t.uid) && !greeted(r.state, t.uid, me.uid));
+            // true once either has written: the chat screen asks for a voice greeting while it is false
+            o.addProperty("newChat", greeted(r.state, me.uid, t.uid) || greeted(r.state, t.uid, me.uid));
             return o;
         });
         s.addRoute("api/chat/getNoReplyChatList", r -> {
@@ -603,8 +665,15 @@ public class SocialApi {
                     a.add(f);
                 }
             }
+            // pages of pageSize, counted from pageNum 1
+            int size = Math.max(1, r.integer("pageSize", 20));
+            int from = (Math.max(1, r.integer("pageNum", 1)) - 1) * size;
+            JsonArray pageOf = new JsonArray();
+            for (int i = from; i < Math.min(a.size(), from + size); i++) {
+                pageOf.add(a.get(i));
+            }
             JsonObject o = ok();
-            o.add("noReplyUserInfos", a);
+            o.add("noReplyUserInfos", pageOf);
             return o;
         });
         // ---- reports ----
@@ -708,6 +777,8 @@ public class SocialApi {
         }
         // 1: the smaller uid applied, 3: the larger one did
         r.state.friends.put(key, me.uid < t.uid ? 1 : 3);
+        r.state.friendApplies.remove(State.pair(me.uid, t.uid));
+        r.state.friendApplies.put(State.pair(me.uid, t.uid), 0);
         r.state.command(t.uid, me.uid, "5001", "{\"uid\":" + me.uid + "}");
         JsonObject o = ok("好友申请已发送");
         o.addProperty("text", "好友申请已发送");
@@ -736,7 +807,7 @@ public class SocialApi {
                 f.addProperty("about", u.about);
                 f.addProperty("age", u.age);
                 f.addProperty("gender", u.gender);
-                f.addProperty("status", u.online ? 1 : 0);
+                f.addProperty("status", u.online ? 0 : 2);
                 f.addProperty("flag", accepted ? 1 : 0);
                 f.addProperty("type", accepted ? 2 : 1);
                 a.add(f);
@@ -747,14 +818,20 @@ public class SocialApi {
         return o;
     }
 
+    /** Records the answer (1 agreed, 2 refused) to a request made by applicant to target. */
+    static void answerApply(State state, long applicant, long target, int flag) {
+        if (state.friendApplies.containsKey(State.pair(applicant, target))) {
+            state.friendApplies.put(State.pair(applicant, target), flag);
+        }
+    }
+
+    static final String INTIMACY_HINT = "送礼物可以增加亲密度";
+
     static int guardPrice(int id) {
         return id == 1 ? 520 : id == 2 ? 1314 : 3344;
     }
 
-    private static JsonObject addGuard(Req r) {
-        User me = r.me();
-        User t = r.other("tid", "toUid");
-        int type = r.integer("type", r.integer("id", 1));
+    private static JsonObject guard(Req r, User me, User t, int type) {
         int price = guardPrice(type);
         if (me.jewel < price) {
             return fail(600, "钻石不足");
@@ -880,8 +957,8 @@ public class SocialApi {
         g.addProperty("name", name);
         g.addProperty("content", content);
         g.addProperty("second", second);
-        // greetings are approved at once here
-        g.addProperty("auditStatus", 0);
+        // greetings are approved at once here (the app reads 0 as under review, 1 as approved)
+        g.addProperty("auditStatus", 1);
         g.addProperty("isDefault", 0);
         list.add(g);
         if (!state.defaultGreeting.containsKey(uid)) {
@@ -932,6 +1009,11 @@ public class SocialApi {
         User me = r.me();
         List<JsonObject> list = r.state.greetings.get(me.uid);
         long id = r.lng("id");
+        // without an id, the say-hi editor's one greeting of the type (0 text, 1 voice)
+        if (id == 0 && r.has("type")) {
+            JsonObject g = firstOf(r.state, me.uid, r.integer("type", 0) == 1 ? 2 : 3);
+            id = g == null ? 0 : g.get("id").getAsLong();
+        }
         if (list != null) {
             for (Iterator<JsonObject> it = list.iterator(); it.hasNext(); ) {
                 if (it.next().get("id").getAsLong() == id) {

@@ -23,6 +23,8 @@ public class State {
     final Set<String> chats = new HashSet<>();
     /** "uid:tid" -> 1 applied by uid, 2 friends */
     final Map<String, Integer> friends = new HashMap<>();
+    /** friend requests "applicant:target" -> 0 pending, 1 agreed, 2 refused, oldest first */
+    final Map<String, Integer> friendApplies = new LinkedHashMap<>();
     /** visits: {uid (visitor), tid, time} */
     final List<long[]> visits = new ArrayList<>();
     /** uid -> greetings (id, type 2 voice / 3 text, name, content, second) */
@@ -44,6 +46,8 @@ public class State {
     final Map<Long, CallApi.Call> calls = new HashMap<>();
     /** guards: "guardUid:anchorUid" -> expiry time */
     final Map<String, Long> guards = new HashMap<>();
+    /** guard invitations: "manUid:womanUid" -> guard card id */
+    final Map<String, Integer> guardInvites = new HashMap<>();
     final List<JsonObject> reports = new ArrayList<>();
     final List<JsonObject> feedbacks = new ArrayList<>();
     final List<JsonObject> zones = new ArrayList<>();
@@ -78,6 +82,7 @@ public class State {
         blacks.clear();
         chats.clear();
         friends.clear();
+        friendApplies.clear();
         visits.clear();
         greetings.clear();
         defaultGreeting.clear();
@@ -91,6 +96,7 @@ public class State {
         uploads.clear();
         calls.clear();
         guards.clear();
+        guardInvites.clear();
         reports.clear();
         feedbacks.clear();
         zones.clear();
