@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.view.View;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -77,7 +78,10 @@ public class SendGiftDialogTest {
         ShadowLooper.idleMainLooper();
         for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
             if (f instanceof BaseNiceDialog) {
-                ((BaseNiceDialog) f).getDialog().findViewById(R.id.tv_choose_pic).performClick();
+                View confirm = ((BaseNiceDialog) f).getDialog().findViewById(R.id.tv_choose_pic);
+                if (confirm != null) {
+                    confirm.performClick();
+                }
             }
         }
         TestEnv.awaitReplies();
