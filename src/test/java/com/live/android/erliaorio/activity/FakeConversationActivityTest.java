@@ -97,7 +97,7 @@ public class FakeConversationActivityTest {
 
     private FakeConversationActivity open() {
         controller = Robolectric.buildActivity(FakeConversationActivity.class, ChatEnv.conversationIntent(other)).setup();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         return controller.get();
     }
 
@@ -110,7 +110,7 @@ public class FakeConversationActivityTest {
     private void sendText(FakeConversationActivity activity, String text) {
         ((EditText) activity.findViewById(R.id.message_et)).setText(text);
         activity.findViewById(R.id.btn_send_msg).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
     }
 
     @Test
@@ -159,7 +159,7 @@ public class FakeConversationActivityTest {
 
         FakeConversationActivity activity = open();
         activity.findViewById(R.id.send_pic_img).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         clickInNiceDialog(activity, R.id.tv_do_not_show);
         assertTrue(ShadowToast.showedToast("发送图片需要亲密达到1.0°c"));
 
@@ -167,10 +167,10 @@ public class FakeConversationActivityTest {
         server.addJewel(me.uid, 10);
         assertTrue(ChatEnv.as(me, "api/gift/user/send", "toUid", other.uid, "giftCode", 2).get("state").getAsBoolean());
         controller.pause().resume();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
 
         activity.findViewById(R.id.send_pic_img).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         File image = new File(activity.getCacheDir(), "photo.png");
         try (FileOutputStream out = new FileOutputStream(image)) {
@@ -181,7 +181,7 @@ public class FakeConversationActivityTest {
         assertEquals(image.getPath(), crop.getStringExtra("path"));
         // the crop screen answers with the cropped file
         shadowOf(activity).receiveResult(crop, 1310, new Intent().putExtra("info", image.getPath()));
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         ChatEnv.await(() -> ChatEnv.pending(server, other, "RC:ImgMsg") != null);
 
         assertTrue(ChatEnv.pending(server, other, "RC:ImgMsg").get("content").getAsString().contains("\"content\""));
@@ -251,13 +251,13 @@ public class FakeConversationActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("添加好友需要20钻石", ((TextView) dialog.findViewById(R.id.dialog_text)).getText().toString());
         dialog.findViewById(R.id.btn_dialog2).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertTrue(ShadowToast.showedToast("钻石不足"));
 
         server.addJewel(me.uid, 20);
         click(activity, R.id.tv_add_friend);
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog2).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertEquals("申请中", text(activity, R.id.tv_add_friend));
         click(activity, R.id.tv_add_friend);
         assertTrue(ShadowToast.showedToast("申请中，请耐心等待~~"));
@@ -266,7 +266,7 @@ public class FakeConversationActivityTest {
         assertEquals(0, server.user(me.uid).jewel);
         // the main screen's IM listener posts event 4 on a friend notice
         EventBus.getDefault().post(new MessageEvent(4));
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertEquals(View.GONE, activity.findViewById(R.id.rl_add_friend).getVisibility());
     }
 
@@ -282,7 +282,7 @@ public class FakeConversationActivityTest {
         assertEquals("添加对方为好友需要花费20钻石，好友间发文字消息钻石消耗永久免费",
                 ((TextView) dialog.findViewById(R.id.dialog_text)).getText().toString());
         dialog.findViewById(R.id.btn_dialog2).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertEquals(0, server.user(me.uid).jewel);
         assertEquals(View.GONE, activity.findViewById(R.id.rl_add_friend).getVisibility());
     }
@@ -296,18 +296,18 @@ public class FakeConversationActivityTest {
         Dialog cards = ShadowDialog.getLatestDialog();
         assertEquals("消耗520钻石", ((TextView) cards.findViewById(R.id.tv_four)).getText().toString());
         cards.findViewById(R.id.layout_watch_four).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertTrue(texts(ShadowDialog.getLatestDialog()).contains("余额不足是否前往充值"));
 
         server.addJewel(me.uid, 600);
         ShadowDialog.getLatestDialog().dismiss();
         click(activity, R.id.layout_watch);
         ShadowDialog.getLatestDialog().findViewById(R.id.layout_watch_four).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) confirm.findViewById(R.id.tv_content)).getText().toString().startsWith("确定要花费520钻石守护她"));
         confirm.findViewById(R.id.tv_sure).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertEquals(80, server.user(me.uid).jewel);
         assertTrue(ChatEnv.as(other, "api/guard/guardList").get("data").toString().contains("\"uid\":" + me.uid));
     }
@@ -386,11 +386,11 @@ public class FakeConversationActivityTest {
         assertEquals("暂不守护", text(tip, R.id.tv_watch_status));
 
         tip.findViewById(R.id.tv_watch).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("确定要花费520钻石守护她吗？", ((TextView) confirm.findViewById(R.id.tv_content)).getText().toString());
         confirm.findViewById(R.id.tv_sure).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertTrue(ShadowToast.showedToast("守护成功"));
         assertEquals(80, server.user(me.uid).jewel);
         ChatEnv.await(() -> "已守护".equals(text(row(activity, 0), R.id.tv_watch_status)));
@@ -399,7 +399,7 @@ public class FakeConversationActivityTest {
         ChatEnv.as(other, "api/guard/addUserGuardById", "tid", me.uid, "id", 2);
         ChatEnv.await(() -> messages(activity).size() == 2);
         row(activity, 1).findViewById(R.id.tv_watch_status).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertEquals("已拒绝", text(row(activity, 1), R.id.tv_watch_status));
         assertEquals(80, server.user(me.uid).jewel);
         assertFalse(ChatEnv.as(me, "api/guard/addUserGuard", "tid", other.uid, "type", 1).get("state").getAsBoolean());
@@ -446,7 +446,7 @@ public class FakeConversationActivityTest {
         assertEquals("松开 结束", ((TextView) button).getText().toString());
         ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
         touch(button, MotionEvent.ACTION_UP);
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         ChatEnv.await(() -> ChatEnv.pending(server, other, "RC:VcMsg") != null);
         String content = ChatEnv.pending(server, other, "RC:VcMsg").get("content").getAsString();
         assertTrue(content, content.contains("\"duration\":2"));
@@ -462,7 +462,7 @@ public class FakeConversationActivityTest {
 
     static void click(Activity activity, int id) {
         activity.findViewById(id).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
     }
 
     static String text(Activity activity, int id) {
@@ -487,7 +487,7 @@ public class FakeConversationActivityTest {
         for (android.support.v4.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof BaseNiceDialog && f.getView() != null && f.getView().findViewById(id) != null) {
                 f.getView().findViewById(id).performClick();
-                TestEnv.awaitReplies();
+                ChatEnv.settle();
                 return;
             }
         }

@@ -38,7 +38,7 @@ public class FriendAskListActivityTest {
 
     private static FriendAskListActivity open() {
         FriendAskListActivity activity = Robolectric.buildActivity(FriendAskListActivity.class).setup().get();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         return activity;
     }
 
@@ -49,7 +49,7 @@ public class FriendAskListActivityTest {
     private static void answer(int button) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(button).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
     }
 
     @Test
@@ -92,11 +92,11 @@ public class FriendAskListActivityTest {
         FriendAskListActivity activity = open();
         assertTrue(ChatEnv.textsOf(row(activity, 0)).contains("阿杰"));
         row(activity, 0).findViewById(R.id.tv_reject).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertEquals("已拒绝", ((TextView) row(activity, 0).findViewById(R.id.tv_status)).getText().toString());
 
         row(activity, 1).findViewById(R.id.iv_greet).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("添加好友需要20钻石", ((TextView) dialog.findViewById(R.id.dialog_text)).getText().toString());
         answer(R.id.btn_dialog2);

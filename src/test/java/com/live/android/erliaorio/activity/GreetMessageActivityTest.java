@@ -76,7 +76,7 @@ public class GreetMessageActivityTest {
     public void addsUpToThreeAndDeletes() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GreetMessageActivity.class).putExtra("TYPE", 2);
         ActivityController<GreetMessageActivity> controller = Robolectric.buildActivity(GreetMessageActivity.class, intent).setup();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         TextGreetFragment page = textPage(controller.get());
 
         ChatEnv.click(page.getView().findViewById(R.id.ll_text_greet));
@@ -91,7 +91,7 @@ public class GreetMessageActivityTest {
         assertTrue(editor.isFinishing());
 
         controller.pause().resume();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertEquals(1, list(page).getAdapter().getItemCount());
         assertEquals("在吗", ((TextView) ChatEnv.row(list(page), 0).findViewById(R.id.tv_text_greet_name)).getText().toString());
 
@@ -99,7 +99,7 @@ public class GreetMessageActivityTest {
         ChatEnv.as(me, "api/find/addTextGreeting", "content", "早");
         assertEquals("最多添加3条文字招呼", ChatEnv.as(me, "api/find/addTextGreeting", "content", "晚安").get("msg").getAsString());
         controller.pause().resume();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertEquals(3, list(page).getAdapter().getItemCount());
         ChatEnv.click(page.getView().findViewById(R.id.ll_text_greet));
         assertTrue(ShadowToast.showedToast("文字招呼语最多为3条"));
@@ -108,7 +108,7 @@ public class GreetMessageActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(ChatEnv.textsOf(confirm.getWindow().getDecorView()).contains("确定删除吗？"));
         confirm.findViewById(R.id.btn_dialog2).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertEquals(2, texts().size());
         assertEquals(2, list(page).getAdapter().getItemCount());
     }
@@ -119,7 +119,7 @@ public class GreetMessageActivityTest {
         ChatEnv.as(me, "api/find/addTextGreeting", "content", "在吗");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), GreetMessageSelectActivity.class).putExtra("TYPE", 2);
         GreetMessageSelectActivity select = Robolectric.buildActivity(GreetMessageSelectActivity.class, intent).setup().get();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertEquals("文字招呼语", ((TextView) select.findViewById(R.id.title_tv)).getText().toString());
         RecyclerView list = select.findViewById(R.id.rv);
         assertEquals(2, list.getAdapter().getItemCount());
@@ -127,7 +127,7 @@ public class GreetMessageActivityTest {
         View second = ChatEnv.row(list, 1);
         assertEquals("在吗", ((TextView) second.findViewById(R.id.tv_text_greet_name)).getText().toString());
         second.performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertEquals(308, shadowOf(select).getResultCode());
         assertTrue(select.isFinishing());
         assertEquals(1, texts().get(1).getAsJsonObject().get("isDefault").getAsInt());

@@ -35,7 +35,7 @@ public class MyWatchActivityTest {
 
     private static MyWatchActivity open() {
         MyWatchActivity activity = Robolectric.buildActivity(MyWatchActivity.class).setup().get();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         return activity;
     }
 

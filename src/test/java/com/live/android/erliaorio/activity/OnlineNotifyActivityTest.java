@@ -67,7 +67,7 @@ public class OnlineNotifyActivityTest {
     public void nobodyOnlineShowsTheEmptyPage() {
         ChatEnv.start(server, "13800000001", 1);
         OnlineNotifyActivity activity = Robolectric.buildActivity(OnlineNotifyActivity.class).setup().get();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.fl_empty).getVisibility());
         assertFalse(((android.support.v4.widget.SwipeRefreshLayout) activity.findViewById(R.id.refresh)).isRefreshing());
         assertTrue(org.robolectric.shadows.ShadowToast.showedToast("没有更多数据"));

@@ -54,7 +54,7 @@ public class OnlineUserActivityTest {
         notice.setMessageEventData("{\"uid\":" + lucy.uid + ",\"name\":\"小红\",\"age\":22,\"loginType\":1,\"loginTime\":"
                 + System.currentTimeMillis() + "}");
         EventBus.getDefault().post(notice);
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineUserActivity.class).putExtra("TYPE", 1);
         OnlineUserActivity activity = Robolectric.buildActivity(OnlineUserActivity.class, intent).setup().get();
@@ -67,14 +67,14 @@ public class OnlineUserActivityTest {
         // the greet button ignores taps within a second of the last (uptime from 0)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         row.findViewById(R.id.iv_greet).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertTrue(ChatEnv.textsOf(ShadowDialog.getLatestDialog().getWindow().getDecorView())
                 .contains("你还没有设置打招呼内容，设置后即可打招呼"));
 
         ChatEnv.as(me, "api/find/saveGreetings", "content", "你好呀");
         ShadowDialog.getLatestDialog().dismiss();
         ChatEnv.row(list, 0).findViewById(R.id.iv_greet).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertTrue(ChatEnv.pending(server, lucy, "RC:TxtMsg").get("content").getAsString().contains("你好呀"));
     }
 }

@@ -71,7 +71,7 @@ public class ContactFragmentTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentHost.class)
                 .putExtra("fragment", ContactFragment.class.getName());
         FragmentHost host = Robolectric.buildActivity(FragmentHost.class, intent).setup().get();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         ContactFragment contact = (ContactFragment) host.fragment;
         contact.updateMessageTabTitle(0);
         contact.requestUserInfo();
@@ -80,7 +80,7 @@ public class ContactFragmentTest {
         contact.refreshConversationList();
         contact.checkWish();
         contact.refreshConversations();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         return contact;
     }
 
@@ -99,7 +99,7 @@ public class ContactFragmentTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ListView options = ChatEnv.findFirst(dialog.getWindow().getDecorView(), ListView.class);
         options.performItemClick(null, position, position);
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
     }
 
 
@@ -121,7 +121,7 @@ public class ContactFragmentTest {
 
         // the main screen's tab selection asks for the peers' online status
         contact.refreshConversationList();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         List<StubServer.Logged> status = server.requests("api/user/getOnlineStatus");
         assertEquals("[\"" + other.uid + "\"]", status.get(status.size() - 1).params.get("uids").toString()
                 .replace("\\", "").replaceAll("^\"|\"$", ""));

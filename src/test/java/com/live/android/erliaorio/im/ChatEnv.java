@@ -4,14 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.live.android.erliaorio.TestEnv;
+import com.live.android.erliaorio.api.url.ApiRequest;
 import com.live.android.erliaorio.api.url.ApiUrls;
 import com.live.android.erliaorio.api.url.ResponseListener;
 import com.live.android.erliaorio.app.ErliaoApplication;
@@ -20,6 +27,7 @@ import com.live.android.erliaorio.http.handler.RawDataHandler;
 import com.live.android.erliaorio.share.SystemConfigHolder;
 import com.live.android.erliaorio.utils.GsonTools;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.RuntimeEnvironment;
 
 import com.google.gson.Gson;
@@ -32,6 +40,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -51,8 +60,43 @@ public final class ChatEnv {
     private ChatEnv() {
     }
 
+    private static final List<Activity> ACTIVITIES = new ArrayList<>();
+
     /** Signs the user in, runs the app's delayed start and connects the IM. */
     public static User start(StubServer server, String phone, int gender) {
+        // the screens a test opens are ended in stop(): the IM stand-in is one for the whole JVM,
+        // and an open chat of an earlier test would otherwise mark the next test's messages read
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                ACTIVITIES.add(activity);
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+                ACTIVITIES.remove(activity);
+            }
+        });
         User me = TestEnv.signIn(server, phone, gender);
         ErliaoApplication.getInstance().initDelayed();
         IMUtil.connect(me.imToken, null);
@@ -93,22 +137,59 @@ public final class ChatEnv {
                 fail(errorText);
             }
         }, ApiUrls.systemConfigUrl, 2049).send();
-        TestEnv.awaitReplies();
+        settle();
     }
 
-    /** Stops the IM's poll thread; call in teardown. */
+    /** Ends the test's screens and stops the IM's poll thread; call in teardown. */
     public static void stop() {
+        // Robolectric ends no screen between tests: their fragments leave the IM's listeners and
+        // the screens leave EventBus
+        for (Activity activity : new ArrayList<>(ACTIVITIES)) {
+            if (activity instanceof FragmentActivity) {
+                FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
+                for (Fragment f : new ArrayList<>(fm.getFragments())) {
+                    try {
+                        fm.beginTransaction().remove(f).commitNowAllowingStateLoss();
+                    } catch (RuntimeException e) {
+                        // a fragment that fails while ending does not concern the next test
+                    }
+                }
+            }
+            if (EventBus.getDefault().isRegistered(activity)) {
+                EventBus.getDefault().unregister(activity);
+            }
+        }
+        ACTIVITIES.clear();
         RongIM.getInstance().logout();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * TestEnv.awaitReplies with more patience: on a loaded machine an upload or a burst of
+     * requests can take longer than its rounds.
+     */
+    public static void settle() {
+        try {
+            for (int round = 0; round < 6000; round++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (ApiRequest.pendingCount() == 0) {
+                    return;
+                }
+                Thread.sleep(10);
+            }
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        fail("requests still pending: " + ApiRequest.pendingCount());
     }
 
     /** Runs the main looper (and lets the IM and transport threads work) until the condition holds. */
     public static void await(Callable<Boolean> condition) {
         try {
-            for (int round = 0; round < 500; round++) {
+            for (int round = 0; round < 3000; round++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (condition.call()) {
-                    TestEnv.awaitReplies();
+                    settle();
                     return;
                 }
                 Thread.sleep(10);
@@ -172,7 +253,7 @@ public final class ChatEnv {
     /** A click, then the main looper runs (ButterKnife lets the next click through once it has). */
     public static void click(View view) {
         view.performClick();
-        TestEnv.awaitReplies();
+        settle();
     }
 
     public static <T extends View> T findFirst(View view, Class<T> type) {

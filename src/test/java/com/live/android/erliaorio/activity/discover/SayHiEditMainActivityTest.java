@@ -65,14 +65,14 @@ public class SayHiEditMainActivityTest {
 
     private static void clickIn(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
     }
 
     @Test
     public void textThenVoiceThenDeleteTheVoice() {
         ActivityController<SayHiEditMainActivity> controller = Robolectric.buildActivity(SayHiEditMainActivity.class).setup();
         SayHiEditMainActivity activity = controller.get();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.edit_text_msg_empty_img).getVisibility());
 
         // choosing the text before writing one leads to the editor
@@ -88,10 +88,10 @@ public class SayHiEditMainActivityTest {
             assertTrue(ShadowToast.showedToast("请输入招呼语"));
             ((EditText) editor.findViewById(R.id.et_msg)).setText("你好呀");
             editor.findViewById(R.id.btn_save).performClick();
-            TestEnv.awaitReplies();
+            ChatEnv.settle();
             assertTrue(editor.isFinishing());
             shadowOf(activity).receiveResult(edit, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
-            TestEnv.awaitReplies();
+            ChatEnv.settle();
         }
         assertEquals("你好呀", ((TextView) activity.findViewById(R.id.text_msg_tv)).getText().toString());
         assertEquals("你好呀", greetings().get("msgContent").getAsString());
@@ -106,7 +106,7 @@ public class SayHiEditMainActivityTest {
         clickIn(recorder, R.id.right_tv);
         ChatEnv.await(() -> greetings().get("voiceStatus").getAsInt() == 1
                 && activity.findViewById(R.id.voice_msg_fl).getVisibility() == View.VISIBLE);
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertEquals("2″", ((TextView) activity.findViewById(R.id.voice_msg_tv)).getText().toString());
         JsonObject saved = greetings();
         assertEquals(2, saved.get("second").getAsInt());
@@ -120,7 +120,7 @@ public class SayHiEditMainActivityTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(ChatEnv.textsOf(confirm.getWindow().getDecorView()).contains("删除后将无法找回，是否删除"));
         clickIn(confirm, R.id.btn_dialog2);
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertEquals(0, greetings().get("voiceStatus").getAsInt());
         assertEquals(0, greetings().get("defaultWay").getAsInt());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.edit_voice_msg_empty_img).getVisibility());

@@ -45,7 +45,7 @@ public class VoiceSayHiEditActivityTest {
 
     private static void clickIn(Dialog dialog, int id) {
         dialog.findViewById(id).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
     }
 
     private static void record(Dialog recorder, long millis) {
@@ -63,7 +63,7 @@ public class VoiceSayHiEditActivityTest {
                 Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         VoiceSayHiEditActivity activity = Robolectric.buildActivity(VoiceSayHiEditActivity.class).setup().get();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         RecyclerView list = activity.findViewById(R.id.recycler);
         assertEquals(1, list.getAdapter().getItemCount());
 
@@ -75,7 +75,7 @@ public class VoiceSayHiEditActivityTest {
 
         clickIn(recorder, R.id.left_tv);
         record(recorder, 6550);
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         ChatEnv.await(() -> activity.findViewById(R.id.fl_input).getVisibility() == View.VISIBLE);
         ChatEnv.click(activity.findViewById(R.id.tv_send));
         assertTrue(ShadowToast.showedToast("请设置录音名称"));
@@ -92,7 +92,7 @@ public class VoiceSayHiEditActivityTest {
 
         // reopened, the greeting is listed; deleting it empties the list
         VoiceSayHiEditActivity again = Robolectric.buildActivity(VoiceSayHiEditActivity.class).setup().get();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         RecyclerView greets = again.findViewById(R.id.recycler);
         assertEquals(2, greets.getAdapter().getItemCount());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);

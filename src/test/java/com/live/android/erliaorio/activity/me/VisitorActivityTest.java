@@ -47,7 +47,7 @@ public class VisitorActivityTest {
         ChatEnv.as(me, "api/user/addUserVisit", "tid", lucy.uid);
 
         VisitorActivity activity = Robolectric.buildActivity(VisitorActivity.class).setup().get();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         ViewPager pager = activity.findViewById(R.id.pager);
         assertEquals("谁看过我", pager.getAdapter().getPageTitle(0).toString());
         assertEquals("我看过谁", pager.getAdapter().getPageTitle(1).toString());

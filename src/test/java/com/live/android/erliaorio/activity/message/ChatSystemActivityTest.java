@@ -65,14 +65,14 @@ public class ChatSystemActivityTest {
             public void onError(RongIMClient.ErrorCode e) {
             }
         }, Conversation.ConversationType.SYSTEM);
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         return count[0];
     }
 
     private ChatSystemActivity open(int type) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChatSystemActivity.class).putExtra("type", type);
         ChatSystemActivity activity = Robolectric.buildActivity(ChatSystemActivity.class, intent).setup().get();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         return activity;
     }
 

@@ -59,7 +59,7 @@ public class NoReplyActivityTest {
         assertEquals(NoReplyActivity.class.getName(), opened.getComponent().getClassName());
 
         NoReplyActivity activity = Robolectric.buildActivity(NoReplyActivity.class, opened).setup().get();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         RecyclerView list = activity.findViewById(R.id.recycler);
         assertEquals(1, list.getAdapter().getItemCount());
         View row = ChatEnv.row(list, 0);

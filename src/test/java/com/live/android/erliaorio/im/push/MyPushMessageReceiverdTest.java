@@ -62,7 +62,7 @@ public class MyPushMessageReceiverdTest {
         intent.putExtra(PushMessageReceiver.EXTRA_PUSH_TYPE, "RONG");
         intent.putExtra(PushMessageReceiver.EXTRA_MESSAGE, message);
         app.sendBroadcast(intent);
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         return shadowOf(app).getNextStartedActivity();
     }
 

@@ -106,7 +106,7 @@ public class VoiceGreetBottomDialogTest {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_box).performClick();
         ChatEnv.await(() -> confirm(sheet) != null);
         confirm(sheet).findViewById(R.id.tv_send).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
 
         // the device's download service fetches the greeting for the chat
         DownloadManager downloads = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -135,7 +135,7 @@ public class VoiceGreetBottomDialogTest {
                 ChatEnv.conversationIntent(man)).setup().get();
         ChatEnv.await(() -> sheet(activity) != null && sheet(activity).getView() != null);
         sheet(activity).getView().findViewById(R.id.tv_close).performClick();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertTrue(activity.isFinishing());
     }
 
@@ -146,7 +146,7 @@ public class VoiceGreetBottomDialogTest {
                 "objectName", "RC:TxtMsg", "content", "{\"content\":\"hi\"}");
         FakeConversationActivity activity = Robolectric.buildActivity(FakeConversationActivity.class,
                 ChatEnv.conversationIntent(man)).setup().get();
-        TestEnv.awaitReplies();
+        ChatEnv.settle();
         assertEquals(null, sheet(activity));
     }
 }
