@@ -2,6 +2,7 @@ package com.live.android.erliaorio.app;
 
 import com.live.android.erliaorio.activity.MainScreens;
 
+import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
 
 import java.lang.reflect.Field;
@@ -15,8 +16,8 @@ import server.StubServer;
  * always has, and Robolectric leaves unset, is given before Fresco's loader reads it. The static
  * state that a new process starts without, and that Robolectric keeps from test to test, is
  * cleared: ButterKnife's click guard, the EventBus that earlier tests' screens still hear, and
- * the messages the IM stand-in kept for the users of earlier tests (the IM keeps them with the
- * app's data, which Robolectric clears).
+ * the messages and user infos the IM stand-in kept for the users of earlier tests (the IM keeps
+ * them with the app's data, which Robolectric clears).
  */
 public class TestErliaoApplication extends ErliaoApplication {
 
@@ -35,6 +36,11 @@ public class TestErliaoApplication extends ErliaoApplication {
             Field stores = RongIMClient.class.getDeclaredField("stores");
             stores.setAccessible(true);
             ((Map<?, ?>) stores.get(RongIMClient.getInstance())).clear();
+            for (String name : new String[]{"cache", "asked"}) {
+                Field users = RongUserInfoManager.class.getDeclaredField(name);
+                users.setAccessible(true);
+                ((Map<?, ?>) users.get(RongUserInfoManager.getInstance())).clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
