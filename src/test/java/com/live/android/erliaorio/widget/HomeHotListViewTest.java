@@ -27,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.StubServer;
@@ -70,8 +71,8 @@ public class HomeHotListViewTest {
         HomeHotListView hot = MainScreens.find(activity.getWindow().getDecorView(), HomeHotListView.class);
         assertNotNull(hot);
         RecyclerView hotList = hot.findViewById(R.id.rv);
+        MainScreens.awaitUntil(() -> MainScreens.texts(hotList, R.id.name_tv).containsAll(Arrays.asList("小美", "小丽")));
         List<String> names = MainScreens.texts(hotList, R.id.name_tv);
-        assertTrue(names.toString(), names.contains("小美") && names.contains("小丽"));
         assertFalse(names.contains("小明"));
         assertEquals(1, server.requests("api/banner/list").size());
         assertEquals(1, server.requests("api/gift/getTVList").size());
