@@ -40,7 +40,6 @@ public class ChargeSettingActivityTest {
 
     @Before
     public void setUp() {
-        Clicks.resetDebounce();
         server = TestEnv.server();
     }
 

@@ -38,7 +38,6 @@ public class SearchUserActivityTest {
     @Test
     public void searchFindsAUserAndOpensTheirPage() {
         StubServer server = TestEnv.server();
-        MainScreens.enableClicks();
         TestEnv.signIn(server, "13800000071", 1);
         User mei = server.createUser("13800000072", 2, "小美");
         SearchUserActivity activity = Robolectric.buildActivity(SearchUserActivity.class).setup().get();

@@ -30,7 +30,6 @@ public class WebActivityTest {
     /** J67: the page loads under its title; other schemes go to their apps; no address closes. */
     @Test
     public void J67_plainPage() {
-        Clicks.resetDebounce();
         TestEnv.signIn(TestEnv.server(), "13800000001", 1);
         Intent kefuIntent = new Intent(RuntimeEnvironment.getApplication(), KefuActivity.class)
                 .putExtra("url", "https://kefu.example/chat");

@@ -24,7 +24,6 @@ public class TestErliaoApplication extends ErliaoApplication {
     @Override
     public void onCreate() {
         StubServer.start(0);
-        MainScreens.enableClicks();
         MainScreens.freshEventBus();
         clearImStore();
         getApplicationInfo().nativeLibraryDir = getCacheDir().getPath();

@@ -55,7 +55,6 @@ public class FallInLoveWallActivityTest {
     @Test
     public void loveWallAndMoreRecords() {
         StubServer server = TestEnv.server();
-        MainScreens.enableClicks();
         TestEnv.signIn(server, "13800000141", 2);
         User wang = server.createUser("13800000142", 1, "老王");
         User mei = server.createUser("13800000143", 2, "小美");

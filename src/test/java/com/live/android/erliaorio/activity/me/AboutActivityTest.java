@@ -45,7 +45,6 @@ public class AboutActivityTest {
     /** J62: up to date → a toast; a newer version → the update dialog; agreement opens. */
     @Test
     public void J62_aboutShowsTheVersionStateAndAgreements() {
-        Clicks.resetDebounce();
         StubServer server = TestEnv.server();
         TestEnv.signIn(server, "13800000001", 1);
         AboutActivity about = open();

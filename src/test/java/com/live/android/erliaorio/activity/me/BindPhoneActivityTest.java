@@ -38,7 +38,6 @@ public class BindPhoneActivityTest {
 
     @Before
     public void setUp() {
-        Clicks.resetDebounce();
         server = TestEnv.server();
         me = TestEnv.signIn(server, "13800000001", 1);
         // signed in without a phone, as after a WeChat login

@@ -4,8 +4,6 @@ import android.view.View;
 
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
-
 /**
  * Clicks on views that ButterKnife's @OnClick bound. Its DebouncingOnClickListener takes one
  * click, sets a static flag and posts the runnable that clears it to the main looper; under the
@@ -21,16 +19,5 @@ public final class Clicks {
     public static void click(View view) {
         view.performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    /** Re-enables ButterKnife's clicks when a test before this one left them off. */
-    public static void resetDebounce() {
-        try {
-            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.setBoolean(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 }

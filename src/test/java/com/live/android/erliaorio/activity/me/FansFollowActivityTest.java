@@ -36,7 +36,6 @@ public class FansFollowActivityTest {
 
     @Before
     public void setUp() {
-        Clicks.resetDebounce();
         server = TestEnv.server();
         me = TestEnv.signIn(server, "13800000001", 1);
     }

@@ -39,7 +39,6 @@ public class FeedBackActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Clicks.resetDebounce();
         server = TestEnv.server();
         me = TestEnv.signIn(server, "13800000001", 1);
         PhotoPick.setUpDevice();

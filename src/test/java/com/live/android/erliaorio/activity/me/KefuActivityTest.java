@@ -34,7 +34,6 @@ public class KefuActivityTest {
 
     @Before
     public void setUp() {
-        Clicks.resetDebounce();
         server = TestEnv.server();
         TestEnv.signIn(server, "13800000001", 1);
     }

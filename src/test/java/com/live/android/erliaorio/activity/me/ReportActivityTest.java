@@ -40,7 +40,6 @@ public class ReportActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        Clicks.resetDebounce();
         server = TestEnv.server();
         TestEnv.signIn(server, "13800000001", 1);
         other = server.createUser("13900000002", 2, "小刘");

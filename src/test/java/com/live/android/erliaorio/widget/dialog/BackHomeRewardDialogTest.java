@@ -41,7 +41,6 @@ public class BackHomeRewardDialogTest {
     }
 
     private static MainActivity logInAndOpenDiscover(StubServer server, String phone) {
-        MainScreens.enableClicks();
         LoginCodeActivity login = Robolectric.buildActivity(LoginCodeActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.tv_code).performClick();

@@ -42,7 +42,6 @@ public class BeautySettingActivityTest {
 
     @Before
     public void setUp() {
-        Clicks.resetDebounce();
         AppStart.start(TestEnv.server(), "13800000002", 2);
     }
 
