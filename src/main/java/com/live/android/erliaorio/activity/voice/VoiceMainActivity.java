@@ -29,12 +29,19 @@ import com.live.android.erliaorio.bean.CallFinishInfo;
 import com.live.android.erliaorio.bean.CallPageInfo;
 import com.live.android.erliaorio.bean.CallSignalMessageInfo;
 import com.live.android.erliaorio.bean.CallSuccessInfo;
+import com.live.android.erliaorio.bean.ChannelGiftEntity;
+import com.live.android.erliaorio.bean.ChannelMqttMsgEntity;
+import com.live.android.erliaorio.bean.ChannelUserEntity;
+import com.live.android.erliaorio.bean.GiftEntity;
 import com.live.android.erliaorio.bean.GiftInfo;
 import com.live.android.erliaorio.bean.MessageEvent;
+import com.live.android.erliaorio.bean.RoomMessageType;
+import com.live.android.erliaorio.bean.ToUserEntity;
 import com.live.android.erliaorio.bean.UserBaseInfo;
 import com.live.android.erliaorio.click.UserStateManager;
 import com.live.android.erliaorio.http.handler.ApiResponseHandler;
 import com.live.android.erliaorio.http.handler.CallStatusHandler;
+import com.live.android.erliaorio.im.IMUtil;
 import com.live.android.erliaorio.permission.PermissionRequestCallback;
 import com.live.android.erliaorio.permission.PermissionRequester;
 import com.live.android.erliaorio.utils.ImageUtil;
@@ -48,6 +55,8 @@ import com.live.android.erliaorio.widget.dialog.CommListViewDialog;
 import com.live.android.erliaorio.widget.dialog.SendGiftDialog;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.HashMap;
 import java.util.List;
@@ -55,7 +64,8 @@ import java.util.List;
 /**
  * Voice call screen. The caller ("fromAsk") creates the call (1901) and waits; the callee, opened
  * from the call signal ("callSignalMessageInfo"), rings until accept (1900) or reject (1907).
- * Once answered it joins the RTC channel with video off, counts the call time and offers mute,
+ * Once answered it joins the RTC channel with video off, counts the call time, reports it as the
+ * video screen does (1912, then 1908 each minute) and offers mute,
  * hands-free, gifts, follow and hang-up (1903, then the call summary).
  */
 public class VoiceMainActivity extends CallBaseActivity {
@@ -112,6 +122,7 @@ public class VoiceMainActivity extends CallBaseActivity {
     private boolean isMuted;
     private boolean isHandsFree = true;
     private boolean isCallConnected;
+    private boolean isCallStarted;
     private int callDuration;
     private String callTimeId = "";
     private CommDialog hangUpDialog;
@@ -262,6 +273,13 @@ public class VoiceMainActivity extends CallBaseActivity {
         new CallStatusHandler(this, ApiUrls.callCancelUrl, 1902).sendRequest(params, 0, null);
     }
 
+    /** As on the video screen: status 1 reports the call still going; the answer -1 ends it. */
+    private void reportCallStatus() {
+        HashMap<String, Object> params = callParams();
+        params.put("status", 1);
+        new CallStatusHandler(this, ApiUrls.callReportStatusUrl, 1908).sendRequest(params, 0, null);
+    }
+
     private void finishCallNotify() {
         showProgress(R.string.operationing, null);
         new CallStatusHandler(this, ApiUrls.callDisconnectUrl, 1903).sendRequest(callParams(), 0, null);
@@ -292,11 +310,18 @@ public class VoiceMainActivity extends CallBaseActivity {
         super.onRtcMessage(message);
         switch (message.what) {
             case RTC_JOINED:
+                // As on the video screen, the call is started (1912) once the media has joined.
+                new CallStatusHandler(this, ApiUrls.callStartingUrl, 1912).sendRequest(callParams(), 0, null);
                 timeHandler.sendEmptyMessageDelayed(RTC_TICK, 1000);
                 break;
             case RTC_TICK:
                 callDuration++;
                 callTimeTv.setText(TimeUtils.showTime(callDuration));
+                // Once started, the status goes out at 30 s and then every 60 s, as the video
+                // screen's checks do.
+                if (isCallStarted && callDuration % 60 == 30) {
+                    reportCallStatus();
+                }
                 timeHandler.sendEmptyMessageDelayed(RTC_TICK, 1000);
                 break;
             case RTC_USER_LEFT:
@@ -353,6 +378,16 @@ public class VoiceMainActivity extends CallBaseActivity {
             case 1903:
                 leaveChannel();
                 navigateToCallFinish((CallFinishInfo) msg.obj);
+                break;
+            case 1912:
+                isCallStarted = true;
+                scrollImage.setImageList((List) msg.obj);
+                scrollImage.start(5000);
+                break;
+            case 1908:
+                if (((Integer) msg.obj).intValue() == -1) {
+                    finishCallNotify();
+                }
                 break;
             case 1015:
             case 1016:
@@ -537,6 +572,30 @@ public class VoiceMainActivity extends CallBaseActivity {
                 @Override
                 public void sendSuccess(GiftInfo giftInfo, int giftNumber, int type) {
                     sendGiftDialog.dismiss();
+                    if (giftInfo == null) {
+                        return;
+                    }
+                    // As on the video screen: the gift shows here and reaches the other side as an
+                    // IM gift message of this call.
+                    ChannelGiftEntity entity = new ChannelGiftEntity();
+                    ChannelUserEntity memberEntity = new ChannelUserEntity();
+                    memberEntity.setHead(UserStateManager.getInstance().getGiftTip());
+                    memberEntity.setName(UserStateManager.getInstance().getSessionKey());
+                    entity.setUser(memberEntity);
+                    GiftEntity gift = new GiftEntity();
+                    gift.setGiftIcon(giftInfo.getGiftIcon());
+                    gift.setGiftName(giftInfo.getGiftName());
+                    gift.setGifUrl(giftInfo.getGifUrl());
+                    gift.setGifTime(giftInfo.getGifTime());
+                    entity.setGift(gift);
+                    ToUserEntity toUserEntity = new ToUserEntity();
+                    toUserEntity.setName(targetUser.getName());
+                    entity.setToUser(toUserEntity);
+                    giftAnimationView.setContent(entity);
+                    IMUtil.sendGiftMessage(giftInfo.getGifUrl(), giftInfo.getGifTime(), giftInfo.getGiftIcon(),
+                            giftInfo.getGiftName(), String.valueOf(targetUser.getUid()), 1,
+                            UserStateManager.getInstance().getSessionKey(), callId,
+                            UserStateManager.getInstance().getGiftTip());
                 }
             }, callId, new ScrollSendGiftView.CallRechargeListener() {
                 @Override
@@ -547,6 +606,14 @@ public class VoiceMainActivity extends CallBaseActivity {
             });
         }
         sendGiftDialog.showSendGiftDialog();
+    }
+
+    /** A gift the other side sent in this call (MainActivity passes it on from the IM). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onMqtt(ChannelMqttMsgEntity entity) {
+        if (entity.getCallId() == callId && entity.getSubType() == RoomMessageType.ROOM_IM_GIFT) {
+            giftAnimationView.setContent((ChannelGiftEntity) entity.getBody());
+        }
     }
 
     @Override

@@ -3,6 +3,8 @@ package com.live.android.erliaorio.activity.voice;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.callIntent;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.click;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.commands;
+import static com.live.android.erliaorio.activity.call.CallTestSupport.messages;
+import static com.live.android.erliaorio.activity.call.CallTestSupport.niceDialog;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.params;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.waitFor;
 import static com.live.android.erliaorio.activity.call.CallTestSupport.waitForStarted;
@@ -110,9 +112,47 @@ public class VoiceMainActivityTest {
     }
 
     /**
+     * J48: a connected voice call is started (1912) and reports its status (1908) as a video call
+     * does, so the server charges the second minute; a gift sent in it is paid and reaches her IM
+     * (APP:GifMsg) with the call; when he can no longer pay, the answer -1 hangs up (1903).
+     */
+    @Test
+    public void j48_voiceCallBilledEachMinuteWithGiftAndEndsWhenBalanceRunsOut() {
+        User man = TestEnv.signIn(server, "13800000001", 1);
+        User woman = server.createUser("13800000002", 2, "小美");
+        server.addJewel(man.uid, 100);
+        env.startMain();
+        VoiceMainActivity call = env.start(VoiceMainActivity.class,
+                env.callFromProfile(woman, R.id.voice_call_img, VoiceMainActivity.class)).get();
+        CallApi.Call c = server.lastCall(man.uid);
+        server.requestAs(woman.uid, "api/call/accept", params("callId", c.callId));
+        waitFor(() -> call.chattingRl.getVisibility() == View.VISIBLE, "the call to connect");
+
+        click(call.sendGiftImg);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.send_tv));
+        click(niceDialog(call).findViewById(R.id.tv_choose_pic));
+        assertEquals(79, server.user(man.uid).jewel);
+        waitFor(() -> messages(server, woman.uid, "APP:GifMsg").size() == 1, "the gift message");
+        assertEquals(c.callId, messages(server, woman.uid, "APP:GifMsg").get(0).get("callId").getAsLong());
+
+        server.passCallTime(c.callId, 61000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        waitFor(() -> server.requests("api/call/reportStatus").size() == 1, "the first status report");
+        assertEquals(59, server.user(man.uid).jewel);
+
+        server.addJewel(man.uid, -50);
+        server.passCallTime(c.callId, 60000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        Intent summary = waitForStarted(CallFinishUserActivity.class);
+        assertEquals(c.callId, summary.getLongExtra("callId", 0));
+        assertEquals(CallApi.ENDED, c.state);
+        assertTrue(call.isFinishing());
+    }
+
+    /**
      * J48: his voice call reaches her app as 20000 with callType 1, which VideoAskBroadcast opens
      * on the voice screen; accepting (1900) connects it; a second call she refuses (1907) reaches
-     * him as 20002.
+     * him as 20002. His gift in the call shows on her screen.
      */
     @Test
     public void j48_incomingVoiceCallAcceptedOrRefused() {
@@ -132,6 +172,11 @@ public class VoiceMainActivityTest {
         CallApi.Call c = server.lastCall(man.uid);
         assertEquals(CallApi.CONNECTED, c.state);
         assertEquals(1, commands(server, man.uid, "20003").size());
+        // his gift in the call shows on her screen
+        server.pushToUser(String.valueOf(woman.uid), String.valueOf(man.uid), 1, "APP:GifMsg",
+                "{\"name\":\"玫瑰\",\"callId\":" + c.callId + "}");
+        TextView giftName = call.giftAnimationView.findViewById(R.id.dec_tv);
+        waitFor(() -> "玫瑰".equals(giftName.getText().toString()), "his gift to show");
         server.requestAs(man.uid, "api/call/disconnect", params("callId", c.callId));
         waitFor(call::isFinishing, "his hang-up to end her call");
 
