@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
 import android.widget.CheckBox;
+import android.widget.TextView;
 
 import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.TestEnv;
@@ -66,6 +67,7 @@ public class LogOffActivityTest {
         Intent intent = shadowOf(setting).getNextStartedActivity();
         LogOffActivity screen = Robolectric.buildActivity(LogOffActivity.class, intent).setup().get();
 
+        assertEquals("我已阅读并同意账号通知事项", ((CheckBox) screen.findViewById(R.id.cb_agree)).getText().toString());
         screen.findViewById(R.id.iv_next).performClick();
         assertEquals("请勾选同意账号通知事项", ShadowToast.getTextOfLatestToast());
         assertNull(tip(screen));
@@ -78,6 +80,7 @@ public class LogOffActivityTest {
         assertTrue(server.requests("api/user/delUser").isEmpty());
 
         screen.findViewById(R.id.iv_next).performClick();
+        assertEquals("确定注销", ((TextView) tip(screen).getDialog().findViewById(R.id.tv_sure)).getText().toString());
         tip(screen).getDialog().findViewById(R.id.tv_sure).performClick();
         TestEnv.awaitReplies();
         assertTrue(server.user(user.uid).deleted);

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.TextView;
 
 import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.TestEnv;
+import com.live.android.erliaorio.activity.GeneralWebViewActivity;
 import com.live.android.erliaorio.activity.MainActivity;
 import com.live.android.erliaorio.activity.me.MyWishActivity;
 import com.live.android.erliaorio.activity.me.SettingActivity;
@@ -83,6 +85,13 @@ public class MeFragmentTest {
         assertEquals(SettingActivity.class.getName(), open(main, root, R.id.setting_ll));
         assertEquals(WatchWeChatActivity.class.getName(), open(main, root, R.id.wechat_ll));
         assertEquals(MyWishActivity.class.getName(), open(main, root, R.id.ll_my_wish));
+        // the invite page takes its title from the entry's label
+        shadowOf(main).clearNextStartedActivities();
+        root.findViewById(R.id.ll_invite).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent invite = shadowOf(main).getNextStartedActivity();
+        assertEquals(GeneralWebViewActivity.class.getName(), invite.getComponent().getClassName());
+        assertEquals("邀请好友", invite.getStringExtra("name"));
     }
 
     @Test

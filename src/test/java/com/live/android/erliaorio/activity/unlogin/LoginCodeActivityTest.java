@@ -68,6 +68,11 @@ public class LoginCodeActivityTest {
     @Test
     public void codeLoginOpensTheMainPage() {
         User user = server.createUser("13800000021", 2, "小红");
+        // a new user sees where to type and what to tap
+        assertEquals("请输入手机号码", ((EditText) screen.findViewById(R.id.et_phone)).getHint().toString());
+        assertEquals("请输入验证码", ((EditText) screen.findViewById(R.id.et_code)).getHint().toString());
+        assertEquals("获取验证码", ((TextView) screen.findViewById(R.id.tv_code)).getText().toString());
+        assertEquals("登录", ((TextView) screen.findViewById(R.id.login_btn)).getText().toString());
         requestCode("13800000021");
         assertEquals(6, server.requests("api/phone/checkcode").get(0).params.get("checkCodeType").getAsInt());
         TextView codeButton = screen.findViewById(R.id.tv_code);
