@@ -176,14 +176,16 @@ public class AccountApi {
         });
         s.addRoute("api/version/info", r -> {
             JsonObject o = ok();
-            // a version the user chose to ignore is not offered again, unless it is required
+            // a version the user chose to ignore is not offered again, unless it is required or
+            // the user asks (isCheck 1)
             if (r.state.version != null && r.state.version.get("versionCode").getAsInt()
                     > Req.num(r.head, "version")
                     && (r.state.version.get("required").getAsInt() == 1
+                    || r.integer("isCheck", 0) == 1
                     || !r.state.version.get("versionCode").equals(r.state.ignoredVersions.get(r.uid())))) {
                 o.add("versionInfo", r.state.version);
             }
-            o.add("bootimgs", new JsonArray());
+            o.add("bootimgs", r.state.bootimgs);
             return o;
         });
         s.addRoute("api/version/ignore", r -> {

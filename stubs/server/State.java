@@ -65,6 +65,8 @@ public class State {
     /** Operator settings that replace systemConfigUrl's defaults (e.g. telephoneCustomerService). */
     final Map<String, String> config = new HashMap<>();
     JsonObject version;
+    /** the start ads versionInfoUrl lists (bootimgs) */
+    com.google.gson.JsonArray bootimgs = new com.google.gson.JsonArray();
     /** daily task rewards taken: "uid:taskId:year-dayOfYear" */
     final Set<String> taskClaims = new HashSet<>();
     /** diamonds a man pays a greeting (0: greetings are free) */
@@ -109,6 +111,7 @@ public class State {
         maintenance = null;
         config.clear();
         version = null;
+        bootimgs = new com.google.gson.JsonArray();
         taskClaims.clear();
         greetPrice = 0;
         ignoredVersions.clear();

@@ -1,5 +1,6 @@
 package com.live.android.erliaorio.activity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -39,6 +40,9 @@ public class AgreeActivity extends AppCompatActivity {
     public static void start(Context context, int type) {
         Intent it = new Intent(context, AgreeActivity.class);
         it.putExtra("TYPE", type);
+        if (!(context instanceof Activity)) {
+            it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
         context.startActivity(it);
     }
 

@@ -158,7 +158,7 @@ public class IMUtil {
     }
 
     public static void refreshUserInfo(long uid, String name, String head) {
-        UserInfo userInfo = new UserInfo(String.valueOf(uid), name, TextUtils.isEmpty(head) ? null : Uri.parse(head));
+        UserInfo userInfo = new UserInfo(String.valueOf(uid), name, TextUtils.isEmpty(head) ? Uri.EMPTY : Uri.parse(head));
         RongIM.getInstance().refreshUserInfoCache(userInfo);
     }
 

@@ -22,10 +22,8 @@ import com.live.android.erliaorio.TestEnv;
 import com.live.android.erliaorio.activity.unlogin.IntroduceActivity;
 import com.live.android.erliaorio.activity.unlogin.LoginGuideActivity;
 import com.live.android.erliaorio.activity.unlogin.SelectGenderActivity;
-import com.live.android.erliaorio.bean.BannerInfo;
 import com.live.android.erliaorio.bean.ForbidInfo;
 import com.live.android.erliaorio.bean.UserDetailInfo;
-import com.live.android.erliaorio.db.AppConfigSharedPreferences;
 import com.live.android.erliaorio.db.UserInfoSharedPreference;
 import com.live.android.erliaorio.utils.SharedPreferencesUtil;
 import com.live.android.erliaorio.widget.dialog.AgreeDialog;
@@ -227,14 +225,16 @@ public class SplashActivityTest {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    /** J01: a cached ad counts down from 5 with a skip button that opens the main page at once. */
+    /**
+     * J01: the start ad the server lists (bootimgs), cached by the main page, counts down from 5
+     * with a skip button that opens the main page at once.
+     */
     @Test
     public void cachedAdCountsDownAndSkips() {
         User user = TestEnv.signIn(server, "13800000004", 1);
-        BannerInfo ad = new BannerInfo();
-        ad.setImgUrl(server.getBaseUrl() + "files/ad.png");
-        ad.setJumpUrl("");
-        AppConfigSharedPreferences.setAdvInfo(RuntimeEnvironment.getApplication(), ad);
+        server.setBootImages(server.getBaseUrl() + "files/ad.png");
+        // the main page caches the ad; its permission requests are no screen of the splash's
+        assertNull(MainScreens.nextStarted(MainScreens.startMain()));
         SplashActivity splash = startSignedIn(user);
         Button skip = splash.findViewById(R.id.btn_count_down);
         assertEquals(View.VISIBLE, skip.getVisibility());

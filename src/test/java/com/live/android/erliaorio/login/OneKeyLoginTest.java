@@ -19,6 +19,7 @@ import com.chuanglan.shanyan_sdk.core.ShanYanManager;
 import com.chuanglan.shanyan_sdk.view.ShanYanOneKeyActivity;
 import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.TestEnv;
+import com.live.android.erliaorio.activity.AgreeActivity;
 import com.live.android.erliaorio.activity.SplashActivity;
 import com.live.android.erliaorio.activity.SplashActivityTest;
 import com.live.android.erliaorio.activity.unlogin.LoginCodeActivity;
@@ -179,6 +180,24 @@ public class OneKeyLoginTest {
         assertEquals(1, server.requests("api/user/fastLogin").size());
         assertEquals(SelectGenderActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(user.uid, ((UserDetailInfo) next.getSerializableExtra("userInfo")).getUser().getUid());
+    }
+
+    /** J02: the one-key page's agreement prompt opens the carrier's terms from the application's context. */
+    @Test
+    public void agreementPromptOfTheOneKeyPageOpensTheTerms() throws Exception {
+        simOperator("46001");
+        initSdk();
+        AuthManager.handAnswer("{\"resultCode\":0,\"resultMsg\":\"ok\",\"resultData\":"
+                + "{\"accessCode\":\"pre-code\",\"mobile\":\"186****0000\"}}");
+        OneKeyLoginManager.getInstance().startLogin(callback);
+        awaitEvents(1);
+        ShanYanOneKeyActivity activity = openPage(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        android.widget.TextView prompt = activity.findViewById(R.id.tv_content);
+        android.text.Spanned text = (android.text.Spanned) prompt.getText();
+        text.getSpans(text.length() - 1, text.length(), android.text.style.ClickableSpan.class)[0].onClick(prompt);
+        Intent terms = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(AgreeActivity.class.getName(), terms.getComponent().getClassName());
+        assertEquals(6, terms.getIntExtra("TYPE", -1));
     }
 
     /**

@@ -47,7 +47,10 @@ public class AboutActivityTest {
     public void J62_aboutShowsTheVersionStateAndAgreements() {
         StubServer server = TestEnv.server();
         TestEnv.signIn(server, "13800000001", 1);
+        // the installed version (1, "1.0") is the newest
+        server.setVersion(1, "1.0", server.getBaseUrl() + "files/app.apk", false);
         AboutActivity about = open();
+        assertEquals("版本1.0", ((TextView) about.findViewById(R.id.version_tv)).getText().toString());
         assertEquals("已是最新版本", versionState(about));
         Clicks.click(about.findViewById(R.id.version_ll));
         assertEquals("已经是最新版本", ShadowToast.getTextOfLatestToast());

@@ -91,6 +91,22 @@ public class MyWishActivityTest {
         assertEquals(View.GONE, rv.getChildAt(3).getVisibility());
     }
 
+    /** J56: a wish at the dialog's starting count asks for one gift. */
+    @Test
+    public void aWishOfOneGift() {
+        StubServer server = TestEnv.server();
+        User me = TestEnv.signIn(server, "13800000565", 2);
+        MyWishActivity screen = Robolectric.buildActivity(MyWishActivity.class).setup().get();
+        TestEnv.awaitReplies();
+        RecyclerView rv = screen.findViewById(R.id.rv);
+        UserInfoEditActivityTest.layout(rv);
+        rv.getChildAt(rv.getChildCount() - 1).performClick();
+        TestEnv.awaitReplies();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_commit).performClick();
+        TestEnv.awaitReplies();
+        assertEquals(1, server.wishes(me.uid).get(0).get("giftNum").getAsInt());
+    }
+
     @Test
     public void herWishIsFulfilledOnceTheDiamondsSuffice() {
         StubServer server = TestEnv.server();

@@ -6,14 +6,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
+import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.TestEnv;
 import com.live.android.erliaorio.activity.FakeConversationActivity;
 import com.live.android.erliaorio.activity.MainActivity;
+import com.live.android.erliaorio.activity.MainScreens;
 import com.live.android.erliaorio.activity.message.ChatSystemActivity;
 import com.live.android.erliaorio.activity.message.JudgeNotificationMessageActivity;
 import com.live.android.erliaorio.bean.MessageInfo;
 import com.live.android.erliaorio.im.ChatEnv;
+import com.live.android.erliaorio.im.IMUtil;
+import com.live.android.erliaorio.widget.nav.BottomNavigationViewEx;
 
 import org.junit.After;
 import org.junit.Before;
@@ -81,6 +86,18 @@ public class MyPushMessageReceiverdTest {
 
         // without a sender there is nothing to open
         assertNull(tapped("", ""));
+    }
+
+    /** J35: the main screen shows the newest unread sender, a user without a head picture, on the message tab. */
+    @Test
+    public void mainScreenWithUnreadFromAUserWithoutHead() {
+        User lucy = server.createUser("13800000002", 2, "小红");
+        // her info as the message tab caches it (1010): the server's empty head
+        IMUtil.refreshUserInfo(lucy.uid, lucy.name, lucy.head);
+        server.pushToUser(String.valueOf(me.uid), String.valueOf(lucy.uid), 1, "RC:TxtMsg", "{\"content\":\"你好\"}");
+        ChatEnv.await(() -> server.pendingMessages(me.uid).isEmpty());
+        BottomNavigationViewEx nav = MainScreens.startMain().findViewById(R.id.bottom_nav);
+        MainScreens.awaitUntil(() -> nav.getSmallLabelAt(2).getVisibility() == View.GONE);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.live.android.erliaorio.widget.dialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,5 +97,21 @@ public class ShareCodeDialogTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
         assertFalse(dialog.isAdded());
+    }
+
+    /** J66: while another request is pending (the main screen's location one), saving asks in vain and saves nothing. */
+    @Test
+    public void J66_saveWithoutStoragePermissionSavesNothing() {
+        TestEnv.signIn(TestEnv.server(), "13800000002", 1);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        host.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 1);
+        ShareCodeDialog dialog = ShareCodeDialog.get();
+        dialog.show(host.getSupportFragmentManager());
+        ShadowLooper.idleMainLooper();
+        dialog.getDialog().findViewById(R.id.iv_save).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(dialog.isAdded());
+        assertNull(new File(Environment.getExternalStorageDirectory(), "erliao_share_code").listFiles());
     }
 }

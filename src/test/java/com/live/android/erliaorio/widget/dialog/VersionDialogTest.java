@@ -16,11 +16,13 @@ import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.TestEnv;
 import com.live.android.erliaorio.activity.MainActivity;
 import com.live.android.erliaorio.activity.MainScreens;
+import com.live.android.erliaorio.activity.me.AboutActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -33,7 +35,8 @@ import server.User;
 
 /**
  * J14: the main screen offers a newer version in VersionDialog; "update" downloads the package
- * with progress, "later" tells the server (versionIgnoreUrl) which then stops offering it.
+ * with progress, "later" tells the server (versionIgnoreUrl) which then stops offering it at start
+ * (About's check still does).
  */
 @RunWith(RobolectricTestRunner.class)
 public class VersionDialogTest {
@@ -86,6 +89,10 @@ public class VersionDialogTest {
         ShadowDialog.reset();
         MainScreens.startMain();
         assertNull(MainScreens.shownDialog(VersionDialog.class));
+        // About's check (isCheck 1) still offers it
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        MainScreens.awaitReplies();
+        assertEquals("有新的版本", ((TextView) about.findViewById(R.id.version_dec_tv)).getText().toString());
 
         // a required version is offered all the same, without "later"
         server.setVersion(3, "1.2", server.getBaseUrl() + "files/erliao-2.apk", true);
