@@ -1,6 +1,7 @@
 // Part of the server stand-in (see StubServer): the in-memory state. Callers hold its monitor.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -66,7 +67,7 @@ public class State {
     final Map<String, String> config = new HashMap<>();
     JsonObject version;
     /** the start ads versionInfoUrl lists (bootimgs) */
-    com.google.gson.JsonArray bootimgs = new com.google.gson.JsonArray();
+    JsonArray bootimgs = new JsonArray();
     /** daily task rewards taken: "uid:taskId:year-dayOfYear" */
     final Set<String> taskClaims = new HashSet<>();
     /** diamonds a man pays a greeting (0: greetings are free) */
@@ -111,7 +112,7 @@ public class State {
         maintenance = null;
         config.clear();
         version = null;
-        bootimgs = new com.google.gson.JsonArray();
+        bootimgs = new JsonArray();
         taskClaims.clear();
         greetPrice = 0;
         ignoredVersions.clear();
