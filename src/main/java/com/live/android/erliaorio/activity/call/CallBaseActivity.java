@@ -14,6 +14,12 @@ import android.os.Vibrator;
 
 import com.faceunity.FURenderer;
 import com.live.android.erliaorio.activity.base.BaseActivity;
+import com.live.android.erliaorio.bean.ChannelGiftEntity;
+import com.live.android.erliaorio.bean.ChannelUserEntity;
+import com.live.android.erliaorio.bean.GiftEntity;
+import com.live.android.erliaorio.bean.GiftInfo;
+import com.live.android.erliaorio.bean.ToUserEntity;
+import com.live.android.erliaorio.click.UserStateManager;
 import com.live.android.erliaorio.utils.StatusBarCompat;
 import com.live.android.erliaorio.utils.StringUtils;
 import com.live.android.erliaorio.widget.dialog.BeautyDialog;
@@ -194,6 +200,29 @@ public class CallBaseActivity extends BaseActivity {
         if (rtcEngine == null) return;
         rtcEngine.switchCamera();
         cameraId = cameraId == 1 ? 0 : 1;
+    }
+
+    /**
+     * A gift this user sent in the call, as the call screens show it. The sender's avatar and name
+     * are read from UserStateManager's gift tip and session key. The same two values go into the IM
+     * gift message, so the local echo and the peer show the same sender.
+     */
+    protected ChannelGiftEntity sentGiftEntity(GiftInfo giftInfo, String toUserName) {
+        ChannelGiftEntity entity = new ChannelGiftEntity();
+        ChannelUserEntity memberEntity = new ChannelUserEntity();
+        memberEntity.setHead(UserStateManager.getInstance().getGiftTip());
+        memberEntity.setName(UserStateManager.getInstance().getSessionKey());
+        entity.setUser(memberEntity);
+        GiftEntity gift = new GiftEntity();
+        gift.setGiftIcon(giftInfo.getGiftIcon());
+        gift.setGiftName(giftInfo.getGiftName());
+        gift.setGifUrl(giftInfo.getGifUrl());
+        gift.setGifTime(giftInfo.getGifTime());
+        entity.setGift(gift);
+        ToUserEntity toUserEntity = new ToUserEntity();
+        toUserEntity.setName(toUserName);
+        entity.setToUser(toUserEntity);
+        return entity;
     }
 
     /**

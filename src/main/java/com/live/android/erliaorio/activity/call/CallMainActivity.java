@@ -53,7 +53,6 @@ import com.live.android.erliaorio.bean.ChannelMqttMsgEntity;
 import com.live.android.erliaorio.bean.ChannelMsgBlur;
 import com.live.android.erliaorio.bean.ChannelMsgEntity;
 import com.live.android.erliaorio.bean.ChannelMsgIncome;
-import com.live.android.erliaorio.bean.ChannelUserEntity;
 import com.live.android.erliaorio.bean.ChoiceWishBean;
 import com.live.android.erliaorio.bean.GiftEntity;
 import com.live.android.erliaorio.bean.GiftInfo;
@@ -463,24 +462,7 @@ public class CallMainActivity extends CallBaseActivity {
                 if (giftInfo == null) {
                     return;
                 }
-                ChannelGiftEntity entity = new ChannelGiftEntity();
-                ChannelUserEntity memberEntity = new ChannelUserEntity();
-                // The sender's avatar and name are read from UserStateManager's gift tip and
-                // session key. The same two values go into the IM gift message below, so the local
-                // echo and the peer show the same sender.
-                memberEntity.setHead(UserStateManager.getInstance().getGiftTip());
-                memberEntity.setName(UserStateManager.getInstance().getSessionKey());
-                entity.setUser(memberEntity);
-                GiftEntity gift = new GiftEntity();
-                gift.setGiftIcon(giftInfo.getGiftIcon());
-                gift.setGiftName(giftInfo.getGiftName());
-                gift.setGifUrl(giftInfo.getGifUrl());
-                gift.setGifTime(giftInfo.getGifTime());
-                entity.setGift(gift);
-
-                ToUserEntity toUserEntity = new ToUserEntity();
-                toUserEntity.setName(targetUser.getName());
-                entity.setToUser(toUserEntity);
+                ChannelGiftEntity entity = sentGiftEntity(giftInfo, targetUser.getName());
                 giftAnimationView.setContent(entity);
                 // Gift type 2 also plays the full-screen animation. Every gift gets the small item
                 // animation and a chat line.

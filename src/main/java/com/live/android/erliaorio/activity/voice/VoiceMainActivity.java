@@ -31,12 +31,9 @@ import com.live.android.erliaorio.bean.CallSignalMessageInfo;
 import com.live.android.erliaorio.bean.CallSuccessInfo;
 import com.live.android.erliaorio.bean.ChannelGiftEntity;
 import com.live.android.erliaorio.bean.ChannelMqttMsgEntity;
-import com.live.android.erliaorio.bean.ChannelUserEntity;
-import com.live.android.erliaorio.bean.GiftEntity;
 import com.live.android.erliaorio.bean.GiftInfo;
 import com.live.android.erliaorio.bean.MessageEvent;
 import com.live.android.erliaorio.bean.RoomMessageType;
-import com.live.android.erliaorio.bean.ToUserEntity;
 import com.live.android.erliaorio.bean.UserBaseInfo;
 import com.live.android.erliaorio.click.UserStateManager;
 import com.live.android.erliaorio.http.handler.ApiResponseHandler;
@@ -577,21 +574,7 @@ public class VoiceMainActivity extends CallBaseActivity {
                     }
                     // As on the video screen: the gift shows here and reaches the other side as an
                     // IM gift message of this call.
-                    ChannelGiftEntity entity = new ChannelGiftEntity();
-                    ChannelUserEntity memberEntity = new ChannelUserEntity();
-                    memberEntity.setHead(UserStateManager.getInstance().getGiftTip());
-                    memberEntity.setName(UserStateManager.getInstance().getSessionKey());
-                    entity.setUser(memberEntity);
-                    GiftEntity gift = new GiftEntity();
-                    gift.setGiftIcon(giftInfo.getGiftIcon());
-                    gift.setGiftName(giftInfo.getGiftName());
-                    gift.setGifUrl(giftInfo.getGifUrl());
-                    gift.setGifTime(giftInfo.getGifTime());
-                    entity.setGift(gift);
-                    ToUserEntity toUserEntity = new ToUserEntity();
-                    toUserEntity.setName(targetUser.getName());
-                    entity.setToUser(toUserEntity);
-                    giftAnimationView.setContent(entity);
+                    giftAnimationView.setContent(sentGiftEntity(giftInfo, targetUser.getName()));
                     IMUtil.sendGiftMessage(giftInfo.getGifUrl(), giftInfo.getGifTime(), giftInfo.getGiftIcon(),
                             giftInfo.getGiftName(), String.valueOf(targetUser.getUid()), 1,
                             UserStateManager.getInstance().getSessionKey(), callId,
