@@ -71,6 +71,8 @@ public final class MainScreens {
     /** Like TestEnv.awaitReplies, for screens that lay out while the replies come. */
     public static void awaitReplies() {
         awaitUntil(() -> ApiRequest.pendingCount() == 0);
+        // a reply posted just before the count fell has not run yet
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /**

@@ -17,8 +17,7 @@ import server.StubServer;
  * state that a new process starts without, and that Robolectric keeps from test to test, is
  * cleared: ButterKnife's click guard, the EventBus that earlier tests' screens still hear, and
  * the messages and user infos the IM stand-in kept for the users of earlier tests (the IM keeps
- * them with the app's data, which Robolectric clears), and the IM connection an earlier test
- * opened, whose late replies would reach this test's screens.
+ * them with the app's data, which Robolectric clears).
  */
 public class TestErliaoApplication extends ErliaoApplication {
 
@@ -36,10 +35,6 @@ public class TestErliaoApplication extends ErliaoApplication {
             Field stores = RongIMClient.class.getDeclaredField("stores");
             stores.setAccessible(true);
             ((Map<?, ?>) stores.get(RongIMClient.getInstance())).clear();
-            // a new connection generation: a connect or poll reply of an earlier test is dropped
-            Field generation = RongIMClient.class.getDeclaredField("generation");
-            generation.setAccessible(true);
-            generation.setInt(RongIMClient.getInstance(), generation.getInt(RongIMClient.getInstance()) + 1);
             for (String name : new String[]{"cache", "asked"}) {
                 Field users = RongUserInfoManager.class.getDeclaredField(name);
                 users.setAccessible(true);

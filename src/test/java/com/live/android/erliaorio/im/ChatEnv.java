@@ -173,6 +173,8 @@ public final class ChatEnv {
             for (int round = 0; round < 6000; round++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (ApiRequest.pendingCount() == 0) {
+                    // a reply posted just before the count fell has not run yet
+                    shadowOf(Looper.getMainLooper()).idle();
                     return;
                 }
                 Thread.sleep(10);

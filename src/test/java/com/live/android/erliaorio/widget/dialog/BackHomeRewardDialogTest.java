@@ -14,6 +14,7 @@ import com.live.android.erliaorio.TestEnv;
 import com.live.android.erliaorio.activity.MainActivity;
 import com.live.android.erliaorio.activity.MainScreens;
 import com.live.android.erliaorio.activity.unlogin.LoginCodeActivity;
+import com.live.android.erliaorio.im.IMUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,7 +82,9 @@ public class BackHomeRewardDialogTest {
         ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
         assertNull(MainScreens.fragment(activity.getSupportFragmentManager(), BackHomeRewardDialog.class));
 
-        // the next sign-in offers nothing
+        // the next sign-in offers nothing; the first screen's IM session ends first, as signing
+        // out does, or the sign-in of the same account kicks it to the login guide
+        IMUtil.imLogout();
         MainActivity again = logInAndOpenDiscover(server, "13800000121");
         assertNull(MainScreens.fragment(again.getSupportFragmentManager(), BackHomeRewardDialog.class));
         assertEquals(50, server.user(me.uid).jewel);
