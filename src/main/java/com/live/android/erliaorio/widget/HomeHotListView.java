@@ -91,6 +91,8 @@ public class HomeHotListView extends LinearLayout implements ResponseListener {
                     bannerInfoList.clear();
                     bannerInfoList.removeAll(bannerInfoList);
                     bannerInfoList.addAll((List<BannerInfo>) msg.obj);
+                    // the header row comes and goes with the banners, moving every card
+                    homeHotAdapter.notifyDataSetChanged();
                     scroll_image.setImageList(bannerInfoList);
                     // Restarting the auto-scroll after each refresh keeps the banner cycling with
                     // the new image list, at a 5000 ms interval.

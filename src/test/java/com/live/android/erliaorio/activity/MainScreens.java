@@ -158,9 +158,13 @@ public final class MainScreens {
         return null;
     }
 
-    /** The texts of the views with this id in the list's rows, after laying it out tall. */
+    /**
+     * The texts of the views with this id in the list's rows, after a new layout pass, tall (as
+     * the next frame lays out: rows whose adapter changed unannounced show what it now holds).
+     */
     public static List<String> texts(RecyclerView list, int id) {
         List<String> out = new ArrayList<>();
+        list.requestLayout();
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);

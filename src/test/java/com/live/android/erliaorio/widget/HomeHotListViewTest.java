@@ -23,6 +23,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
@@ -67,12 +68,17 @@ public class HomeHotListViewTest {
 
     @Test
     public void hotAndNewListsShowWomenAndOpenTheirPage() {
-        MainActivity activity = MainScreens.startMain();
+        // the banner (1300) answers after the hot list (1301): its header row moves the cards down
+        server.holdReplies("api/banner/list");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         HomeHotListView hot = MainScreens.find(activity.getWindow().getDecorView(), HomeHotListView.class);
         assertNotNull(hot);
         RecyclerView hotList = hot.findViewById(R.id.rv);
         MainScreens.awaitUntil(() -> MainScreens.texts(hotList, R.id.name_tv).containsAll(Arrays.asList("小美", "小丽")));
+        server.releaseReplies("api/banner/list");
+        MainScreens.awaitReplies();
         List<String> names = MainScreens.texts(hotList, R.id.name_tv);
+        assertTrue(names.toString(), names.containsAll(Arrays.asList("小美", "小丽")));
         assertFalse(names.contains("小明"));
         assertEquals(1, server.requests("api/banner/list").size());
         assertEquals(1, server.requests("api/gift/getTVList").size());
