@@ -2,10 +2,12 @@ package com.live.android.erliaorio.app;
 
 import com.live.android.erliaorio.activity.MainScreens;
 
+import io.rong.imkit.RongIM;
 import io.rong.imkit.userInfoCache.RongUserInfoManager;
 import io.rong.imlib.RongIMClient;
 
 import java.lang.reflect.Field;
+import java.util.List;
 import java.util.Map;
 
 import server.StubServer;
@@ -17,7 +19,8 @@ import server.StubServer;
  * state that a new process starts without, and that Robolectric keeps from test to test, is
  * cleared: ButterKnife's click guard, the EventBus that earlier tests' screens still hear, and
  * the messages and user infos the IM stand-in kept for the users of earlier tests (the IM keeps
- * them with the app's data, which Robolectric clears).
+ * them with the app's data, which Robolectric clears), and the IM listeners of earlier tests' chat
+ * screens, which Robolectric never ends (an open chat marks the next test's messages read).
  */
 public class TestErliaoApplication extends ErliaoApplication {
 
@@ -35,6 +38,11 @@ public class TestErliaoApplication extends ErliaoApplication {
             Field stores = RongIMClient.class.getDeclaredField("stores");
             stores.setAccessible(true);
             ((Map<?, ?>) stores.get(RongIMClient.getInstance())).clear();
+            Field listeners = RongIMClient.class.getDeclaredField("storeListeners");
+            listeners.setAccessible(true);
+            // the IM kit's own listener (the unread counts) stays
+            ((List<?>) listeners.get(RongIMClient.getInstance()))
+                    .removeIf(l -> l.getClass().getEnclosingClass() != RongIM.class);
             for (String name : new String[]{"cache", "asked"}) {
                 Field users = RongUserInfoManager.class.getDeclaredField(name);
                 users.setAccessible(true);
