@@ -1,6 +1,7 @@
 package com.live.android.erliaorio.activity.me;
 
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.live.android.erliaorio.TestEnv;
 import com.live.android.erliaorio.activity.SplashActivity;
@@ -14,6 +15,10 @@ import com.live.android.erliaorio.utils.GsonTools;
 import com.live.android.erliaorio.utils.SharedPreferencesUtil;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.TimeUnit;
 
 import server.StubServer;
 import server.User;
@@ -33,6 +38,12 @@ public final class AppStart {
         SharedPreferencesUtil.saveData(ErliaoApplication.getInstance(), "SHOW_AGREE_DIALOG", 1);
         Robolectric.buildActivity(SplashActivity.class).setup();
         TestEnv.awaitReplies();
+        // the splash goes on to the main screen at once or after the rest of its 2 s, by how long
+        // the check took: either way, that start is not one the settings screens make
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // dropped
+        }
         final String[] config = new String[1];
         new RawDataHandler(new ResponseListener() {
             @Override
