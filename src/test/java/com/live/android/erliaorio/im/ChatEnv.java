@@ -234,6 +234,28 @@ public final class ChatEnv {
         }
     }
 
+    /**
+     * Waits until the user's app has taken its waiting messages from the server and run them: the
+     * IM stand-in posts what a poll brought to the main thread before it polls again, so a later
+     * poll with the user's token shows that batch is on the main looper (which await runs). The
+     * server's empty queue alone does not: a new connection made before the batch ran drops it.
+     */
+    public static void awaitDelivered(StubServer server, User user) {
+        await(() -> server.pendingMessages(user.uid).isEmpty());
+        int polls = polls(server, user);
+        await(() -> polls(server, user) > polls);
+    }
+
+    private static int polls(StubServer server, User user) {
+        int n = 0;
+        for (StubServer.Logged poll : server.requests("im/poll")) {
+            if (user.imToken.equals(poll.params.get("token").getAsString())) {
+                n++;
+            }
+        }
+        return n;
+    }
+
     /** The last message of that kind waiting for the user on the server, or null. */
     public static JsonObject pending(StubServer server, User user, String objectName) {
         JsonObject found = null;

@@ -27,6 +27,7 @@ import android.widget.TextView;
 
 import com.live.android.erliaorio.R;
 import com.live.android.erliaorio.TestEnv;
+import com.live.android.erliaorio.im.ChatEnv;
 import com.google.gson.JsonObject;
 import com.live.android.erliaorio.activity.me.RechargeMainActivity;
 import com.live.android.erliaorio.activity.me.ReportActivity;
@@ -249,7 +250,7 @@ public class CallMainActivityTest {
 
         User other = server.createUser("13800000003", 2, "小丽");
         server.inviteCall(other.uid, man.uid, 0);
-        waitFor(() -> server.pendingMessages(man.uid).isEmpty(), "the invitation to reach him");
+        ChatEnv.awaitDelivered(server, man);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next;
         while ((next = shadowOf(ErliaoApplication.getInstance()).getNextStartedActivity()) != null) {

@@ -95,7 +95,7 @@ public class MyPushMessageReceiverdTest {
         // her info as the message tab caches it (1010): the server's empty head
         IMUtil.refreshUserInfo(lucy.uid, lucy.name, lucy.head);
         server.pushToUser(String.valueOf(me.uid), String.valueOf(lucy.uid), 1, "RC:TxtMsg", "{\"content\":\"你好\"}");
-        ChatEnv.await(() -> server.pendingMessages(me.uid).isEmpty());
+        ChatEnv.awaitDelivered(server, me);
         BottomNavigationViewEx nav = MainScreens.startMain().findViewById(R.id.bottom_nav);
         MainScreens.awaitUntil(() -> nav.getSmallLabelAt(2).getVisibility() == View.GONE);
     }
