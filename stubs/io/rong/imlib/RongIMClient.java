@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class RongIMClient {
     private static final String TAG = "RongIMClient";
@@ -48,6 +49,9 @@ public class RongIMClient {
     private static OnReceiveMessageListener receiveListener;
     private static OnReceiveMessageListener messageFilter;
     private static ConnectionStatusListener connectionStatusListener;
+
+    // connects and sends whose answer is not yet handed to the main thread (tests wait for 0)
+    private static final AtomicInteger PENDING = new AtomicInteger();
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Map<String, MessageStore> stores = new HashMap<>();
@@ -256,12 +260,31 @@ public class RongIMClient {
         }
     }
 
+    public static int pendingCount() {
+        return PENDING.get();
+    }
+
+    // Runs a connect or a send on its own thread, counted until it has posted its answer.
+    private static void request(final Runnable work, String name) {
+        PENDING.incrementAndGet();
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    work.run();
+                } finally {
+                    PENDING.decrementAndGet();
+                }
+            }
+        }, name).start();
+    }
+
     // ---- connection ----
 
     private void doConnect(final String imToken, final ConnectCallback callback) {
         final int gen = ++generation;
         setStatus(ConnectionStatusListener.ConnectionStatus.CONNECTING);
-        new Thread(new Runnable() {
+        request(new Runnable() {
             @Override
             public void run() {
                 JSONObject reply = null;
@@ -309,7 +332,7 @@ public class RongIMClient {
                     }
                 });
             }
-        }, "rong-connect").start();
+        }, "rong-connect");
     }
 
     private void startPolling(final int gen, final String imToken) {
@@ -655,7 +678,7 @@ public class RongIMClient {
     }
 
     private void postToServer(final JSONObject body, final Message message, final IRongCallback.ISendMessageCallback callback) {
-        new Thread(new Runnable() {
+        request(new Runnable() {
             @Override
             public void run() {
                 JSONObject reply = null;
@@ -682,7 +705,7 @@ public class RongIMClient {
                     }
                 });
             }
-        }, "rong-send").start();
+        }, "rong-send");
     }
 
     private void failSend(final Message message, final IRongCallback.ISendMessageCallback callback, final ErrorCode code) {

@@ -10,6 +10,7 @@ import com.live.android.erliaorio.db.UserInfoSharedPreference;
 
 import com.live.android.erliaorio.api.url.ApiRequest;
 
+import io.rong.imlib.RongIMClient;
 import server.StubServer;
 import server.User;
 
@@ -44,6 +45,14 @@ public final class TestEnv {
     }
 
     /**
+     * Requests under way whose answer has not reached the main looper yet: the app's (ApiRequest,
+     * uploads included) and its IM's connects and sends.
+     */
+    public static int pending() {
+        return ApiRequest.pendingCount() + RongIMClient.pendingCount();
+    }
+
+    /**
      * Waits for the transport's worker threads and runs what they posted to the main thread,
      * again while those replies send new requests. Counts rounds, not clock time: Robolectric's
      * clock stands still in the paused looper mode.
@@ -52,9 +61,9 @@ public final class TestEnv {
         try {
             for (int round = 0; round < 1500; round++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (ApiRequest.pendingCount() == 0) {
+                if (pending() == 0) {
                     shadowOf(Looper.getMainLooper()).idle();
-                    if (ApiRequest.pendingCount() == 0) {
+                    if (pending() == 0) {
                         return;
                     }
                 }
@@ -63,6 +72,6 @@ public final class TestEnv {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        assertEquals(0, ApiRequest.pendingCount());
+        assertEquals(0, pending());
     }
 }

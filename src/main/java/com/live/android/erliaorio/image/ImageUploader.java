@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.live.android.erliaorio.api.url.ApiRequest;
 import com.live.android.erliaorio.api.url.ApiUrls;
 import com.live.android.erliaorio.api.url.ResponseListener;
 import com.live.android.erliaorio.db.UserInfoSharedPreference;
@@ -103,7 +104,7 @@ public class ImageUploader implements ResponseListener {
         final String fileName = data == null ? "" : data.toString();
         // 对象名为服务器给的前缀加文件名
         final String key = (type == null ? "" : type.toString()) + fileName;
-        new Thread("image-upload") {
+        ApiRequest.execute(new Runnable() {
             @Override
             public void run() {
                 final ResponseInfo info = post(task.file, token, key, fileName);
@@ -117,7 +118,7 @@ public class ImageUploader implements ResponseListener {
                     }
                 });
             }
-        }.start();
+        });
     }
 
     @Override

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import android.support.v7.widget.RecyclerView;
 
 import com.live.android.erliaorio.R;
-import com.live.android.erliaorio.api.url.ApiRequest;
+import com.live.android.erliaorio.TestEnv;
 import com.live.android.erliaorio.widget.dialog.CommDialog;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -70,7 +70,7 @@ public final class MainScreens {
 
     /** Like TestEnv.awaitReplies, for screens that lay out while the replies come. */
     public static void awaitReplies() {
-        awaitUntil(() -> ApiRequest.pendingCount() == 0);
+        awaitUntil(() -> TestEnv.pending() == 0);
         // a reply posted just before the count fell has not run yet
         shadowOf(Looper.getMainLooper()).idle();
     }

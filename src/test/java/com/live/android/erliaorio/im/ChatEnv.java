@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.live.android.erliaorio.TestEnv;
-import com.live.android.erliaorio.api.url.ApiRequest;
 import com.live.android.erliaorio.api.url.ApiUrls;
 import com.live.android.erliaorio.api.url.ResponseListener;
 import com.live.android.erliaorio.app.ErliaoApplication;
@@ -142,6 +141,8 @@ public final class ChatEnv {
 
     /** Ends the test's screens and stops the IM's poll thread; call in teardown. */
     public static void stop() {
+        // what the test's requests (an IM send too) still post runs in the test, not in the next
+        settle();
         // Robolectric ends no screen between tests: their fragments leave the IM's listeners and
         // the screens leave EventBus
         for (Activity activity : new ArrayList<>(ACTIVITIES)) {
@@ -172,7 +173,7 @@ public final class ChatEnv {
         try {
             for (int round = 0; round < 6000; round++) {
                 shadowOf(Looper.getMainLooper()).idle();
-                if (ApiRequest.pendingCount() == 0) {
+                if (TestEnv.pending() == 0) {
                     // a reply posted just before the count fell has not run yet
                     shadowOf(Looper.getMainLooper()).idle();
                     return;
@@ -182,7 +183,7 @@ public final class ChatEnv {
         } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        fail("requests still pending: " + ApiRequest.pendingCount());
+        fail("requests still pending: " + TestEnv.pending());
     }
 
     /** Runs the main looper (and lets the IM and transport threads work) until the condition holds. */

@@ -77,8 +77,7 @@ public class ApiRequest {
      */
     public void send(JSONObject params) {
         final String body = params == null ? "{}" : params.toString();
-        PENDING.incrementAndGet();
-        WORKERS.execute(new Runnable() {
+        execute(new Runnable() {
             @Override
             public void run() {
                 String reply = null;
@@ -88,6 +87,23 @@ public class ApiRequest {
                     LogDataUtils.logData("请求失败", url + " " + e);
                 } finally {
                     deliver(reply);
+                }
+            }
+        });
+    }
+
+    /**
+     * Runs a request on a worker thread, counted as pending until it has handed its reply to the
+     * main thread (the JSON requests above, and uploads).
+     */
+    public static void execute(final Runnable request) {
+        PENDING.incrementAndGet();
+        WORKERS.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    request.run();
+                } finally {
                     PENDING.decrementAndGet();
                 }
             }
