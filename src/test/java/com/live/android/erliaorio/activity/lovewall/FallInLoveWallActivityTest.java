@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import server.StubServer;
@@ -69,10 +70,16 @@ public class FallInLoveWallActivityTest {
         server.recordGift(wang.uid, li.uid, 4, 1);
         // the gifts the app kept today (and one from yesterday, which the wall leaves out)
         GiftDao dao = new GiftDao(ErliaoApplication.getInstance().getDatabase());
-        long now = System.currentTimeMillis();
-        dao.insertGift(gift("阿强", "阿珍", "城堡", now - 60000));
-        dao.insertGift(gift("老王", "小丽", "跑车", now));
-        dao.insertGift(gift("老李", "小芳", "玫瑰", now - 2 * 86400000L));
+        // from the day's start, so that a run just after midnight has them today too
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.HOUR_OF_DAY, 0);
+        day.set(Calendar.MINUTE, 0);
+        day.set(Calendar.SECOND, 0);
+        day.set(Calendar.MILLISECOND, 0);
+        long dayStart = day.getTimeInMillis();
+        dao.insertGift(gift("阿强", "阿珍", "城堡", dayStart));
+        dao.insertGift(gift("老王", "小丽", "跑车", dayStart + 60000));
+        dao.insertGift(gift("老李", "小芳", "玫瑰", dayStart - 86400000L));
 
         FallInLoveWallActivity wall = Robolectric.buildActivity(FallInLoveWallActivity.class).setup().get();
         MainScreens.awaitReplies();
