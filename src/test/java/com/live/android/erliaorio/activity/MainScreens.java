@@ -70,9 +70,12 @@ public final class MainScreens {
 
     /** Like TestEnv.awaitReplies, for screens that lay out while the replies come. */
     public static void awaitReplies() {
-        awaitUntil(() -> TestEnv.pending() == 0);
-        // a reply posted just before the count fell has not run yet
-        shadowOf(Looper.getMainLooper()).idle();
+        do {
+            awaitUntil(() -> TestEnv.pending() == 0);
+            // a reply posted just before the count fell has not run yet, and may send the next
+            // request
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (TestEnv.pending() != 0);
     }
 
     /**

@@ -174,9 +174,12 @@ public final class ChatEnv {
             for (int round = 0; round < 6000; round++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (TestEnv.pending() == 0) {
-                    // a reply posted just before the count fell has not run yet
+                    // a reply posted just before the count fell has not run yet, and may send
+                    // the next request
                     shadowOf(Looper.getMainLooper()).idle();
-                    return;
+                    if (TestEnv.pending() == 0) {
+                        return;
+                    }
                 }
                 Thread.sleep(10);
             }
