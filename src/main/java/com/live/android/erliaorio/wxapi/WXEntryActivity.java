@@ -74,9 +74,10 @@ import org.greenrobot.eventbus.EventBus;
           wxApi = WXAPIFactory
                   .createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
           wxApi.registerApp("YOUR_WECHAT_APP_ID");
+          // the handler is made before the response is handled: the token reply posts to it
+          initHandler2();
           wxApi.handleIntent(getIntent(), this);
           ErliaoApplication.getInstance().appInForeground = false;
-          initHandler2();
           initHandler();
       }
   
