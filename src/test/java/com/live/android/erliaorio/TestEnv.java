@@ -58,8 +58,13 @@ public final class TestEnv {
      * clock stands still in the paused looper mode.
      */
     public static void awaitReplies() {
+        awaitReplies(1500);
+    }
+
+    /** awaitReplies with the given number of rounds. */
+    public static void awaitReplies(int rounds) {
         try {
-            for (int round = 0; round < 1500; round++) {
+            for (int round = 0; round < rounds; round++) {
                 shadowOf(Looper.getMainLooper()).idle();
                 if (pending() == 0) {
                     shadowOf(Looper.getMainLooper()).idle();

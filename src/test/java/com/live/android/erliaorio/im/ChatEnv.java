@@ -170,23 +170,7 @@ public final class ChatEnv {
      * requests can take longer than its rounds.
      */
     public static void settle() {
-        try {
-            for (int round = 0; round < 6000; round++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                if (TestEnv.pending() == 0) {
-                    // a reply posted just before the count fell has not run yet, and may send
-                    // the next request
-                    shadowOf(Looper.getMainLooper()).idle();
-                    if (TestEnv.pending() == 0) {
-                        return;
-                    }
-                }
-                Thread.sleep(10);
-            }
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        fail("requests still pending: " + TestEnv.pending());
+        TestEnv.awaitReplies(6000);
     }
 
     /** Runs the main looper (and lets the IM and transport threads work) until the condition holds. */
