@@ -106,18 +106,12 @@ public class TestErliaoApplication extends ErliaoApplication implements TestLife
 
     private static void clearImStore() {
         try {
-            Field stores = RongIMClient.class.getDeclaredField("stores");
-            stores.setAccessible(true);
-            ((Map<?, ?>) stores.get(RongIMClient.getInstance())).clear();
-            Field listeners = RongIMClient.class.getDeclaredField("storeListeners");
-            listeners.setAccessible(true);
+            ((Map<?, ?>) field(RongIMClient.getInstance(), "stores")).clear();
             // the IM kit's own listener (the unread counts) stays
-            ((List<?>) listeners.get(RongIMClient.getInstance()))
+            ((List<?>) field(RongIMClient.getInstance(), "storeListeners"))
                     .removeIf(l -> l.getClass().getEnclosingClass() != RongIM.class);
             for (String name : new String[]{"cache", "asked"}) {
-                Field users = RongUserInfoManager.class.getDeclaredField(name);
-                users.setAccessible(true);
-                ((Map<?, ?>) users.get(RongUserInfoManager.getInstance())).clear();
+                ((Map<?, ?>) field(RongUserInfoManager.getInstance(), name)).clear();
             }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
