@@ -132,12 +132,13 @@ public class TagEditText extends EditText {
 
                     // setText fires this watcher again; the flag makes that nested call return
                     // before re-styling.
+                    int selection = TagEditText.this.getSelectionStart();
                     updatingText = true;
                     TagEditText.this.setText(res);
                     updatingText = false;
 
-                    // Replacing the text resets the cursor, so it is moved back to the end.
-                    TagEditText.this.setSelection(res.length());
+                    // Replacing the text resets the cursor, so it is moved back to where it was.
+                    TagEditText.this.setSelection(selection >= 0 ? selection : res.length());
                     TagEditText.this.invalidate();
                 }
 
@@ -157,6 +158,8 @@ public class TagEditText extends EditText {
         SpannableStringBuilder res = new SpannableStringBuilder(tag);
         res.append(getText());
         TagEditText.this.setText(res);
+        // setText leaves the cursor at 0 and the watcher keeps it there; typing goes after the text.
+        TagEditText.this.setSelection(length());
     }
 
     public void setFilterTags(List<String> tags){
