@@ -189,8 +189,10 @@ public class LoadMoreRecyclerView extends RecyclerView {
         if (wrapperAdapter != null) {
             wrapperAdapter.wrapped.unregisterAdapterDataObserver(dataObserver);
         }
-        wrapperAdapter = new LoadMoreAdapter(adapter);
-        adapter.registerAdapterDataObserver(dataObserver);
+        wrapperAdapter = adapter == null ? null : new LoadMoreAdapter(adapter);
+        if (adapter != null) {
+            adapter.registerAdapterDataObserver(dataObserver);
+        }
         super.setAdapter(wrapperAdapter);
     }
 
