@@ -1,8 +1,10 @@
 package com.ab.lib.widget.recyclerview;
 
+import android.content.Context;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.StaggeredGridLayoutManager;
+import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -134,17 +136,17 @@ public class ReverseLoadMoreRecyclerView extends RecyclerView {
         }
 
         /**
-         * Observers are registered on the wrapped adapter, so its notify calls reach the
-         * RecyclerView directly; those positions do not include the extra row.
+         * Observers are registered on this wrapper; the wrapped adapter's notify calls reach
+         * them through dataObserver, shifted by the extra row.
          */
         @Override
         public void unregisterAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-            wrapped.unregisterAdapterDataObserver(observer);
+            super.unregisterAdapterDataObserver(observer);
         }
 
         @Override
         public void registerAdapterDataObserver(RecyclerView.AdapterDataObserver observer) {
-            wrapped.registerAdapterDataObserver(observer);
+            super.registerAdapterDataObserver(observer);
         }
     }
 
@@ -153,7 +155,37 @@ public class ReverseLoadMoreRecyclerView extends RecyclerView {
         void onLoad();
     }
 
-    private AdapterDataObserver dataObserver;
+    private AdapterDataObserver dataObserver = new AdapterDataObserver() {
+        @Override
+        public void onChanged() {
+            loading = false;
+            wrapperAdapter.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            wrapperAdapter.notifyItemRangeChanged(positionStart + 1, itemCount);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            loading = false;
+            wrapperAdapter.notifyItemRangeInserted(positionStart + 1, itemCount);
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            wrapperAdapter.notifyItemRangeRemoved(positionStart + 1, itemCount);
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            if (itemCount == 1)
+                wrapperAdapter.notifyItemMoved(fromPosition + 1, toPosition + 1);
+            else
+                wrapperAdapter.notifyDataSetChanged();
+        }
+    };
 
     private LoadMoreAdapter wrapperAdapter;
     private OnLoadListener loadListener;
@@ -166,9 +198,21 @@ public class ReverseLoadMoreRecyclerView extends RecyclerView {
         super(null);
     }
 
+    public ReverseLoadMoreRecyclerView(Context context) {
+        super(context);
+    }
+
+    public ReverseLoadMoreRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ReverseLoadMoreRecyclerView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+    }
+
     /**
      * Marks a load as running so later idle events do not fire it again; loading is set to true
-     * here and never reset in this class.
+     * here and reset when the wrapped adapter reports new data.
      */
     private void triggerLoad() {
         loading = true;
@@ -198,7 +242,7 @@ public class ReverseLoadMoreRecyclerView extends RecyclerView {
         try {
             adapter.registerAdapterDataObserver(dataObserver);
         }catch (Exception e){}
-        // Calls dataObserver.onChanged directly; this throws if dataObserver was never assigned.
+        // Calls dataObserver.onChanged directly so the wrapper refreshes.
         dataObserver.onChanged();
 
     }
