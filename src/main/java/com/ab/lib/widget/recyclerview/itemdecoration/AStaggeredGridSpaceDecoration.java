@@ -12,12 +12,12 @@ public class AStaggeredGridSpaceDecoration extends ABaseSpaceDecoration{
     private static final String TAG = "AStaggeredGridSpaceDecoration";
     private int verticalSpacing;
     private int horizontalSpacing;
-    private int spanCount;
+    private int spanCount = -1;
 
     @Override
     public void applyOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state, int spacing, boolean includeEdge) {
             StaggeredGridLayoutManager layoutManager = (StaggeredGridLayoutManager) parent.getLayoutManager();
-            // spanCount starts at 0 and nothing here sets it to -1, so this lookup does not run.
+            // spanCount starts at -1, so the span count is looked up on first use.
             if (spanCount == -1) {
                 spanCount = layoutManager.getSpanCount();
             }
