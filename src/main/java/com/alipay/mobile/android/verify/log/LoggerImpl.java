@@ -45,7 +45,7 @@ class LoggerImpl implements Logger {
 
     @Override
     public void info(String message, Object... args) {
-        logInternal(Log.WARN, null, message, args);
+        logInternal(Log.INFO, null, message, args);
     }
 
     @Override
