@@ -12,14 +12,14 @@ public class MirroredAlgorithmConfig extends BaseAlgorithmConfig implements Dete
     }
 
     /**
-     * Landmark slots 0 to 4 are transformed only when flipped is true; otherwise every slot of the
-     * new array stays 0.
+     * Landmark slots 0 to 4 are transformed only when flipped is true; otherwise the source
+     * landmarks are kept.
      */
     public MirroredAlgorithmConfig(MirroredAlgorithmConfig config, boolean flipped) {
         super(config);
-        // The face rect is mirrored when flipped is false and kept from super otherwise. config is
+        // The face rect is mirrored when flipped is true and kept from super otherwise. config is
         // dereferenced here before the null check below.
-        if (!flipped) {
+        if (flipped) {
             this.faceRect = new RectF(
                 1.0f - config.faceRect.right,
                 config.faceRect.top,
@@ -43,7 +43,9 @@ public class MirroredAlgorithmConfig extends BaseAlgorithmConfig implements Dete
                 mirrored[8] = config.landmarkPoints[8];
                 mirrored[9] = config.landmarkPoints[9];
             }
-            this.landmarkPoints = mirrored;
+            if (flipped) {
+                this.landmarkPoints = mirrored;
+            }
         } else {
             this.landmarkPoints = config != null ? config.landmarkPoints : new float[10];
         }
