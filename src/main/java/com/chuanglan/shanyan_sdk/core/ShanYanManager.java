@@ -166,10 +166,11 @@ public class ShanYanManager {
                 }
 
                 ClickTracker.initState.set(2);
-                // -1 only answers the init listener and returns. The carrier reports and the reset
-                // of initRunning below are not reached on this path.
+                // -1 only answers the init listener, releases initRunning and returns. The carrier
+                // reports below are not reached on this path.
                 if (-1 == code) {
                     notifyAuthResult(istime, info);
+                    ClickTracker.initRunning.set(false);
                     return;
                 } else {
                     String operator = CarrierUtils.getCarrierName(context);
