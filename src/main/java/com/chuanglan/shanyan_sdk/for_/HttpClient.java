@@ -187,9 +187,6 @@ class HttpClient {
 
             conn = (HttpsURLConnection)url.openConnection();
             String cu = PrefsUtil.getString(context, "ssl", "1");
-            if ("2".equals(cu)) {
-                trustAll(conn);
-            }
             conn.setConnectTimeout(connTimeout);
             conn.setReadTimeout(readTimeout);
 
