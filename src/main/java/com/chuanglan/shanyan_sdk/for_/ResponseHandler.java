@@ -27,6 +27,9 @@ public abstract class ResponseHandler {
 
             in = new BufferedInputStream(conn.getInputStream());
             byte[] rawData = readAll(in);
+            if (rawData == null) {
+                return;
+            }
             onSuccess(rawData);
         }
         catch (IOException e) {
@@ -62,6 +65,9 @@ public abstract class ResponseHandler {
 
             in = new BufferedInputStream(conn.getInputStream());
             byte[] rawData = readAll(in);
+            if (rawData == null) {
+                return;
+            }
             onSuccess(rawData);
         }
         catch (IOException e) {
@@ -104,7 +110,8 @@ public abstract class ResponseHandler {
                 result.write(buf, 0, count);
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            onError(e.toString(), e.getClass().getSimpleName());
+            return null;
         } finally {
             if (result != null) {
                 try {
