@@ -16,6 +16,7 @@ import com.chuanglan.shanyan_sdk.utils.NetCheckUtils;
 public class NetworkSwitcher {
     private static volatile NetworkSwitcher instance;
     private Context context;
+    private ConnectivityManager.NetworkCallback networkCallback;
 
     public interface SwitchListener {
         void onStart();
@@ -60,8 +61,15 @@ public class NetworkSwitcher {
                 .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
                 .addTransportType(NetworkCapabilities.TRANSPORT_CELLULAR)
                 .build();
+        if (networkCallback != null) {
+            try {
+                cm.unregisterNetworkCallback(networkCallback);
+            } catch (Exception ignored) {
+            }
+            networkCallback = null;
+        }
         try {
-            cm.requestNetwork(request, new ConnectivityManager.NetworkCallback() {
+            networkCallback = new ConnectivityManager.NetworkCallback() {
                 @Override
                 public void onAvailable(Network network) {
                     listener.onSuccess(1022, "切换数据网络成功");
@@ -71,7 +79,8 @@ public class NetworkSwitcher {
                 public void onUnavailable() {
                     listener.onFailure(1023, "数据网络不可用");
                 }
-            }, 3000);
+            };
+            cm.requestNetwork(request, networkCallback, 3000);
         } catch (Exception e) {
             listener.onFailure(1014, e.getClass().getSimpleName());
         }
