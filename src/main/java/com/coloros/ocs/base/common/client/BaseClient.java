@@ -109,9 +109,15 @@ public abstract class BaseClient implements ClientApi.Client {
         }
         authResult = new AuthResult(code);
         if (!authResult.isSuccess()) {
-            return;
+            try {
+                context.unbindService(connection);
+            } catch (IllegalArgumentException e) {
+                // not bound any more
+            }
+            bound = false;
+        } else {
+            service = binder;
         }
-        service = binder;
         List<ApiTask<?>> tasks;
         synchronized (pending) {
             tasks = new ArrayList<>(pending);
@@ -120,7 +126,9 @@ public abstract class BaseClient implements ClientApi.Client {
         for (ApiTask<?> task : tasks) {
             runTask(task);
         }
-        notifyConnected();
+        if (authResult.isSuccess()) {
+            notifyConnected();
+        }
     }
 
     private void notifyConnected() {
