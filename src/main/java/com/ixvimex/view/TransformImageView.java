@@ -8,6 +8,7 @@ import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.media.ExifInterface;
 import android.net.Uri;
+import android.os.Build;
 import android.util.AttributeSet;
 import android.util.DisplayMetrics;
 import android.widget.ImageView;
@@ -143,12 +144,21 @@ public class TransformImageView extends ImageView {
         return bitmap;
     }
 
-    private static int exifDegrees(Uri uri) {
-        if (!"file".equals(uri.getScheme()) || uri.getPath() == null) {
+    private int exifDegrees(Uri uri) {
+        boolean isFile = "file".equals(uri.getScheme()) && uri.getPath() != null;
+        if (!isFile && Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             return 0;
         }
+        InputStream in = null;
         try {
-            int orientation = new ExifInterface(uri.getPath())
+            ExifInterface exif;
+            if (isFile) {
+                exif = new ExifInterface(uri.getPath());
+            } else {
+                in = getContext().getContentResolver().openInputStream(uri);
+                exif = new ExifInterface(in);
+            }
+            int orientation = exif
                     .getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
@@ -162,6 +172,13 @@ public class TransformImageView extends ImageView {
             }
         } catch (Exception e) {
             return 0;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (Exception ignored) {
+                }
+            }
         }
     }
 
