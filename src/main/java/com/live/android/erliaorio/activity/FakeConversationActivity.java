@@ -441,7 +441,8 @@ public class FakeConversationActivity extends BaseFragmentActivity implements Re
 		case 45:
 			MessageInfo msgInfo = (MessageInfo)event.getMessageEventObject();
 			// Gift animations from the message event play only when this conversation's peer is
-			// the sender or the receiver and a gift URL is present.
+			// the sender or the receiver, a gift URL is present and no call is running
+			// (isLoggedIn() is the in-call flag; the call screen plays its own gifts).
 			if ((msgInfo.getFromUid() == Long.valueOf(targetId) || msgInfo.getToUid() == Long.valueOf(targetId))
 					&& !TextUtils.isEmpty(msgInfo.getGiftUrl())
 					&& !ErliaoApplication.getInstance().isLoggedIn()) {
@@ -598,10 +599,10 @@ public class FakeConversationActivity extends BaseFragmentActivity implements Re
                         if (null == friendPriceDialog) {
                             friendPriceDialog = new CommDialog(this);
                         }
-                        // A male user accepting a request is warned about the diamond price first.
-                        // A non-male user fetches the server's price text (2081) before the same
-                        // accept/decline dialog.
-                        if (isLoginMale) {
+                        // A male user accepting a request is warned about the diamond price first,
+                        // once the config (2049) has arrived. Otherwise the server's price text
+                        // (2081) comes before the same accept/decline dialog.
+                        if (isLoginMale && systemConfig != null) {
                             String content = "添加对方为好友需要花费" + systemConfig.getAddFriendPrice() + "钻石，好友间发文字消息钻石消耗永久免费";
                             friendPriceDialog.showDialogComm(new View.OnClickListener() {
                                 @Override
@@ -1216,6 +1217,13 @@ public class FakeConversationActivity extends BaseFragmentActivity implements Re
 	@Override
 	public void onHandleMessage(android.os.Message msg) {
 		switch (msg.what) {
+			case 3:
+				countDownSeconds--;
+				updateCountDownText();
+				if (countDownSeconds > 0) {
+					handler.sendEmptyMessageDelayed(3, 1000);
+				}
+				break;
 			case 3000:
 				GifCustomMessage content = (GifCustomMessage) msg.obj;
 				if (content.getFromRoom() == 0) {
