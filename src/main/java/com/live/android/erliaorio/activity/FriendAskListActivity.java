@@ -128,9 +128,9 @@ public class FriendAskListActivity extends BaseActivity {
         // Gender 1, the default when nothing is stored, takes the priced dialog; any other value
         // skips straight to the server-priced text request.
         boolean isMale = (UserInfoSharedPreference.getUserInfoInt(this, "gender", 1) == 1);
-        if (isMale) {
-            // systemConfig is dereferenced here without a null check, so this path depends on the
-            // 2049 reply having arrived with valid content.
+        if (isMale && systemConfig != null) {
+            // This path is taken only once the 2049 reply has arrived with valid content; until
+            // then the server-priced text request is used instead.
             String msg_home = "添加对方为好友需要花费" + systemConfig.getAddFriendPrice() + "钻石，好友间发文字消息钻石消耗永久免费";
             dialog.showDialogComm(new View.OnClickListener() {
                 @Override
