@@ -195,6 +195,7 @@ public class MainActivity extends BaseFragmentActivity {
     private MainPagerAdapter pagerAdapter;
     private DailyTaskDialog dailyTaskDialog;
     private MessageInfo firstUnreadMessage;
+    private IUnReadMessageObserver unreadObserver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -774,13 +775,16 @@ public class MainActivity extends BaseFragmentActivity {
             }
         });
 
-        IMUtil.addUnReadMessageCountChangedObserver(new IUnReadMessageObserver() {
-            @Override
-            public void onCountChanged(int count) {
-                unreadCount = count;
-                refreshUnreadBadge();
-            }
-        }, Conversation.ConversationType.PRIVATE, Conversation.ConversationType.SYSTEM);
+        if (unreadObserver == null) {
+            unreadObserver = new IUnReadMessageObserver() {
+                @Override
+                public void onCountChanged(int count) {
+                    unreadCount = count;
+                    refreshUnreadBadge();
+                }
+            };
+            IMUtil.addUnReadMessageCountChangedObserver(unreadObserver, Conversation.ConversationType.PRIVATE, Conversation.ConversationType.SYSTEM);
+        }
 
         IMUtil.setMessageInterceptor(new RongIM.MessageInterceptor() {
             @Override
@@ -932,7 +936,7 @@ public class MainActivity extends BaseFragmentActivity {
                     bottomNav.getIconAt(2).setLayoutParams(bottomNav.getIconAt(0).getLayoutParams());
                     avatarUrl = "";
                     if (contactFragment != null) {
-                        contactFragment.updateMessageTabTitle(unreadCount);
+                        contactFragment.updateMessageTabTitle(unreadCount + (int) SharedPreferencesUtil.getData(MainActivity.this, "addFriendUnread", 0));
                         contactFragment.requestUserInfo();
                         int addFriendUnread = (int) SharedPreferencesUtil.getData(MainActivity.this, "addFriendUnread", 0);
                         contactFragment.setAddFriendUnreadCount(addFriendUnread);
@@ -1015,6 +1019,10 @@ public class MainActivity extends BaseFragmentActivity {
         super.onDestroy();
 
         EventBus.getDefault().unregister(this);
+        if (unreadObserver != null) {
+            RongIM.getInstance().removeUnReadMessageCountChangedObserver(unreadObserver);
+            unreadObserver = null;
+        }
     }
 
     @Override
@@ -1479,25 +1487,25 @@ public class MainActivity extends BaseFragmentActivity {
             public void run() {
                 int addFriendCount = (int) SharedPreferencesUtil.getData(MainActivity.this, "addFriendUnread", 0);
 
-                // Friend-request unreads stored under "addFriendUnread" are added onto unreadCount
-                // before the badge is drawn. The badge, the launcher count and event 50 therefore
+                // Friend-request unreads stored under "addFriendUnread" are added to unreadCount
+                // for the badge. The badge, the launcher count and event 50 therefore
                 // all carry the same combined number.
-                unreadCount = unreadCount + addFriendCount;
+                int totalCount = unreadCount + addFriendCount;
                 // The badge view is built once and bound to bottom-nav item 2. Later calls only
                 // push a new number into the existing view.
                 if (badgeView == null) {
                     badgeView = new QBadgeView(MainActivity.this)
-                            .do__7(unreadCount)
+                            .do__7(totalCount)
                             .setGravityOffset(14, 2, true)
                             .bindTarget(bottomNav.getBottomNavigationItemView(2));
                 } else {
-                    badgeView.do__7(unreadCount);
+                    badgeView.do__7(totalCount);
                 }
-                BadgeDispatcher.updateBadge(unreadCount);
+                BadgeDispatcher.updateBadge(totalCount);
 
                 MessageEvent event = new MessageEvent();
                 event.setMessageEventCode(50);
-                event.setMessageEventObject(unreadCount);
+                event.setMessageEventObject(totalCount);
                 EventBus.getDefault().post(event);
             }
         });
