@@ -48,6 +48,7 @@ public class MyWatchActivity extends BaseActivity {
     TextView tv_watch_tips;
 
     int page = 0;
+    private boolean loading;
     private MyWatchAdapter adapter;
 
     @Override
@@ -70,16 +71,18 @@ public class MyWatchActivity extends BaseActivity {
         recyclerView.setOnLoadListener(new LoadMoreRecyclerView.OnLoadListener() {
             @Override
             public void onLoad() {
-                initCustomStatusBar();
+                if (!loading) {
+                    initCustomStatusBar();
+                }
             }
         });
         // Both the load-more listener and an idle-at-bottom scroll can fire for the same end of
-        // list, each asking for a further page.
+        // list; a further page is only asked for while no request is in flight.
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && isScrolledToBottom(recyclerView)) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && isScrolledToBottom(recyclerView)) {
                     initCustomStatusBar();
                 }
             }
@@ -119,6 +122,7 @@ public class MyWatchActivity extends BaseActivity {
         param.put("page", ++page);
         param.put("gender", UserInfoSharedPreference.getUserInfoInt(ErliaoApplication.getInstance().getApplicationContext(), "gender", 1));
         param.put("loginKey", getLoginKey());
+        loading = true;
         findHandler.sendRequest(param, 0, null);
     }
 
@@ -128,6 +132,7 @@ public class MyWatchActivity extends BaseActivity {
         switch (msg.what) {
             case 2084:
                 refreshLayout.setRefreshing(false);
+                loading = false;
                 List lists = (List) msg.obj;
                 // A null list shows the empty view but keeps the old items.
                 if (lists == null || adapter == null) {
@@ -145,6 +150,10 @@ public class MyWatchActivity extends BaseActivity {
                     adapter.getItems().addAll(lists);
                     adapter.notifyDataSetChanged();
                 }
+                break;
+            case 100000:
+                // A failed page request ends the wait, so scrolling can ask again.
+                loading = false;
                 break;
             default:
                 break;
