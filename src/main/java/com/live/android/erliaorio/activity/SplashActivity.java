@@ -271,7 +271,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 					} else {
 						// With an ad countdown running, marks login as done and lets message 3
 						// open the main page when the count reaches zero.
-						if (nextStep == msgIntroduce) {
+						if (nextStep == msgIntroduce && countDown > 0) {
 							nextStep = msgGoMain;
 						} else {
 							waitRemainingTime();
