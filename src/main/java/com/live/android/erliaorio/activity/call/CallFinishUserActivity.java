@@ -138,7 +138,7 @@ public class CallFinishUserActivity extends BaseActivity {
             } else {
                 // Highlight the first five characters of the tip in red
                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(callFinishInfo.getManMessage());
-                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.RED), 0, 5, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableStringBuilder.setSpan(new ForegroundColorSpan(Color.RED), 0, Math.min(5, spannableStringBuilder.length()), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tips_tv.setText(spannableStringBuilder);
             }
             ivRecharge.setVisibility(View.VISIBLE);
