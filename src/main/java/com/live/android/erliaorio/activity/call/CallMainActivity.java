@@ -523,8 +523,11 @@ public class CallMainActivity extends CallBaseActivity {
             sendGiftRechargeLl.setVisibility(View.GONE);
             giftCallIncomeLl.setVisibility(View.VISIBLE);
         }
-        // getConfig() is not null-checked here, so this relies on the holder having been filled
-        // before the page opened. The 2049 response refills it and calls this again.
+        // The switches are skipped while the config is still null. The 2049 response refills it
+        // and calls this again when giftTVSwitch is 1.
+        if (SystemConfigHolder.getConfig() == null) {
+            return;
+        }
         if (SystemConfigHolder.getConfig().getGiftSwitch() == 0) {
             sendGiftImg.setVisibility(View.GONE);
             giftIncomeTv.setVisibility(View.GONE);
@@ -1334,7 +1337,9 @@ public class CallMainActivity extends CallBaseActivity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            scheduleLongCheck();
+                            if (!isDestroyed()) {
+                                scheduleLongCheck();
+                            }
                         }
                     }, 60000L);
                 }
