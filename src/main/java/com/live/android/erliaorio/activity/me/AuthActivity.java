@@ -165,15 +165,15 @@ public class AuthActivity extends BaseActivity{
                     return;
                 }
                 String strIdCard = etCode.getText().toString().trim();
-                if (TextUtils.isEmpty(strIdCard)) {
+                if (TextUtils.isEmpty(strIdCard) || strIdCard.length() < 2
+                        || !Character.isDigit(strIdCard.charAt(strIdCard.length() - 2))) {
                     ErliaoApplication.getInstance().handleScheme("请输入身份证号码");
                     return;
                 }
                 // the second-to-last digit of the ID number encodes the gender
                 String strIdCardVerify = strIdCard.substring(strIdCard.length() - 1, strIdCard.length());
-                // Takes the second-to-last character, e.g. "...1234" gives "3"; a non-digit throws
-                // NumberFormatException and an input of one character throws
-                // StringIndexOutOfBoundsException.
+                // Takes the second-to-last character, e.g. "...1234" gives "3"; the check above
+                // ensures there are at least two characters and that this one is a digit.
                 String sex = strIdCard.substring(strIdCard.length() - 2, strIdCard.length() - 1);
                 int beijing = Integer.parseInt(sex);
                 // An odd digit is rejected unless the last character is "x" or "X".
