@@ -98,7 +98,7 @@ public class BlackListActivity extends BaseActivity {
                 // is the next page requested; an empty list never triggers paging.
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     if (isScrolledToBottom(rv)
-                            && userList.size() > 0 && hasMore)
+                            && userList.size() > 0 && hasMore && !dialogShowing)
                         requestBlackList(page + 1);
                 }
             }
