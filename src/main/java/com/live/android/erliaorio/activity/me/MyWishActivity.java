@@ -194,6 +194,7 @@ public class MyWishActivity extends  BaseActivity implements ChoiceWishAdapter.C
                 helper = new Gson();
 
                 UserWishBean userWishBean = helper.fromJson(userWishJson, UserWishBean.class);
+                if (null == userWishBean) return;
 
 
                 String msgStr = jsonObject.optString("msg");
