@@ -512,6 +512,7 @@ public class RechargeMainActivity extends BaseActivity {
                     holder.giveTv.setVisibility(View.VISIBLE);
                     holder.addTv.setVisibility(View.GONE);
                     holder.giveTv.setText("赠送" + data.getAwardExtra());
+                    holder.diamondTv.setText(data.getJewel() + "钻");
                 } else {
                     holder.iv_first.setVisibility(View.VISIBLE);
                     // The shown total adds jewel and bonus, e.g. 100 + 20 gives "120钻", with
