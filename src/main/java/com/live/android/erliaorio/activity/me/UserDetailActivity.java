@@ -327,7 +327,7 @@ public class UserDetailActivity extends BaseActivity {
         CommTool.setGenderImg(userInfo.getGender(), genderAgeImg);
         genderAgeTv.setText(userInfo.getAge() + "");
 
-        if (!isMale) {
+        if (isMale) {
             flVoice.setVisibility(View.GONE);
         }
         CommTool.setStatusImgUserInfo(userInfo.getStatus(), statusImg);
@@ -845,18 +845,20 @@ public class UserDetailActivity extends BaseActivity {
             case 90004://查看自己的心愿
                 wishList.clear();
                 String wish = ((JSONObject) msg.obj).optString("data");
-                // An empty "data" leaves wishList cleared but does not notify the adapter, so the
-                // grid may still show the old items.
+                // An empty "data" leaves wishList cleared and notifies the adapter, so the grid
+                // shows no items.
                 if (wish.equals("") || wish.isEmpty()) {
+                    wishAdapter.notifyDataSetChanged();
                     return;
                 } else {
                     UserWishBean serviceWishBean = new JsonHelper().fromJson(wish, UserWishBean.class);
                     if (serviceWishBean == null) {
+                        wishAdapter.notifyDataSetChanged();
                         return;
                     }
                     // An empty wish list locks the adapter for a visitor, and onChoice and
-                    // onWishClick then do nothing. A null list goes on to the loop below.
-                    if (serviceWishBean.getUserWish() != null && serviceWishBean.getUserWish().size() == 0) {
+                    // onWishClick then do nothing. A null list is treated as empty.
+                    if (serviceWishBean.getUserWish() == null || serviceWishBean.getUserWish().size() == 0) {
                         if (!isSelf) {
                             wishAdapter.setLocked(true);
                         }
