@@ -103,6 +103,7 @@ public class WatchWeChatActivity extends BaseActivity {
             public void afterTextChanged(Editable editable) {
                 // Only checks that the field is non-empty. Format checks happen on submit.
                 wechatValid = editable.toString().length() > 0;
+                amountValid = wechatValid && amountInput.getText().toString().length() > 0;
                 //更新按钮颜色状态
                 if (editable.toString().length() > 0 &&
                         (amountInput.getText().toString().length() > 0)) {
@@ -126,9 +127,8 @@ public class WatchWeChatActivity extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // amountValid becomes true only if the WeChat field was already filled. Typing the
-                // amount first and the WeChat ID second leaves amountValid false until the amount
-                // is edited again.
+                // amountValid becomes true only if the WeChat field is also filled. The WeChat
+                // watcher updates it too, so either field may be filled first.
                 if (editable.toString().length() > 0
                         && wechatValid) {
                     // 亲密度和微信号都已填写时，提交按钮高亮
@@ -199,8 +199,15 @@ public class WatchWeChatActivity extends BaseActivity {
 
         // parseInt throws NumberFormatException if the rest is not a plain integer. The range
         // check is inclusive, so 52 and 1314 both pass.
-        if (Integer.parseInt(amount) <= maxAmount
-                && Integer.parseInt(amount) >= minAmount
+        int value;
+        try {
+            value = Integer.parseInt(amount);
+        } catch (NumberFormatException e) {
+            ErliaoApplication.getInstance().handleScheme("请输入范围内的数值");
+            return;
+        }
+        if (value <= maxAmount
+                && value >= minAmount
         ) {
             submitWechat(amount);
         } else {
