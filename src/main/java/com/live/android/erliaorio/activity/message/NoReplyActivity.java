@@ -57,7 +57,9 @@ public class NoReplyActivity extends BaseActivity {
             public void onLoad() {
                 // Despite its name, initCustomStatusBar sends the list request for the current
                 // pageNum.
-                initCustomStatusBar();
+                if (!loadingPage) {
+                    initCustomStatusBar();
+                }
             }
         });
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -65,9 +67,8 @@ public class NoReplyActivity extends BaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-                    // A second trigger for the next page, so scrolling to the bottom can load the
-                    // same page twice.
-                    if (isAtBottom(recyclerView)) {
+                    // A second trigger for the next page; skipped while a page is still loading.
+                    if (!loadingPage && isAtBottom(recyclerView)) {
                         initCustomStatusBar();
                     }
                 }
@@ -91,6 +92,7 @@ public class NoReplyActivity extends BaseActivity {
     }
 
     private void initCustomStatusBar() {
+        loadingPage = true;
         showLoadingDialog();
         // 2077 is the what code that onHandleMessage matches for this request's reply.
         FindResponseHandler forumHandler = new FindResponseHandler(this, ApiUrls.noReplyChatListUrl, 2077);
@@ -114,12 +116,14 @@ public class NoReplyActivity extends BaseActivity {
     }
 
     int pageNum = 1;
+    private boolean loadingPage;
 
     @Override
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
         switch (msg.what) {
             case 2077:
+                loadingPage = false;
                 refreshLayout.setRefreshing(false);
                 dismissLoading();
                 // a response for the first page replaces the current list
@@ -142,6 +146,9 @@ public class NoReplyActivity extends BaseActivity {
                 } else {
                     llEmpty.setVisibility(View.VISIBLE);
                 }
+                break;
+            case 100000:
+                loadingPage = false;
                 break;
         }
     }
