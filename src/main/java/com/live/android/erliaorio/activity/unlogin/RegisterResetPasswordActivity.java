@@ -249,8 +249,8 @@ public class RegisterResetPasswordActivity extends BaseActivity {
                     ErliaoApplication.getInstance().handleScheme("请输入手机号码");
                     return;
                 }
-                // The button stays disabled until the countdown ends or an error message with what
-                // 100000 re-enables it.
+                // The button stays disabled until the countdown ends, an error message with what
+                // 100000 re-enables it, or the request is skipped.
                 tvCode.setEnabled(false);
                 // Despite its name, this method sends the verification code request.
                 initCustomStatusBar();
@@ -386,6 +386,7 @@ public class RegisterResetPasswordActivity extends BaseActivity {
         // Nothing is sent while a loading dialog is up or when the trimmed phone number is not
         // numeric.
         if (dialogShowing || !StringUtils.isNumeric(etPhone.getText().toString().trim())) {
+            tvCode.setEnabled(true);
             return;
         }
         showLoading(R.string.loading_data, null);
