@@ -86,9 +86,13 @@ public class SelectGenderActivity extends BaseActivity {
             // The user info comes only from the "userInfo" extra.
             userInfo = (UserDetailInfo) getIntent().getExtras().get("userInfo");
         }
-        // A null userInfo passes this check and then throws on getUser(); when the user is
+        // Without user info the screen closes; when the user is
         // present, a gender of 0 defaults to 1 (male).
-        if (userInfo == null || userInfo.getUser().getGender() == 0)
+        if (userInfo == null) {
+            finish();
+            return;
+        }
+        if (userInfo.getUser().getGender() == 0)
             userInfo.getUser().setGender(1);
         initCustomStatusBar();
         fetchInstallTrace();
