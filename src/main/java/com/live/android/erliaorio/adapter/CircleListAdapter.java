@@ -187,6 +187,7 @@ public class CircleListAdapter extends BaseRecyAdapter {
                 }
                 else {
                     GPreviewBuilder.from(activity)
+                            .do__7(urlList)
                             .do__10(true)
                             .do__8(index)
                             .setType(GPreviewBuilder.IndicatorType.Dot)
@@ -216,8 +217,8 @@ public class CircleListAdapter extends BaseRecyAdapter {
 
         ((Circle) getItem(index)).isLike = newOne.isLike == 0 ? 1 : 0;
         ((Circle) getItem(index)).likeNum = newOne.isLike == 0
-                ? newOne.likeNum - 1
-                : newOne.likeNum + 1;
+                ? newOne.likeNum + 1
+                : newOne.likeNum - 1;
 
         // A full refresh redraws the row; the index is not used to refresh just one item.
         notifyDataSetChanged();
