@@ -56,6 +56,9 @@ public class CircleListInfoAdapter extends BaseRecyAdapter<Circle,RecyclerView.V
         // View type 1 is the header and 2 is a post; any other value returns null, which
         // RecyclerView cannot accept, so a new row type must be added here and in getItemViewType
         // together.
+        if (inflater==null){
+            inflater=LayoutInflater.from(viewGroup.getContext());
+        }
         if (i==1){
             View layout=inflater.inflate(R.layout.header_user_info,viewGroup,false);
             return new HeaderViewHolder(layout);
@@ -147,7 +150,7 @@ public class CircleListInfoAdapter extends BaseRecyAdapter<Circle,RecyclerView.V
                 holder.ivTrash.setVisibility(View.GONE);
 
             }
-            Glide.with(activity).load(circle.head).into(holder.civAvatar);
+            Glide.with(holder.civAvatar.getContext()).load(circle.head).into(holder.civAvatar);
             // Zero likes shows the word "点赞" instead of the number "0".
             holder.tvLike.setText(circle.likeNum==0?"点赞":String.valueOf(circle.likeNum));
             // An empty or null name is shown as "保密".
@@ -203,11 +206,11 @@ public class CircleListInfoAdapter extends BaseRecyAdapter<Circle,RecyclerView.V
                     }
 
                     // Non-owners open the preview with the post serialized to JSON under "DATA";
-                    // owners open the preview without the image list or the post data.
+                    // owners open the preview with the image list but without the post data.
                     if(!isOwner){  //不是用户自己
                         com.previewlibrary.do__2.do__5(activity).do__6(CustomImagePreviewActivity.class).do__7(list).do__10(true).do__8(position).do__9(com.previewlibrary.do__2.do__3.Dot).do__12("DATA",GsonTools.toJson(circle));
                     }else {
-                        com.previewlibrary.do__2.do__5(activity).do__10(true).do__8(position).do__9(com.previewlibrary.do__2.do__3.Dot).do__11();
+                        com.previewlibrary.do__2.do__5(activity).do__7(list).do__10(true).do__8(position).do__9(com.previewlibrary.do__2.do__3.Dot).do__11();
                     }
                 }
             });
