@@ -73,9 +73,8 @@ public class MaleDiscoverAdapter extends RecyclerView.Adapter {
     }
 
     public void bindDiscoverItem(FemaleDiscoverViewHolder messageHolder, int position) {
-        // Reads from getAdapterPosition() rather than position. During a pending layout this can
-        // be NO_POSITION (-1), and users.get(-1) would throw.
-        FemaleUser user = users.get(messageHolder.getAdapterPosition());
+        // Reads from the bound position argument, which is valid even during a pending layout.
+        FemaleUser user = users.get(position);
         // A user with no UserSimple is skipped before any view is set. A recycled holder then
         // keeps the previous user's content.
         if (user.getUserSimple() == null) {
