@@ -98,7 +98,7 @@ public class NearByAdapter extends BaseRecyAdapter<IMultiType, RecyclerView.View
             holder1.tvUserName.setText(hotInfo.getName());
             holder1.tvAge.setText(String.valueOf(hotInfo.getAge()));
             if (!TextUtils.isEmpty(hotInfo.getCity())) {
-                holder1.tvLocation.setVisibility(View.GONE);
+                holder1.tvLocation.setVisibility(View.VISIBLE);
                 holder1.tvLocation.setText(hotInfo.getCity());
             } else {
                 holder1.tvLocation.setVisibility(View.GONE);
