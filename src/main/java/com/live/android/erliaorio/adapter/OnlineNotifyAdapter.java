@@ -70,6 +70,7 @@ public class OnlineNotifyAdapter extends BaseRecyAdapter<OnlineNotify, RecyclerV
             // row that showed a time. Whole minutes are truncated: a 179999 ms gap gives
             // 179999/60000 = 2 and hides the time, while 180000 gives 3 and shows it.
             if (position > 0) {
+                lastTimePosition = timeReferencePosition(position);
                 long differTime = getItem(position - 1).getLoginTime() - getItem(lastTimePosition).getLoginTime();
                 lastIsGone = Math.abs(differTime / 60000) < 3;
             }
@@ -96,6 +97,20 @@ public class OnlineNotifyAdapter extends BaseRecyAdapter<OnlineNotify, RecyclerV
                 }
             });
         }
+    }
+
+    /**
+     * Walks the rows before position in order and returns the last user row that showed a time.
+     */
+    private int timeReferencePosition(int position) {
+        int reference = 0;
+        for (int i = 1; i < position; i++) {
+            if (getItemViewType(i) == 2
+                    && Math.abs((getItem(i - 1).getLoginTime() - getItem(reference).getLoginTime()) / 60000) >= 3) {
+                reference = i;
+            }
+        }
+        return reference;
     }
 
     @Override
