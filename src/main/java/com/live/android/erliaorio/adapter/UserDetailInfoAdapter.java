@@ -68,10 +68,12 @@ public class UserDetailInfoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         ViewHolder holder = (ViewHolder) viewHolder;
         holder.infoNameTv.setText(infoNames.get(position));
         String value = infoValues.get(infoNames.get(position));
-        // A missing value leaves the text unchanged, so a recycled row can still show the previous
+        // A missing value clears the text, so a recycled row does not show the previous
         // row's value.
         if (value != null) {
             holder.infoValueTv.setText(value);
+        } else {
+            holder.infoValueTv.setText("");
         }
     }
 
