@@ -17,7 +17,7 @@ import com.live.android.erliaorio.utils.ImageUtil;
 import java.util.List;
 
 /**
- * Shows at most five gifts; the inflater is never set in the shown code.
+ * Shows at most five gifts.
  */
 public class UserGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private LayoutInflater inflater;
@@ -36,6 +36,9 @@ public class UserGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (inflater == null) {
+            inflater = LayoutInflater.from(parent.getContext());
+        }
         View view = inflater.inflate(R.layout.list_item_user_gift, parent, false);
         return new ViewHolder(view);
     }
