@@ -170,7 +170,9 @@ public class ChatRecyAdapter extends BaseRecyAdapter {
                             // 重发
                             @Override
                             public void onClick(View v) {
-                                messageActionListener.onResendClick(i, message);
+                                if (messageActionListener != null) {
+                                    messageActionListener.onResendClick(i, message);
+                                }
                             }
                         });
                     }
@@ -209,7 +211,9 @@ public class ChatRecyAdapter extends BaseRecyAdapter {
                             // 重发
                             @Override
                             public void onClick(View v) {
-                                messageActionListener.onResendClick(i, message);
+                                if (messageActionListener != null) {
+                                    messageActionListener.onResendClick(i, message);
+                                }
                             }
                         });
                     }
@@ -258,7 +262,9 @@ public class ChatRecyAdapter extends BaseRecyAdapter {
                             // 重发
                             @Override
                             public void onClick(View v) {
-                                messageActionListener.onResendClick(i, message);
+                                if (messageActionListener != null) {
+                                    messageActionListener.onResendClick(i, message);
+                                }
                             }
                         });
                     }
