@@ -55,6 +55,10 @@ public class GlobalHandler extends Handler {
         removeCallbacksAndMessages(null);
     }
 
+    public void addListener(MessageListener listener) {
+        listeners.add(listener);
+    }
+
     public interface MessageListener {
         void onMessage(Message msg);
     }
