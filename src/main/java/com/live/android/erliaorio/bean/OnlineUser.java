@@ -130,13 +130,15 @@ public class OnlineUser implements Serializable {
 		return TimeUtils.getTimeStr(loginTime);
 	}
 	public int getDayOfHour(){
-		// Returns the current hour of the device clock, not the hour of loginTime.
+		// Returns the hour of loginTime on the device clock.
 		Calendar cal = Calendar.getInstance();
+		cal.setTimeInMillis(loginTime);
 		return cal.get(Calendar.HOUR_OF_DAY);
 	}
 	public int getMimuteOfHour(){
-		// Returns the current minute, not loginTime's.
+		// Returns loginTime's minute.
 		Calendar cal = Calendar.getInstance();
+		cal.setTimeInMillis(loginTime);
 		return cal.get(Calendar.MINUTE);
 	}
 	private int hour;
