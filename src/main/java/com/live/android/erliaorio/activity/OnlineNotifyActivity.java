@@ -153,6 +153,11 @@ public class OnlineNotifyActivity extends ScreenShotBaseActivity {
             case 100000:
                 dismissLoading();
                 showToast((String) msg.obj);
+                // A failed page request releases the load-more listener, so scrolling to the
+                // bottom again retries.
+                if (msg.arg1 == 2054) {
+                    loadMoreHelper.finishLoading();
+                }
                 break;
             case 2054:
                 if (refreshLayout.isRefreshing()) {

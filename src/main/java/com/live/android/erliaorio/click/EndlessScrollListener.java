@@ -10,8 +10,8 @@ import java.util.List;
 public abstract class EndlessScrollListener<T> {
 
     /**
-     * loading is never set to true here; the subclass must manage it through finishLoading, or
-     * requests can overlap.
+     * loading is set to true when a load starts; the subclass must clear it through
+     * finishLoading, or no further page is requested.
      */
     private boolean loading = false;
     /**
@@ -43,6 +43,7 @@ public abstract class EndlessScrollListener<T> {
                         if (!loading && hasMore) {
                             // page is increased before the call, so the first load-more asks for
                             // page 1; page 0 is assumed to be the initial load.
+                            loading = true;
                             onLoadMore(++page);
                         }
                     }
