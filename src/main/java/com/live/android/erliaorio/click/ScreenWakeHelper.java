@@ -8,6 +8,8 @@ import java.lang.reflect.Field;
 
 public class ScreenWakeHelper {
 
+    private static PowerManager.WakeLock sProximityWakeLock;
+
     /**
      * 屏幕是否亮屏
      *
@@ -25,8 +27,8 @@ public class ScreenWakeHelper {
     }
 
     /**
-     * The lock is acquired without a timeout and never released here, so it stays held until it is
-     * garbage collected.
+     * The lock is acquired only to wake the screen and is released right away, so the normal screen
+     * timeout applies afterwards.
      */
     public static void acquireWakeLockIfScreenOff(Context context) {
         if (!isScreenOn(context)) {
@@ -36,6 +38,7 @@ public class ScreenWakeHelper {
                     PowerManager.SCREEN_DIM_WAKE_LOCK
                             | PowerManager.ACQUIRE_CAUSES_WAKEUP, "erliao:message");
             wl.acquire(); // 立刻唤醒屏幕
+            wl.release();
         }
     }
 
@@ -57,9 +60,11 @@ public class ScreenWakeHelper {
                 }
 
                 PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-                PowerManager.WakeLock wl = pm.newWakeLock(flag, tag);
-                // Every call makes a new lock object, so this check is always true on that fresh
-                // instance.
+                if (sProximityWakeLock == null) {
+                    sProximityWakeLock = pm.newWakeLock(flag, tag);
+                }
+                PowerManager.WakeLock wl = sProximityWakeLock;
+                // The same lock object is reused, so it is acquired only when not already held.
                 if (!wl.isHeld()) {
                     wl.acquire();
                 }
