@@ -278,9 +278,9 @@ public class DiscoverFragment extends BaseFragment {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
 
-        // Delayed ticks and network replies may arrive after the activity is gone; touching views
-        // then would fail.
-        if (getActivity() == null || getActivity().isFinishing()) {
+        // Delayed ticks and network replies may arrive after the activity or the view is gone;
+        // touching views then would fail.
+        if (getActivity() == null || getActivity().isFinishing() || getView() == null) {
             return;
         }
 
@@ -373,8 +373,9 @@ public class DiscoverFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Clears the fragment's view fields; handler messages arriving later are stopped by the
-        // activity check only, not by this.
+        // Clears the fragment's view fields; pending ticks are dropped here and later handler
+        // messages are stopped by the view check in handleMessage.
+        handler.removeMessages(100);
         unbinder.unbind();
     }
 
