@@ -193,6 +193,7 @@ public class FemaleDiscoverFragment extends BaseFragment {
                     // replaced.
                     if (page == 1) {
                         adapter.clearUsers();
+                        rvUser.setNoMore(false);
                     }
                     adapter.addUsers(users);
                     adapter.notifyDataSetChanged();
