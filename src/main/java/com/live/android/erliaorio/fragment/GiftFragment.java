@@ -72,6 +72,7 @@ public class GiftFragment extends BaseFragment implements GiftListAdapter.GiftOp
             // The catalogue comes as the result, the backpack under callbackKey1.
             Object list = type == 1 ? msg.getData().get(callbackKey1) : msg.obj;
             gifts.clear();
+            selectedGift = null;
             if (list instanceof List) {
                 for (Object o : (List<?>) list) {
                     if (o instanceof GiftInfo) gifts.add((GiftInfo) o);
