@@ -76,6 +76,10 @@ public class MaleDiscoverFragment extends BaseFragment {
      * shows a toast instead of requesting more.
      */
     private boolean hasMore = true;
+    /**
+     * True while a list page request is waiting for its reply.
+     */
+    private boolean loading = false;
 
     @BindView(R.id.tv_random_num_video)
     TextView tvRandomNumVideo;
@@ -166,11 +170,9 @@ public class MaleDiscoverFragment extends BaseFragment {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Fires on every scroll callback while the last item is fully visible, so several
-                // page requests can be sent before the first reply updates hasMore. With an empty
-                // list getItemCount() - 1 is -1, which matches the position -1 returned when no
-                // item is fully visible.
-                if (hasMore && layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
+                // Requests the next page when the last item is fully visible, the list is not
+                // empty and no page request is still waiting for its reply.
+                if (hasMore && !loading && adapter.getItemCount() > 0 && layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
                     loadUsers();
                 }
                 if (!hasMore && layoutManager.findLastCompletelyVisibleItemPosition() == adapter.getItemCount() - 1) {
@@ -252,6 +254,7 @@ public class MaleDiscoverFragment extends BaseFragment {
         HashMap<String, Object> parameters = new HashMap<>();
         parameters.put("gender", 1);
         parameters.put("page", ++pageNo);
+        loading = true;
 
         responseHandler.sendRequest(parameters, 2023, null);
     }
@@ -266,6 +269,7 @@ public class MaleDiscoverFragment extends BaseFragment {
         }
         switch (msg.what) {
             case 2023: // 用户列表
+                loading = false;
                 List<FemaleUser> users = (List<FemaleUser>) msg.obj;
                 // A null list leaves the adapter and hasMore untouched, so the next scroll to the
                 // end retries with the following page number.
@@ -298,6 +302,11 @@ public class MaleDiscoverFragment extends BaseFragment {
                 }
                 break;
             case 100000: // 请求出错
+                // arg1 is the failed request's code; only the list request's failure ends the
+                // wait.
+                if (msg.arg1 == 2023) {
+                    loading = false;
+                }
                 // Server code 620 on a failed request means no greeting text is set, so the user
                 // is sent to set one up.
                 if (msg.arg2 == 620) {
