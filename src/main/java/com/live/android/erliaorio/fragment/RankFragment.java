@@ -135,11 +135,12 @@ public class RankFragment extends BaseFragment {
                 } else {
                     statusView.showContentView();
                     // With three or fewer entries, the header alone shows them and the spacer is
-                    // removed. The adapter is not cleared, so earlier rows stay in it.
+                    // removed. The adapter is cleared, so no earlier rows stay in it.
                     if (list.size() <=3) {
                         rankList.clear();
                         rankList.addAll(list);
                         updateTopThree();
+                        adapter.clear();
                         if (placeholderView != null) {
                             recyclerView.removeFooterView(placeholderView);
                             placeholderView = null;
@@ -150,6 +151,7 @@ public class RankFragment extends BaseFragment {
                         updateTopThree();
                         adapter.clear();
                         adapter.appendItems(list);
+                        adapter.notifyDataSetChanged();
                         // The null check keeps the footer from being added again on each refresh.
                         if (placeholderView == null) {
                             placeholderView = new View(getContext());
@@ -167,22 +169,28 @@ public class RankFragment extends BaseFragment {
     }
 
     /**
-     * Header slots are only ever made visible here, never hidden, so a slot filled by an earlier,
-     * longer list stays visible with its old data.
+     * Header slots are made visible for filled entries and hidden for unused ones, so a slot
+     * filled by an earlier, longer list does not keep its old data on screen.
      */
     private void updateTopThree() {
         if (headerView == null) return;
         if (rankList.size() >= 1) {
             headerView.findViewById(R.id.ll_top_1).setVisibility(View.VISIBLE);
             bindRankItem(rankList.get(0), R.id.iv_top_1, R.id.tv_name_top_1, R.id.tv_income_1);
+        } else {
+            headerView.findViewById(R.id.ll_top_1).setVisibility(View.GONE);
         }
         if (rankList.size() >= 2) {
             headerView.findViewById(R.id.ll_top_2).setVisibility(View.VISIBLE);
             bindRankItem(rankList.get(1), R.id.iv_top_2, R.id.tv_name_top_2, R.id.tv_income_2);
+        } else {
+            headerView.findViewById(R.id.ll_top_2).setVisibility(View.GONE);
         }
         if (rankList.size() >= 3) {
             headerView.findViewById(R.id.ll_top_3).setVisibility(View.VISIBLE);
             bindRankItem(rankList.get(2), R.id.iv_top_3, R.id.tv_name_top_3, R.id.tv_income_3);
+        } else {
+            headerView.findViewById(R.id.ll_top_3).setVisibility(View.GONE);
         }
     }
 
