@@ -164,9 +164,10 @@ public class VoiceGreetFragment extends BaseFragment {
     }
 
     private void uploadGreet() {
-        // With no name there is no request, and the loading dialog shown by the caller is left for
-        // handleMessage to close.
+        // With no name there is no request, so the loading dialog shown by the caller is closed
+        // here.
         if (TextUtils.isEmpty(uploadName)) {
+            dismissDialogDelayed();
             return;
         }
         showLoadingDialog();
