@@ -196,9 +196,13 @@ public class MaleDailyJobFragment extends BaseFragment {
                 @Override
                 public void onClick(View v) {
                     // The position is read at click time, not captured at bind time, so a click
-                    // stays correct after rows move; a holder with no position gives -1 and would
-                    // throw here.
-                    DailyTask tk = tasks.get(viewHolder.getAdapterPosition());
+                    // stays correct after rows move; a holder with no position gives -1 and the
+                    // click is ignored.
+                    int pos = viewHolder.getAdapterPosition();
+                    if (pos == RecyclerView.NO_POSITION) {
+                        return;
+                    }
+                    DailyTask tk = tasks.get(pos);
                     if (tk.finishState == 0) { //未完成
                         MessageEvent messageEvent = new MessageEvent();
                         // Event code 39 carries the unfinished task to whichever subscriber

@@ -123,10 +123,12 @@ public class DailyTaskDialog extends BaseNiceDialog {
             viewHolder.ivProgess.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
-                        // The adapter position is read at click time, not captured at bind, so the
-                        // item stays correct after the list shifts.
-                        listener.onItemClick(mDatas.get(viewHolder.getAdapterPosition()), viewHolder.getAdapterPosition());
+                    // The adapter position is read at click time, not captured at bind, so the
+                    // item stays correct after the list shifts; a holder with no position gives -1
+                    // and the click is ignored.
+                    int pos = viewHolder.getAdapterPosition();
+                    if (listener != null && pos != RecyclerView.NO_POSITION) {
+                        listener.onItemClick(mDatas.get(pos), pos);
                     }
                 }
             });
