@@ -667,10 +667,10 @@ public class ApiResponseHandler extends BaseRequestCallback {
             JSONObject jsonObject = new JSONObject(responseText);
             JSONObject imData = jsonObject.optJSONObject("imSetting");
             userInfo.parseImSetting(imData);
-            // comeBackAward defaults to 0 when absent and is saved before the context check,
-            // unlike the writes below.
+            // comeBackAward defaults to 0 when absent and is saved with the application context,
+            // so unlike the writes below it does not depend on the context check.
             int d = jsonObject.optInt("comeBackAward");
-            SharedPreferencesUtil.saveData(context, "comeBackAward", d);
+            SharedPreferencesUtil.saveData(ErliaoApplication.getInstance(), "comeBackAward", d);
             if (context != null) {
                 // 保存邀请链接
                 UserInfoSharedPreference.saveUserInfoString(context, "inviteUrl", userInfo.getInviteUrl());
