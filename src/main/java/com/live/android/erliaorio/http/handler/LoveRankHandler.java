@@ -53,9 +53,10 @@ public class LoveRankHandler extends BaseRequestCallback {
                 + (rawText == null ? "" : rawText));
         try {
             JSONObject json = new JSONObject(rawText);
-            // A false state returns without calling the callback, so the UI gets no error; this
-            // differs from the other handlers.
+            // A false state reports the generic failure to the callback.
             if (!json.getBoolean("state")) {
+                callback.handleErrorInfo("请求失败，请稍后再试...",
+                        "请求失败，请稍后再试...", 0, requestCode, 0, 0);
                 return;
             }
             switch (requestCode) {
