@@ -44,6 +44,7 @@ public class SystemTipsMessageItemProvider extends InfoNotificationMsgItemProvid
     @Override
     public void bindView(View v, int position, InformationNotificationMessage content, UIMessage message) {
         ViewHolder holder = (ViewHolder) v.getTag();
+        holder.watchStatus.setOnClickListener(null);
         // content.getExtra() selects the layout. "1", "5" and "7" show plain tips; values starting
         // with "2" show a watch prompt; "3" and "4" show final watch states; "6" and "8" show
         // plain text. Any other non-empty extra changes nothing, so the recycled view keeps its
