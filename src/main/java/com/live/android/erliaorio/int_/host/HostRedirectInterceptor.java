@@ -67,7 +67,12 @@ public class HostRedirectInterceptor implements Interceptor {
     }
 
     private Response proceedRequest(Chain chain, Request request) throws IOException {
-        Response response = chain.proceed(request);
+        Response response = null;
+        try {
+            response = chain.proceed(request);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         return response;
     }
 }
