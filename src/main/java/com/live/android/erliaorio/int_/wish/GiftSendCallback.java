@@ -79,10 +79,11 @@ public class GiftSendCallback extends JsonResponseHandler {
         super.onError(jsonStr);
         JSONObject jsonObject = null;
         try {
-            // If parsing fails jsonObject stays null and the later reads throw.
+            // If parsing fails jsonObject is left empty, so "state" reads as missing.
             jsonObject = new JSONObject(jsonStr);
         } catch (JSONException e) {
             e.printStackTrace();
+            jsonObject = new JSONObject();
         }
         boolean state = false;
         try {
