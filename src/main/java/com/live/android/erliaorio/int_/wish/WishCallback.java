@@ -59,12 +59,13 @@ public class WishCallback extends JsonResponseHandler {
     @Override
     public void onError(String jsonStr) {
         super.onError(jsonStr);
-        // A parse failure leaves this null, so the getBoolean and optString calls below throw.
+        // A parse failure leaves this empty, so state stays false and msg is empty.
         JSONObject jsonObject = null;
         try {
             jsonObject = new JSONObject(jsonStr);
         } catch (JSONException e) {
             e.printStackTrace();
+            jsonObject = new JSONObject();
         }
         boolean state = false;
         try {
