@@ -1,6 +1,7 @@
 package com.live.android.erliaorio.net;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.live.android.erliaorio.api.url.ApiRequest;
 import com.live.android.erliaorio.api.url.ResponseListener;
@@ -11,6 +12,7 @@ import com.live.android.erliaorio.http.handler.BaseRequestCallback;
 import com.live.android.erliaorio.utils.GsonTools;
 import com.live.android.erliaorio.utils.LogDataUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
@@ -54,11 +56,13 @@ public class ApplyResponseHandler extends BaseRequestCallback {
                         this.parseUserDetail(responseMsg);
                         break;
                     case 2014:
-                        // Only JSONException is caught, so a Gson parse failure of visitList
-                        // propagates out of onError; a JSON null visitList yields a null list and
-                        // a NullPointerException on size().
+                        // A Gson parse failure of visitList is caught and printed below; a JSON
+                        // null visitList is treated as an empty list.
                         List<Vistor> visitors = this.parser.fromJson(jsonObject.getString("visitList"),  new TypeToken<List<Vistor>>() {
                         }.getType());
+                        if (visitors == null) {
+                            visitors = new ArrayList<>();
+                        }
                         this.callback.handleResult(visitors, (Object) null, (Object) null, (Object) null, this.requestCode, this.extraArg, visitors.size(), this.extraArg);
                         break;
                     case 2055:
@@ -73,6 +77,8 @@ public class ApplyResponseHandler extends BaseRequestCallback {
             }
 
         } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (JsonSyntaxException e) {
             e.printStackTrace();
         }
 
