@@ -42,11 +42,12 @@ public class NotifyResponseHandler extends JsonResponseHandler {
         super.onError(responseMsg);
         JSONObject obj = null;
         try {
-            // If the body is not valid JSON, obj stays null and the later getBoolean throws a
-            // NullPointerException that is not caught here.
+            // If the body is not valid JSON, obj falls back to an empty object so the error path
+            // below still runs.
             obj = new JSONObject(responseMsg);
         } catch (JSONException e) {
             e.printStackTrace();
+            obj = new JSONObject();
         }
         boolean isSuccess = false;
         try {
