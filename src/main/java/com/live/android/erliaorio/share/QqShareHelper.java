@@ -189,6 +189,16 @@ public class QqShareHelper {
                     listener.onResult(null, null, 25);
                 }
             }
+
+            @Override
+            public void onCancel() {
+                listener.onResult(null, null, 25);
+            }
+
+            @Override
+            protected void onFailure(int code, String msg) {
+                listener.onResult(null, null, 25);
+            }
         };
         // Permissions requested at login, as one comma-separated scope.
         String scope = "get_user_info,get_simple_userinfo,get_user_profile,get_app_friends,add_share,add_topic,"
