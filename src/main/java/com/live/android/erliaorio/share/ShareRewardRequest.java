@@ -47,9 +47,9 @@ public class ShareRewardRequest implements ResponseListener {
 
     @Override
     public void handleResult(Object result, Object extra_data1, Object extra_data2, Object extra_data3, int requestCode, int extra_int1, int extra_int2, int extra_int3) {
-        if (callback != null) {
-            // Called for every request code; for 1202 the cast to ShareInfo throws unless the
-            // result is a ShareInfo.
+        if (callback != null && requestCode != 1202) {
+            // Called for every request code except 1202, whose result is a RewardInfo
+            // and not a ShareInfo.
             callback.onShareInfo((ShareInfo) result, null);
         }
         if (requestCode == 1202) {
