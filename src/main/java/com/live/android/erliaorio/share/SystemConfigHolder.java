@@ -39,17 +39,18 @@ public class SystemConfigHolder {
     public static void setConfig(SystemConfig config) {
         // Only the red-pack, greet and sex-update switches trigger listeners; the first config set
         // never does. A null argument throws when a config already exists.
-        if (SystemConfigHolder.config != null && (SystemConfigHolder.config.getRedpackSwitch() != config.getRedpackSwitch() ||
-                SystemConfigHolder.config.getGreetSwitch() != config.getGreetSwitch() ||
-                SystemConfigHolder.config.getUpdateSexSwitch() != config.getUpdateSexSwitch())) {
+        SystemConfig old = SystemConfigHolder.config;
+        // Stored before listeners run, so getConfig inside a listener returns the new config.
+        SystemConfigHolder.config = config;
+        if (old != null && (old.getRedpackSwitch() != config.getRedpackSwitch() ||
+                old.getGreetSwitch() != config.getGreetSwitch() ||
+                old.getUpdateSexSwitch() != config.getUpdateSexSwitch())) {
             for (ConfigListener listener : listeners) {
                 if (listener != null) {
                     listener.onConfigChanged();
                 }
             }
         }
-        // Stored after listeners run, so getConfig inside a listener returns the old config.
-        SystemConfigHolder.config = config;
     }
 
     /**
