@@ -14,6 +14,7 @@ public class TencentShareStore {
     private static TencentShareStore instance;
     private SharedPreferences.Editor editor;
     private SharedPreferences preferences;
+    private long currentUid;
 
     private TencentShareStore(Context context) {
         initPreferences(context);
@@ -32,6 +33,7 @@ public class TencentShareStore {
                 long uid = UserInfoSharedPreference.getUserInfoLong(mContext,"uid",0L);
                 preferences = cxt.getSharedPreferences(uid + "tencent_share",Context.MODE_PRIVATE);
                 editor = preferences.edit();
+                currentUid = uid;
             }catch (Exception e){
 
             }
@@ -39,14 +41,22 @@ public class TencentShareStore {
     }
 
     /**
-     * Lazily created and not synchronized. The Context passed on the first call picks the backing
-     * file, and later calls reuse that instance.
+     * Lazily created and not synchronized. The instance is reused while the uid stays the same,
+     * and recreated for the new uid's file when it changes.
      */
     public static TencentShareStore getInstance(Context cxt) {
-        if (instance == null) {
+        if (instance == null || readUid(cxt, instance.currentUid) != instance.currentUid) {
             instance = new TencentShareStore(cxt);
         }
         return instance;
+    }
+
+    private static long readUid(Context cxt, long fallback) {
+        try {
+            return UserInfoSharedPreference.getUserInfoLong(cxt, "uid", 0L);
+        } catch (Exception e) {
+            return fallback;
+        }
     }
 
     public void putLong(String key, long value) {
