@@ -20,7 +20,7 @@ public class DateUtil {
         // The time fields are cleared before stepping back one day, so the comparison point is
         // about the start of the previous day.
         Calendar calendar = Calendar.getInstance();
-        calendar.set(Calendar.HOUR, 0);
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
 
