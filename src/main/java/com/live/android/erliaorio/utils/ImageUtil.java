@@ -352,14 +352,13 @@ public class ImageUtil {
      * @param url
      */
     public static void setBgWithBlur( Context mContext,final String url , final View view) {
-        // The request never applies these options, so the blur and the cache strategy do not take
-        // effect; also diskCacheStrategy returns a new instance and its result is discarded.
+        // These options carry the blur and the cache strategy and are applied to the request below.
         RequestOptions options = new RequestOptions();
-        options.diskCacheStrategy(DiskCacheStrategy.ALL)
+        options = options.diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(new BlurTransformation(50));
 
         // The drawable is set as the background of any View, so it stretches to the view's bounds.
-        Glide.with(ErliaoApplication.getInstance()).load(url).into(new SimpleTarget<Drawable>() {
+        Glide.with(ErliaoApplication.getInstance()).load(url).apply(options).into(new SimpleTarget<Drawable>() {
 
             @Override
             public void onResourceReady(Drawable resource, Transition<? super
