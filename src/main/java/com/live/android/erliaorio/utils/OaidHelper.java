@@ -114,9 +114,9 @@ public class OaidHelper {
                 Object supplier = args[1];
                 if (supplier != null) {
                     Method getOAID = idSupplierClazz.getDeclaredMethod("getOAID");
-                    // String.valueOf turns a null OAID into the text "null", which getOaId then
-                    // returns instead of "".
-                    setOaId(String.valueOf(getOAID.invoke(supplier)));
+                    // A null OAID is stored as null, so getOaId then returns "".
+                    Object oaid = getOAID.invoke(supplier);
+                    setOaId(oaid == null ? null : String.valueOf(oaid));
                     proxy = null;
                 }
             }
