@@ -443,10 +443,10 @@ public final class PermissionUtils {
             final int foregroundPermission = ActivityCompat.checkSelfPermission(activity, Manifest.permission.FOREGROUND_SERVICE);
             // Only missing permissions are added, and the order they are added in is the order of
             // the request array and of the result arrays.
-            if (foregroundPermission != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P && foregroundPermission != PackageManager.PERMISSION_GRANTED) {
                 needPermissions.add(Manifest.permission.FOREGROUND_SERVICE);
             }
-            if (settingPermission != PackageManager.PERMISSION_GRANTED) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M && settingPermission != PackageManager.PERMISSION_GRANTED) {
                 needPermissions.add(Manifest.permission.WRITE_SETTINGS);
             }
             if (readPhonePermission != PackageManager.PERMISSION_GRANTED) {
