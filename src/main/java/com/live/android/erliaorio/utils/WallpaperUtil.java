@@ -373,6 +373,9 @@ public class WallpaperUtil {
             out.flush();
         } catch (Exception e) {
             e.printStackTrace();
+            if (file != null) {
+                file.delete();
+            }
         } finally {
             try {
                 out.close();
@@ -412,6 +415,7 @@ public class WallpaperUtil {
                 os.write(b, 0, len);
             }
         } catch (IOException e) {
+            return null;
         }
         return os.toByteArray();
     }
