@@ -157,6 +157,10 @@ public class DownLoadVoiceUtils {
                 File file = new File(destFileDir + "/" + url.hashCode() + "_temp");
                 try {
 
+                    if (!response.isSuccessful()) {
+                        response.close();
+                        throw new IOException("HTTP " + response.code());
+                    }
                     is = response.body().byteStream();
                     // contentLength is -1 when unknown, and the int cast truncates sizes of 2 GB
                     // or more. It is only carried in arg1.
