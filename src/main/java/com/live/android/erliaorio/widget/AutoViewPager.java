@@ -242,9 +242,14 @@ public class AutoViewPager extends ViewPager implements PageControl.OnPageContro
         @Override
         public void destroyItem(View container, int position, Object object) {
             try {
-                ((ViewPager) container).removeView(images.get(position));
+                ((ViewPager) container).removeView((View) object);
             } catch (Exception e) {
             }
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
 
         @Override
