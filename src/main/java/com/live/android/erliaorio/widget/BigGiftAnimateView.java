@@ -223,6 +223,7 @@ public class BigGiftAnimateView extends RelativeLayout {
         try {
             this.handler.removeCallbacksAndMessages(null);
             this.giftInfos.clear();
+            this.isAnimation = false;
         } catch (Exception e) {
         }
     }
