@@ -107,7 +107,8 @@ public class BillListView extends LinearLayout implements ResponseListener {
         loading = true;
         ApiResponseHandler mHandler = new ApiResponseHandler(this, ApiUrls.billRecordsUrl, 1133);
         HashMap<String, Object> params = new HashMap<>();
-        // Pre-increment: pageIndex holds the page last requested, and handleMessage relies on it.
+        // Pre-increment: pageIndex holds the page being requested, and handleMessage relies on it;
+        // an error reply steps it back so the same page is requested again.
         params.put("page", ++pageIndex);
         params.put("tradeType", tradeType);
         params.put("loginKey", context.getLoginKey());
@@ -156,6 +157,7 @@ public class BillListView extends LinearLayout implements ResponseListener {
                     billAdapter.notifyDataSetChanged();
                     break;
                 case 100000:
+                    if (pageIndex > 0) pageIndex--;
                     ErliaoApplication.getInstance().handleScheme((String) msg.obj);
                     break;
             }
