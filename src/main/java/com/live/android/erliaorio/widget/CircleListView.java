@@ -261,11 +261,20 @@ public class CircleListView extends LinearLayout implements ResponseListener {
                     mAdapter.deleteItem(circle, pos);
                 }
                 break;
-            // Failure only dismisses the dialog. The refresh and load-more indicators and page are
-            // left as they were.
+            // Failure dismisses the dialog. A failed list request also stops the refresh and
+            // load-more indicators and steps the page back.
             case 100000://请求失败
                 if (loadingDialog != null && loadingDialog.isShowing()) {
                     loadingDialog.dismiss();
+                }
+                // arg1 carries the failed request's code.
+                int failedUrl = msg.arg1;
+                if (failedUrl == 2030 || failedUrl == 2031 || failedUrl == 2034) {
+                    swipeRefreshLayout.setRefreshing(false);
+                    rv.loadMoreComplete();
+                    if (page > 0) {
+                        page--;
+                    }
                 }
                 break;
         }
@@ -280,8 +289,9 @@ public class CircleListView extends LinearLayout implements ResponseListener {
         // the same id is changed.
         for (int i = 0; i < mDatas.size(); i++) {
             if (circle.id == mDatas.get(i).id) {
-                mDatas.get(i).isLike = (circle.isLike == 0) ? 1 : 0;
-                mDatas.get(i).likeNum = (circle.isLike == 0) ? (mDatas.get(i).likeNum + 1) : (mDatas.get(i).likeNum - 1);
+                boolean wasLiked = circle.isLike != 0;
+                mDatas.get(i).isLike = wasLiked ? 0 : 1;
+                mDatas.get(i).likeNum = wasLiked ? (mDatas.get(i).likeNum - 1) : (mDatas.get(i).likeNum + 1);
                 break;
             }
         }
