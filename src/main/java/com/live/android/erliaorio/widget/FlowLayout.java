@@ -52,7 +52,7 @@ public class FlowLayout extends ViewGroup {
         int hei = 0;
         if (heightmode == MeasureSpec.EXACTLY) {
             hei = heightSize;
-        } else if (heightmode == MeasureSpec.AT_MOST) {
+        } else {
             hei = map.get("allChildHeight");
         }
 
