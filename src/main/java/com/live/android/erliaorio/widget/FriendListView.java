@@ -97,6 +97,8 @@ public class FriendListView extends LinearLayout{
                         // An empty first page shows the empty placeholder; an empty later page
                         // only ends load-more and keeps the rows already shown.
                         if(page == 1){
+                            mAdapter.clear();
+                            mAdapter.notifyDataSetChanged();
                             llEmpty.setVisibility(View.VISIBLE);
                         }
                         mRvUser.setNoMore(true);
@@ -105,6 +107,7 @@ public class FriendListView extends LinearLayout{
                         // while later pages append.
                         if(page == 1){
                             mAdapter.clear();
+                            mRvUser.setNoMore(false);
                         }
                         llEmpty.setVisibility(View.GONE);
                         mAdapter.appendItems(friends);
@@ -119,10 +122,15 @@ public class FriendListView extends LinearLayout{
             }
         }
 
-        // Failures leave the refresh spinner and load-more state untouched.
+        // Failures stop the refresh spinner, end the pending load-more and step page back so the
+        // same page is requested again.
         @Override
         public void onFailure(int what, String resultCode, int op) {
-
+            refreshLayout.setRefreshing(false);
+            if (what == 2061) {
+                page--;
+                mRvUser.loadMoreComplete();
+            }
         }
     };
 
