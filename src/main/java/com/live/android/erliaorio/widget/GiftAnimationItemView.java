@@ -158,8 +158,9 @@ public class GiftAnimationItemView extends LinearLayout {
     public void clear(){
         channelGiftEntityList.clear();
         clearAnimation();
-        // Dropping pending messages stops the cycle; isAnimation is left as it is.
+        // Dropping pending messages stops the cycle, so the flag is cleared to let the next gift show.
         handler.removeCallbacksAndMessages(null);
+        isAnimation = false;
     }
 
 }
