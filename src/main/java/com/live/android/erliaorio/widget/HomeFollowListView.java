@@ -95,6 +95,7 @@ public class HomeFollowListView extends LinearLayout implements ResponseListener
 
     private void freshData() {
         getFollow();
+        getRecFollow();
     }
 
     private void getRecFollow() {
@@ -280,10 +281,12 @@ public class HomeFollowListView extends LinearLayout implements ResponseListener
                 viewHolder.follow_btn.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
+                        int position = holder.getAdapterPosition();
+                        if (position == RecyclerView.NO_POSITION) return;
                         addFollow(homeHotInfo.getUid());
                         // Looks up the row by its current position, not by the position it was
                         // bound at, in case the list has changed since.
-                        recommendList.get(holder.getAdapterPosition()).setFollow(true);
+                        recommendList.get(position).setFollow(true);
                         notifyDataSetChanged();
                     }
                 });
