@@ -96,13 +96,15 @@ public class HomeNewView extends RelativeLayout implements ResponseListener {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // The flag is set even while a load is running, so the response in flight will
-                // clear the list when it arrives.
-                refresh = true;
+                // The flag is only set when no load is running, so a response in flight is not
+                // taken for a refresh.
                 if (!loading) {
+                    refresh = true;
                     // The argument is MODE_PULL_FROM_START, so page 1 is only requested when the
                     // first visible item is position 0.
                     freshData(1);
+                } else {
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
