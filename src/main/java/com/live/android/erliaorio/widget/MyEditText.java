@@ -98,7 +98,8 @@ public class MyEditText extends AppCompatEditText {
                 getLocationInWindow(location); //获取控件在窗口中的坐标
             }
             // 抬起位置落在右侧图标区域内时清空内容
-            if (x > (getWidth() - rBounds.width() * 3) && empty_content) {
+            if (x > (getWidth() - rBounds.width() * 3) && empty_content
+                    && getCompoundDrawables()[2] != null) {
                 setText("");
                 // After the text is cleared the event is passed on as a cancel, so the superclass
                 // does not treat it as a normal tap.
