@@ -292,8 +292,8 @@ public class NearByListView extends FrameLayout implements ResponseListener {
                         ErliaoApplication.getInstance().handleScheme("没有更多内容了");
                     }
                 }
-                // Layout is unfrozen here, so a request that fails with message 100000 leaves the
-                // list frozen.
+                // Layout is unfrozen here once the data has arrived; a failed list or banner request
+                // unfreezes it in the 100000 case.
                 recyclerView.setLayoutFrozen(false);
                 mAdapter.notifyDataSetChanged();
                 // isRefresh is never cleared, so after the first pull every later page load also
@@ -307,6 +307,11 @@ public class NearByListView extends FrameLayout implements ResponseListener {
             case 100000:
                 closeLoadingDialog();
                 refreshLayout.setRefreshing(false);
+                // arg1 is the request code: only a failed list or banner load ends the loading.
+                if (msg.arg1 == code || msg.arg1 == 1300) {
+                    loading = false;
+                    recyclerView.setLayoutFrozen(false);
+                }
                 String content = (String) msg.obj;
                 // Error number 620 opens the dialog that leads to the greeting settings; other
                 // errors show the server message.
