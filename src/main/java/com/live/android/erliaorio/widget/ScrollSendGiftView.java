@@ -162,7 +162,7 @@ public class ScrollSendGiftView extends LinearLayout implements
 		tvFreeGift.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View view) {
-				if (viewPager != null) {
+				if (viewPager != null && adapter != null) {
 					// The free-gift tab jumps to the last page, where the pack gifts or the empty
 					// page always sit.
 					viewPager.setCurrentItem(adapter.getCount() - 1);
@@ -211,7 +211,9 @@ public class ScrollSendGiftView extends LinearLayout implements
 
 		@Override
 		public void onPageSelected(int position) {
-			pageControl.moveToPosition(position);
+			if (pageControl != null) {
+				pageControl.moveToPosition(position);
+			}
 			if (!isMale) {
 				// With no pack gifts, any position at or past size is the appended empty page, so
 				// the free-gift tab is highlighted there. Otherwise the page's first gift decides
@@ -316,7 +318,7 @@ public class ScrollSendGiftView extends LinearLayout implements
 			}
 		}
 		// The page indicator is only created when there is more than one grid page. With a single
-		// page pageControl stays null, which onPageSelected does not guard against. Its count adds
+		// page pageControl stays null, which onPageSelected guards against. Its count adds
 		// 1 to match the extra empty page.
 		if (size > 1) {
 			if (isMale) pageControl = new PageControl(context, size, -1, 3);
@@ -455,8 +457,8 @@ public class ScrollSendGiftView extends LinearLayout implements
 				break;
 			case 100000:
 				// Codes 600 and 601 mean the balance is too low, so the user is offered a recharge
-				// dialog. Any other error is shown as a message. Here arg2 carries the request
-				// type and arg1 the code, because handleErrorInfo swaps them.
+				// dialog. Any other error is shown as a message. Here arg2 carries the server's
+				// result code (handleErrorInfo's third argument, named type) and arg1 the request code.
 				if (msg.arg2 == 600 || msg.arg2 == 601) {
 					if (commDialog == null)
 						commDialog = new CommDialog(context);
