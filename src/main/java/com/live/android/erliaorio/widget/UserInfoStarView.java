@@ -133,6 +133,7 @@ public class UserInfoStarView extends LinearLayout {
             labelTv2.setVisibility(View.VISIBLE);
             labelTv2.setText(tags.get(1) == null ? "" : tags.get(1));
         } else {
+            labelTv2.setVisibility(View.GONE);
             // Early returns leave labelTv4 untouched, so its visibility stays whatever the
             // previous call set.
             labelLl2.setVisibility(GONE);
@@ -148,9 +149,9 @@ public class UserInfoStarView extends LinearLayout {
             return;
         }
 
-        // labelTv4 is never set visible here; once hidden by a short list, a later four-tag list
-        // writes text into a still-hidden view.
+        // labelTv4 is shown when a fourth tag exists and hidden otherwise.
         if (tags.size() > 3) {
+            labelTv4.setVisibility(View.VISIBLE);
             labelTv4.setText(tags.get(3) == null ? "" : tags.get(3));
         } else {
             labelTv4.setVisibility(GONE);
