@@ -139,8 +139,8 @@ public class IncomeRecordTotalView extends LinearLayout implements ResponseListe
         paramsMap.put("loginKey", UserInfoSharedPreference.getUserInfoString(context,
                 "loginKey", ""));
         paramsMap.put("billType", billType);
-        // The page is advanced before the reply arrives, so a failed request still skips that page
-        // on the next scroll.
+        // The page is advanced before the reply arrives; a failed request steps it back so the
+        // next scroll asks for the same page again.
         pageIndex = pageIndex + 1;
         paramsMap.put("page", pageIndex);
         apiResponseHandler.sendRequest(paramsMap, 0, null);
@@ -191,10 +191,14 @@ public class IncomeRecordTotalView extends LinearLayout implements ResponseListe
 
                 break;
 
-            // The error case does not reset loading, so after a failure scroll paging stays
-            // blocked until a refresh succeeds.
+            // The error case resets loading and steps the page back, so scroll paging can retry
+            // the failed page.
             case 100000:
                 ErliaoApplication.getInstance().handleScheme((String) msg.obj);
+                loading = false;
+                if (pageIndex > 0) {
+                    pageIndex--;
+                }
                 break;
         }
     }

@@ -137,8 +137,8 @@ public class WithdrawRecordTotalView extends LinearLayout implements ResponseLis
     }
 
     private void getData() {
-        // Set before the request so the scroll listener cannot start a second page load; only the
-        // 1135 reply clears it.
+        // Set before the request so the scroll listener cannot start a second page load; the 1135
+        // reply or a request error clears it.
         loading = true;
         ApiResponseHandler handler = new ApiResponseHandler(this, ApiUrls.monthlyBillsUrl, 1135);
         HashMap<String, Object> params = new HashMap<>();
@@ -216,6 +216,10 @@ public class WithdrawRecordTotalView extends LinearLayout implements ResponseLis
                 // 请求出错时的提示信息
                 case 100000: {
                     ErliaoApplication.getInstance().handleScheme((String) msg.obj);
+                    loading = false;
+                    if (pageIndex > 0) {
+                        pageIndex--;
+                    }
                     break;
                 }
                 case 1135: {
