@@ -135,8 +135,8 @@ public class CallRechargeDialog extends Dialog implements View.OnClickListener, 
         responseHandler.sendRequest(params, 0, null);
     }
 
-    // The balance is shown from the cached value at once and corrected when the list reply (tag
-    // 1021) arrives.
+    // The balance is shown from the cached value at once and corrected when the balance reply (tag
+    // 1010) requested after the list reply (tag 1021) arrives.
     public void showRechargeDialogList() {
         setDiamond();
         getRechargeList();
@@ -228,9 +228,10 @@ public class CallRechargeDialog extends Dialog implements View.OnClickListener, 
                     officialPayStatus = (int) message.getData().get("data_int");
                 }
                 rechargeAdapter.notifyDataSetChanged();
-                // On this reply, arg1 carries the response code, and that code is stored as the
-                // balance.
-                UserInfoSharedPreference.saveUserInfoInt(context, "jewel", message.arg1);
+                // On this reply, arg1 carries the catalog's "jewel" field, which the handler reads
+                // as the minimum pay count, so the balance is fetched separately and stored when
+                // the 1010 reply arrives.
+                refreshJewel();
                 setDiamond();
                 break;
             case 1022:             //微信充值
