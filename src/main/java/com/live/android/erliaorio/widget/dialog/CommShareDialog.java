@@ -32,6 +32,7 @@ public class CommShareDialog extends Dialog implements View.OnClickListener {
     private String share_image;
     private String share_link;
     private String share_title;
+    private boolean shareInfoReady = false;
 
     public CommShareDialog(Context context, int type) {
         super(context, R.style.MyDialogStyle);
@@ -64,6 +65,7 @@ public class CommShareDialog extends Dialog implements View.OnClickListener {
         this.share_image = share_image;
         this.share_link = share_link;
         this.share_title = share_title;
+        shareInfoReady = true;
 
         Window window = getWindow();
         window.setContentView(mViewGroup);
@@ -83,17 +85,22 @@ public class CommShareDialog extends Dialog implements View.OnClickListener {
         this.shareCode = shareCode;
         title_tv.setVisibility(View.GONE);
 
-        // The callback fills the fields later; a tap before it returns shares the earlier values,
-        // which are null on first use.
+        // The callback fills the fields later; taps before it returns are ignored.
+        shareInfoReady = false;
+        share_content = null;
+        share_image = null;
+        share_link = null;
+        share_title = null;
         ShareRewardRequest request = new ShareRewardRequest(new ShareRewardRequest.ShareInfoCallback() {
             @Override
             public void onShareInfo(ShareInfo shareInfo, Object extraData) {
-                // A null result leaves the earlier share fields in place.
+                // A null result leaves the share targets inactive.
                 if (shareInfo != null) {
                     share_content = shareInfo.getShare_content();
                     share_image = shareInfo.getShare_image();
                     share_link = shareInfo.getShare_link();
                     share_title = shareInfo.getShare_title();
+                    shareInfoReady = true;
                 }
             }
         });
@@ -146,6 +153,9 @@ public class CommShareDialog extends Dialog implements View.OnClickListener {
     }
 
     private void share(int shareType) {
+        if (!shareInfoReady) {
+            return;
+        }
         // Dismiss first so the sheet is gone before the new activity opens.
         dismiss();
         Intent intent = new Intent(context, CommShareActivity.class);
