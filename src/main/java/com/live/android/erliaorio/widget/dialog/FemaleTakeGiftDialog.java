@@ -93,6 +93,14 @@ public class FemaleTakeGiftDialog extends BaseNiceDialog implements ResponseList
     }
 
     @Override
+    public void onDismiss(DialogInterface dialogInterface) {
+        super.onDismiss(dialogInterface);
+        // The dismiss can arrive after the fragment is detached (host destroyed while the dialog
+        // shows), when getContext() is null; the application context is always there.
+        SharedPreferencesUtil.saveData(ErliaoApplication.getInstance(), "FEMALE_TAKE_GIFT", 0);
+    }
+
+    @Override
     public int intLayoutId() {
         return R.layout.dialog_female_take_gift;
     }
