@@ -90,6 +90,7 @@ public class IntimacyDialog extends BaseNiceDialog {
         // instead of failing.
         if (this.isAdded()) {
             ft.remove(this).commitAllowingStateLoss();
+            ft = manager.beginTransaction();
         }
         // The timestamp tag gives each show a distinct tag. Commits allow state loss so that
         // showing after onSaveInstanceState does not throw.
