@@ -128,9 +128,9 @@ public class SelectPriceDialog extends Dialog implements ResponseListener {
 	}
 
 	/**
-	 * Finds the last entry whose price equals target. The last list position is never returned.
-	 * With no match it returns i if i is below size - 1, else 0. A match at the last position also
-	 * gives 0. Example with 4 prices: no match gives 2, a match at 3 gives 0.
+	 * Finds the last entry whose price equals target and returns its position.
+	 * With no match it returns i if i is below size - 1, else 0.
+	 * Example with 4 prices: no match gives 2, a match at 3 gives 3.
 	 */
 	private int getCurrentIndex(int i, int target) {
 		int size = prices.size();
@@ -145,7 +145,7 @@ public class SelectPriceDialog extends Dialog implements ResponseListener {
 				return i;
 			}
 			return 0;
-		} else if (index < prices.size() - 1) {
+		} else if (index < prices.size()) {
 			return index;
 		}
 		return 0;
