@@ -191,12 +191,12 @@ public class TaWishDialog extends Dialog implements ChoiceWishAdapter.ChoiceList
     }
 
     private void refreshView() {
-        // If an item is already selected only its single-unit price is shown and the early return
-        // keeps num and the list as they were.
+        // If an item is already selected its price times the current count is shown and the early
+        // return keeps num and the list as they were.
         if (mChoiceWishBeans.size() > 0) {
             for (int i = 0; i < mChoiceWishBeans.size(); i++) {
                 if (mChoiceWishBeans.get(i).isClick()) {
-                    tvValue.setText(String.valueOf(mChoiceWishBeans.get(i).getPaygiftPrice()));
+                    tvValue.setText(String.valueOf(num * mChoiceWishBeans.get(i).getPaygiftPrice()));
                     return;
                 }
             }
