@@ -239,8 +239,8 @@ public class WishDialog extends Dialog implements View.OnClickListener, PageCont
                 mWishAdapters.add(wishAdapter);
                 mViews.add(view);
             }
-            mWishPageAdapter.notifyDataSetChanged();
         }
+        mWishPageAdapter.notifyDataSetChanged();
     }
 
     private final class PageChangeListener implements ViewPager.OnPageChangeListener {
