@@ -184,17 +184,28 @@ import org.greenrobot.eventbus.EventBus;
                           okHttpClient.newBuilder().build().newCall(requestToken).enqueue(new Callback() {
                               @Override
                               public void onFailure(Call call, IOException e) {
-                                  ToastUtils.showToast("微信登录失败");
+                                  uiHandler.post(new Runnable() {
+                                      @Override
+                                      public void run() {
+                                          ToastUtils.showToast("微信登录失败");
+                                          finish();
+                                      }
+                                  });
                               }
 
                               @Override
                               public void onResponse(Call call, Response response) throws IOException {
                                   String jsonString = response.body().string();
                                   JsonHelper jsonHelper = new JsonHelper();
-                                  final WeChatLognBean lognBean = jsonHelper.fromJson(jsonString, WeChatLognBean.class);
+                                  final WeChatLognBean lognBean = response.isSuccessful() ? jsonHelper.fromJson(jsonString, WeChatLognBean.class) : null;
                                   uiHandler.post(new Runnable() {
                                       @Override
                                       public void run() {
+                                          if (lognBean == null || StringUtils.isBlank(lognBean.getOpenid()) || StringUtils.isBlank(lognBean.getAccess_token())) {
+                                              ErliaoApplication.getInstance().handleScheme("微信登录失败");
+                                              finish();
+                                              return;
+                                          }
                                           loginToServer(1, lognBean.getOpenid(),lognBean.getAccess_token(),lognBean.getUnionid(),null);
                                       }
                                   });
