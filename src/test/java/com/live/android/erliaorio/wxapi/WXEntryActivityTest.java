@@ -109,7 +109,12 @@ public class WXEntryActivityTest {
         // a code WeChat never issued (or one already spent) signs nobody in
         ErliaoApplication.getInstance().appInForeground = true;
         entry = answer(BaseResp.ErrCode.ERR_OK, "wx-code-forged");
-        awaitLogin();
+        for (int round = 0; !entry.isFinishing() && round < 1500; round++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        assertTrue(entry.isFinishing());
+        assertTrue(server.requests("api/user/oauth").isEmpty());
         assertEquals(0L, UserInfoSharedPreference.getUserInfoLong(entry, "uid", 0L));
         assertNull(shadowOf(entry).getNextStartedActivity());
     }

@@ -135,6 +135,8 @@ public class AuthActivityTest {
         assertEquals("请先安装支付宝", ShadowToast.getTextOfLatestToast());
 
         installAlipay();
+        submit(activity, "王芳", "1");
+        assertEquals("请输入身份证号码", ShadowToast.getTextOfLatestToast());
         submit(activity, "王芳", "110105199003071214");
         assertEquals("性别不符合", ShadowToast.getTextOfLatestToast());
         submit(activity, "王芳", "110105201503071224");

@@ -12,6 +12,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
+import android.view.View;
 import android.widget.TextView;
 
 import com.live.android.erliaorio.R;
@@ -129,6 +130,7 @@ public class UserDetailActivityTest {
                 Manifest.permission.MODIFY_AUDIO_SETTINGS);
         UserDetailActivity detail = openProfile(her);
 
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.fl_voice).getVisibility());
         click(detail, R.id.fl_voice);
         ShadowLooper.idleMainLooper();
         assertTrue(detail.findViewById(R.id.voice_img).getBackground() instanceof AnimationDrawable);

@@ -142,4 +142,16 @@ public class SendGiftDialogTest {
         assertEquals(2, server.addToBackpack(me.uid, 1, 0));
         assertEquals(1, server.user(him.uid).score);
     }
+
+    @Test
+    public void freeGiftTabWithAnEmptyBackpackTurnsToTheEmptyPage() {
+        StubServer server = TestEnv.server();
+        TestEnv.signIn(server, "13800000575", 2);
+        FakeConversationActivity chat = openChat(server.createUser("13800000576", 1, "男士"));
+
+        Dialog gifts = openGifts(chat);
+        ViewPager pager = (ViewPager) gifts.findViewById(R.id.view_paper);
+        gifts.findViewById(R.id.tv_free_gift).performClick();
+        assertEquals(pager.getAdapter().getCount() - 1, pager.getCurrentItem());
+    }
 }
