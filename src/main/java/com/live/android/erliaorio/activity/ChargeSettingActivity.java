@@ -118,7 +118,7 @@ public class ChargeSettingActivity extends BaseActivity {
     @OnClick
     public void onViewClick(View v) {
         // Price changes are refused while this check is true.
-        if (ErliaoApplication.getInstance().isLoggedIn()) {
+        if (ErliaoApplication.getInstance().isInCall()) {
             showToast("通话中不支持修改收费价格");
             return;
         }

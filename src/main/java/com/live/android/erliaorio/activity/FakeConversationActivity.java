@@ -441,11 +441,11 @@ public class FakeConversationActivity extends BaseFragmentActivity implements Re
 		case 45:
 			MessageInfo msgInfo = (MessageInfo)event.getMessageEventObject();
 			// Gift animations from the message event play only when this conversation's peer is
-			// the sender or the receiver, a gift URL is present and no call is running
-			// (isLoggedIn() is the in-call flag; the call screen plays its own gifts).
+			// the sender or the receiver, a gift URL is present and no call is running (the call
+			// screen plays its own gifts).
 			if ((msgInfo.getFromUid() == Long.valueOf(targetId) || msgInfo.getToUid() == Long.valueOf(targetId))
 					&& !TextUtils.isEmpty(msgInfo.getGiftUrl())
-					&& !ErliaoApplication.getInstance().isLoggedIn()) {
+					&& !ErliaoApplication.getInstance().isInCall()) {
                 showGiftAnimation(msgInfo.getGiftUrl(), msgInfo.getGiftTime());
 			}
 			break;

@@ -248,8 +248,8 @@ public class MainActivity extends BaseFragmentActivity {
         reportNetworkInfo();
         ErliaoApplication.getInstance().updateCrashUserId();
         showNotificationDialog();
-        //重置登录状态
-        ErliaoApplication.getInstance().setLoginState(false, 0);
+        //重置通话状态
+        ErliaoApplication.getInstance().setCallState(false, 0);
         ErliaoApplication.getInstance().requestGiftWebp();
         if (!isMale) {
             ImageUtil.isMale = false;
@@ -338,7 +338,7 @@ public class MainActivity extends BaseFragmentActivity {
                         // The floating chat bubble shows only for a logged-in male user whose
                         // state has not changed. This same condition is repeated in onResume and
                         // onNewIntent.
-                        if (ErliaoApplication.getInstance().isLoggedIn() &&
+                        if (ErliaoApplication.getInstance().isInCall() &&
                                 !UserStateManager.getInstance().isStateChanged() &&
                                 UserStateManager.getInstance().isMale()) {
                             flChat.setVisibility(View.VISIBLE);
@@ -531,9 +531,9 @@ public class MainActivity extends BaseFragmentActivity {
                             return true;
                         } else if ((name.equals("20000")) || (name.equals("20001"))) {//通话邀请
                             // Call invites for 20000 and 20001 are only forwarded to
-                            // VideoAskBroadcast while isLoggedIn() is false. While it is true, the
+                            // VideoAskBroadcast while isInCall() is false. While it is true, the
                             // invite is dropped here.
-                            if (!ErliaoApplication.getInstance().isLoggedIn()) {
+                            if (!ErliaoApplication.getInstance().isInCall()) {
                                 try {
                                     JSONObject jio = new JSONObject(commandMessage.getData());
                                     String data = jio.getString("attachment");
@@ -1005,7 +1005,7 @@ public class MainActivity extends BaseFragmentActivity {
     protected void onResume() {
         super.onResume();
 
-        if (ErliaoApplication.getInstance().isLoggedIn() &&
+        if (ErliaoApplication.getInstance().isInCall() &&
                 !UserStateManager.getInstance().isStateChanged() &&
                 UserStateManager.getInstance().isMale()) {
             flChat.setVisibility(View.VISIBLE);
@@ -1157,7 +1157,7 @@ public class MainActivity extends BaseFragmentActivity {
                 int type = msg.arg2;
                 AppConfigSharedPreferences.setAppInfoInt(this, "network_value", value);
                 AppConfigSharedPreferences.setAppInfoInt(this, "network_type", type);
-                if (ErliaoApplication.getInstance().isLoggedIn()) {
+                if (ErliaoApplication.getInstance().isInCall()) {
                     MessageEvent messageEvent = new MessageEvent();
                     messageEvent.setMessageEventCode(KeywordIds.NETWORK_CHECK);
                     EventBus.getDefault().post(messageEvent);
@@ -1556,7 +1556,7 @@ public class MainActivity extends BaseFragmentActivity {
             }
 
         }
-        if (ErliaoApplication.getInstance().isLoggedIn() &&
+        if (ErliaoApplication.getInstance().isInCall() &&
                 !UserStateManager.getInstance().isStateChanged() &&
                 UserStateManager.getInstance().isMale()) {
             flChat.setVisibility(View.VISIBLE);
@@ -1690,9 +1690,9 @@ public class MainActivity extends BaseFragmentActivity {
                 openMeTab();
                 break;
             case 4:
-                // A voice task is refused while isLoggedIn() is true. A video task has no such
+                // A voice task is refused while isInCall() is true. A video task has no such
                 // check.
-                if (ErliaoApplication.getInstance().isLoggedIn()) {
+                if (ErliaoApplication.getInstance().isInCall()) {
                     ErliaoApplication.getInstance().handleScheme("正在通话中,请结束其他通话再进行尝试");
                 } else {
                     PermissionRequester.requestAudio(this, new PermissionRequestCallback(this) {

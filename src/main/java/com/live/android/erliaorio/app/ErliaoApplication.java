@@ -57,11 +57,11 @@ public class ErliaoApplication extends Application {
     public SQLiteDatabase database = null;
     public String userKey = "";
 
-    /**登录的时间*/
-    public long loginTime = 0;
+    /** The uid of the other side of the running call (0 when unknown or no call). */
+    public long callPeerUid = 0;
 
 
-    private boolean loggedIn = false;
+    private boolean inCall = false;
     private LinkedHashMap<String, Bitmap> bitmapCache;
     private LinkedHashMap<Integer, Drawable> drawableCache;
     private boolean initialized;
@@ -78,18 +78,18 @@ public class ErliaoApplication extends Application {
 
     private RequestGiftWebpUtil giftWebpUtil;
 
-    public boolean isLoggedIn() {
-        // Only reports the flag last passed to setLoginState; nothing here sets it on its own.
-        return loggedIn;
+    public boolean isInCall() {
+        // Only reports the flag last passed to setCallState; nothing here sets it on its own.
+        return inCall;
     }
 
     /**
-     * Stores the login time even when the flag is false, so a caller logging out should pass the
-     * time it wants kept.
+     * Stores the peer uid even when the flag is false, so a caller ending a call should pass the
+     * uid it wants kept.
      */
-    public void setLoginState(boolean loggedIn, long loginTime) {
-        this.loginTime = loginTime;
-        this.loggedIn = loggedIn;
+    public void setCallState(boolean inCall, long callPeerUid) {
+        this.callPeerUid = callPeerUid;
+        this.inCall = inCall;
     }
 
     /**
@@ -97,7 +97,7 @@ public class ErliaoApplication extends Application {
      * state, whose listener shows again what is hidden during a call.
      */
     public void resetCallState() {
-        setLoginState(false, 0L);
+        setCallState(false, 0L);
         UserStateManager.getInstance().setStateChanged(false);
     }
 

@@ -407,7 +407,7 @@ public class MaleDiscoverFragment extends BaseFragment {
             case R.id.voice_match:
                 // A true result here is treated as a call in progress and blocks starting a new
                 // match.
-                if (ErliaoApplication.getInstance().isLoggedIn()) {
+                if (ErliaoApplication.getInstance().isInCall()) {
                     ErliaoApplication.getInstance().handleScheme("正在通话中,请结束其他通话再进行尝试");
                     return;
                 }
@@ -433,7 +433,7 @@ public class MaleDiscoverFragment extends BaseFragment {
                 });
                 break;
             case R.id.video_match:
-                if (ErliaoApplication.getInstance().isLoggedIn()) {
+                if (ErliaoApplication.getInstance().isInCall()) {
                     ErliaoApplication.getInstance().handleScheme("正在通话中,请结束其他通话再进行尝试");
                     return;
                 }

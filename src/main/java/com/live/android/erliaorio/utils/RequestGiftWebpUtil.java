@@ -44,7 +44,7 @@ public class RequestGiftWebpUtil implements ResponseListener {
 
     private void judgeSize() {
         if (ErliaoApplication.getInstance()
-                .isLoggedIn()) {
+                .isInCall()) {
             return;
         }
         // Downloads run only while logged out and on Wi-Fi. One URL is taken at a time, and each

@@ -45,7 +45,7 @@ public class ChargeSettingActivityTest {
 
     @After
     public void tearDown() {
-        ErliaoApplication.getInstance().setLoginState(false, 0);
+        ErliaoApplication.getInstance().setCallState(false, 0);
     }
 
     private User start(String phone, int gender) {
@@ -118,7 +118,7 @@ public class ChargeSettingActivityTest {
         User me = start("13800000002", 2);
         ChargeSettingActivity activity = openFromSettings();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_msg_price).getVisibility());
-        ErliaoApplication.getInstance().setLoginState(true, 20099);
+        ErliaoApplication.getInstance().setCallState(true, 20099);
         Clicks.click(activity.findViewById(R.id.ll_video_price));
         assertEquals("通话中不支持修改收费价格", ShadowToast.getTextOfLatestToast());
         assertTrue(server.requests("api/user/updateAnchorPrice").isEmpty());

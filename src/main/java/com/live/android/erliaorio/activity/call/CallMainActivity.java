@@ -354,7 +354,7 @@ public class CallMainActivity extends CallBaseActivity {
         }
         // Marks the app as busy in a call with this user (0 when unknown). onDestroy clears it
         // again, so other screens can check it.
-        ErliaoApplication.getInstance().setLoginState(true, targetUser == null ? 0 : targetUser.getUid());
+        ErliaoApplication.getInstance().setCallState(true, targetUser == null ? 0 : targetUser.getUid());
         UserStateManager.getInstance().setGiftCount(1);
         if (getIntent().getExtras().get("callSignalMessageInfo") != null) {
             // An incoming-call signal overrides whatever the caller put in "userBaseInfo": the
@@ -367,7 +367,7 @@ public class CallMainActivity extends CallBaseActivity {
             targetUser = callPageInfo.getUserSimple();
             callId = callSignalMessageInfo.getCallId();
             isFollowed = callPageInfo.isFollow();
-            ErliaoApplication.getInstance().setLoginState(true, targetUser == null ? 0 : targetUser.getUid());
+            ErliaoApplication.getInstance().setCallState(true, targetUser == null ? 0 : targetUser.getUid());
         }
         // Without a target user every later request would have no toUid, so the page finishes at
         // once. The views below the else are not initialised in that case.
@@ -1514,7 +1514,7 @@ public class CallMainActivity extends CallBaseActivity {
     @Override
     protected void onDestroy() {
         // The busy state is cleared twice: first for this user, then with 0 after super.onDestroy.
-        ErliaoApplication.getInstance().setLoginState(false, targetUser == null ? 0L : targetUser.getUid());
+        ErliaoApplication.getInstance().setCallState(false, targetUser == null ? 0L : targetUser.getUid());
         super.onDestroy();
         if (callRechargeDialog != null) {
             callRechargeDialog.destroy();
@@ -1528,7 +1528,7 @@ public class CallMainActivity extends CallBaseActivity {
             periodicCheckTimer = null;
         }
         EventBus.getDefault().unregister(this);
-        ErliaoApplication.getInstance().setLoginState(false, 0L);
+        ErliaoApplication.getInstance().setCallState(false, 0L);
         ErliaoApplication.getInstance().resetCallState();
         giftAnimationView.clear();
         if (bigGiftView != null) {

@@ -210,9 +210,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 break;
             }
             case R.id.ll_money_setting: {
-                // Price edits are refused while isLoggedIn is true, and the toast says a call is
+                // Price edits are refused while isInCall is true, and the toast says a call is
                 // in progress; the return also skips the break.
-                if (ErliaoApplication.getInstance().isLoggedIn()) {
+                if (ErliaoApplication.getInstance().isInCall()) {
                     showToast("通话中不支持修改收费价格");
                     return;
                 }

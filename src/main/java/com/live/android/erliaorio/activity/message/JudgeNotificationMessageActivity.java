@@ -19,9 +19,9 @@ public class JudgeNotificationMessageActivity extends BaseTransActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         boolean fromUm = getIntent().getBooleanExtra("fromUm", false);
-        // MainActivity is opened only when the app is not logged in but a uid is stored; in every
+        // MainActivity is opened only when no call is running and a uid is stored; in every
         // case this screen closes itself.
-        if (!ErliaoApplication.getInstance().isLoggedIn() && getUid() != 0){
+        if (!ErliaoApplication.getInstance().isInCall() && getUid() != 0){
             Intent intent = new Intent(this, MainActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             // getExtras() returns null when the intent has no extras, which would throw here.

@@ -159,7 +159,7 @@ public class VoiceMainActivity extends CallBaseActivity {
         }
         // MainActivity's floating bubble reopens the voice screen for any gift count but 1.
         UserStateManager.getInstance().setGiftCount(2);
-        ErliaoApplication.getInstance().setLoginState(true, targetUser.getUid());
+        ErliaoApplication.getInstance().setCallState(true, targetUser.getUid());
         EventBus.getDefault().register(this);
         initHandler();
         initViews();
@@ -611,7 +611,7 @@ public class VoiceMainActivity extends CallBaseActivity {
     @Override
     protected void onDestroy() {
         if (targetUser != null) {
-            ErliaoApplication.getInstance().setLoginState(false, 0L);
+            ErliaoApplication.getInstance().setCallState(false, 0L);
         }
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
