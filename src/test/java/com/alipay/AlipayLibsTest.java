@@ -59,7 +59,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J80: the Alipay verification packages through their public calls: the verify log and its
+ * The Alipay verification packages through their public calls: the verify log and its
  * filters, the bio utilities, the countdown, the orientation sensor, the environment check and
  * the face-failure dialog flow.
  */

@@ -28,7 +28,7 @@ import java.util.Arrays;
 import java.util.Date;
 
 /**
- * J79: the Tencent helper packages through their public calls: the tracer's file log under the
+ * The Tencent helper packages through their public calls: the tracer's file log under the
  * storage context's files folder, and the stat utilities (RC4, the protection window, the
  * common info JSON).
  */

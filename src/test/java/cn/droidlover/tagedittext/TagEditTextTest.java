@@ -16,7 +16,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * J78: TagEditText colours the #tag# it is given, lists and clears them, and leaves a prepended
+ * TagEditText colours the #tag# it is given, lists and clears them, and leaves a prepended
  * tag out of the content.
  */
 @RunWith(RobolectricTestRunner.class)

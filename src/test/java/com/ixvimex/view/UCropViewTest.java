@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * J84: the crop view behind CropAndSendImg: a square crop frame over a wide picture, cropped at
+ * The crop view behind CropAndSendImg: a square crop frame over a wide picture, cropped at
  * the picture's own resolution from its middle, and turned by 90 degrees.
  */
 @RunWith(RobolectricTestRunner.class)

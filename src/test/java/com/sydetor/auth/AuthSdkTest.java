@@ -20,7 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J83: AuthSdk needs an app id and key; without a carrier answer a pre-login or login request
+ * AuthSdk needs an app id and key; without a carrier answer a pre-login or login request
  * ends in the failure JSON (resultCode 1), with one the request gets the carrier's JSON, once.
  */
 @RunWith(RobolectricTestRunner.class)

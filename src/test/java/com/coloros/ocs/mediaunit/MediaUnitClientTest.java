@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J82: MediaUnitClient.create gives the media unit; its client refuses tasks before a connection
+ * MediaUnitClient.create gives the media unit; its client refuses tasks before a connection
  * (code 1) and runs them on the service once the service has accepted it.
  */
 @RunWith(RobolectricTestRunner.class)

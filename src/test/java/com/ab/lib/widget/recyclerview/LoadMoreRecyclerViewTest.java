@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit;
 import server.StubServer;
 
 /**
- * J77: the load-more list as the women's discover list (FemaleDiscoverFragment, with its
+ * The load-more list as the women's discover list (FemaleDiscoverFragment, with its
  * ALinearLayoutManager) pages with it: each rest at the bottom asks for the next page, and once a
  * page comes back empty no more are asked for.
  */

@@ -30,7 +30,7 @@ import retrofit2.http.Url;
 import server.StubServer;
 
 /**
- * J85: LaunchHelper.execute runs a retrofit call off the main thread and answers on it: a true
+ * LaunchHelper.execute runs a retrofit call off the main thread and answers on it: a true
  * state goes to the success callback, a false one shows the server's msg, a failed call the
  * message for its kind of failure.
  */

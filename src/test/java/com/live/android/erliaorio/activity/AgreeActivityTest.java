@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J02: the agreement dialog's links open AgreeActivity, which shows the page of its TYPE in a
+ * The agreement dialog's links open AgreeActivity, which shows the page of its TYPE in a
  * WebView; an activity started without a TYPE (-1) says so and closes.
  */
 @RunWith(RobolectricTestRunner.class)

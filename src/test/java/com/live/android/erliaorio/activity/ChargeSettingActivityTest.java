@@ -31,7 +31,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J63: Settings → call prices: the anchor picks text / voice / video prices from the server's
+ * Settings → call prices: the anchor picks text / voice / video prices from the server's
  * options (anchorPriceGetUrl 2051) and saves them (updateAnchorPriceUrl 2043).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -83,9 +83,9 @@ public class ChargeSettingActivityTest {
         TestEnv.awaitReplies();
     }
 
-    /** J63: a woman sets her video and text prices; the server and the stored anchor data keep them. */
+    /** A woman sets her video and text prices; the server and the stored anchor data keep them. */
     @Test
-    public void J63_anchorSetsHerPrices() {
+    public void anchorSetsHerPrices() {
         server.setConfig("chatFreeSwitch", "1");
         User me = start("13800000002", 2);
         ChargeSettingActivity activity = openFromSettings();
@@ -112,9 +112,9 @@ public class ChargeSettingActivityTest {
         assertEquals("2钻", text(activity, R.id.tv_msg_price));
     }
 
-    /** J63: prices cannot change during a call; men have no price settings. */
+    /** Prices cannot change during a call; men have no price settings. */
     @Test
-    public void J63_noPriceChangesInACallNorForMen() {
+    public void noPriceChangesInACallNorForMen() {
         User me = start("13800000002", 2);
         ChargeSettingActivity activity = openFromSettings();
         assertEquals(View.GONE, activity.findViewById(R.id.ll_msg_price).getVisibility());

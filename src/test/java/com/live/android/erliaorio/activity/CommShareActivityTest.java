@@ -41,7 +41,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J66: share from a web page with a share code (shareInfoUrl 1201) through CommShareDialog and
+ * Share from a web page with a share code (shareInfoUrl 1201) through CommShareDialog and
  * CommShareActivity to QQ or WeChat; a share that succeeds reports shareSuccessUrl (1202), which
  * gives the reward.
  */
@@ -97,9 +97,9 @@ public class CommShareActivityTest {
         assertTrue(done.getAsBoolean());
     }
 
-    /** J66: QQ authorises and shares; the reward shows on the page and reaches the account. */
+    /** QQ authorises and shares; the reward shows on the page and reaches the account. */
     @Test
-    public void J66_shareToQqGivesTheReward() throws Exception {
+    public void shareToQqGivesTheReward() throws Exception {
         GeneralWebViewActivity page = invitePage();
         Intent share = shareTo(page, R.id.qq_tv);
         assertEquals(4, share.getIntExtra("share_type", 0));
@@ -123,12 +123,12 @@ public class CommShareActivityTest {
     }
 
     /**
-     * J66: without WeChat the share screen says so and closes; WeChat's answers (handed to its
+     * Without WeChat the share screen says so and closes; WeChat's answers (handed to its
      * entry activity as the SDK delivers them) report a success once, a cancel not at all, and
      * close a share screen still waiting for its host.
      */
     @Test
-    public void J66_weChatNotInstalledAndItsAnswers() throws Exception {
+    public void weChatNotInstalledAndItsAnswers() throws Exception {
         GeneralWebViewActivity page = invitePage();
         CommShareActivity wechat = Robolectric.buildActivity(CommShareActivity.class, shareTo(page, R.id.weixin_tv)).setup().get();
         waitUntil(wechat::isFinishing);

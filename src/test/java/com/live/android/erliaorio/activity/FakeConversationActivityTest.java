@@ -70,9 +70,9 @@ import server.StubServer;
 import server.User;
 
 /**
- * J29: the private chat (FakeConversationActivity) opened through IMUtil.startConversation: the
+ * The private chat (FakeConversationActivity) opened through IMUtil.startConversation: the
  * chatAddUrl (2016) check before each send, text and image out, text, image and voice in, and the
- * emoji panel; J30: the chat's extras; J31: the app's message kinds; J33: voice messages.
+ * emoji panel; the chat's extras; the app's message kinds; voice messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FakeConversationActivityTest {
@@ -221,7 +221,7 @@ public class FakeConversationActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.face_operation_rl).getVisibility());
     }
 
-    /** J30: following and unfollowing from the chat's top bar (followUrl 1015 / 1016). */
+    /** Following and unfollowing from the chat's top bar (followUrl 1015 / 1016). */
     @Test
     public void followsAndUnfollows() {
         FakeConversationActivity activity = open();
@@ -240,7 +240,7 @@ public class FakeConversationActivityTest {
     }
 
     /**
-     * J30: a man's friend request (friendApplyUrl) needs the friend price in his balance; the
+     * A man's friend request (friendApplyUrl) needs the friend price in his balance; the
      * woman's acceptance makes them friends and charges him.
      */
     @Test
@@ -270,7 +270,7 @@ public class FakeConversationActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_add_friend).getVisibility());
     }
 
-    /** J30: the woman asked first; the man accepts in the chat and pays the price (updateFriendUrl 2060). */
+    /** The woman asked first; the man accepts in the chat and pays the price (updateFriendUrl 2060). */
     @Test
     public void manAcceptsTheWomansRequest() {
         ChatEnv.as(other, "api/relation/friendApply", "tid", me.uid);
@@ -287,7 +287,7 @@ public class FakeConversationActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.rl_add_friend).getVisibility());
     }
 
-    /** J30: guarding her: the guard cards (2082), the confirm dialog (80001), then addUserGuardByIdUrl; too little balance offers recharge. */
+    /** Guarding her: the guard cards (2082), the confirm dialog (80001), then addUserGuardByIdUrl; too little balance offers recharge. */
     @Test
     public void guardsHer() {
         FakeConversationActivity activity = open();
@@ -312,7 +312,7 @@ public class FakeConversationActivityTest {
         assertTrue(ChatEnv.as(other, "api/guard/guardList").get("data").toString().contains("\"uid\":" + me.uid));
     }
 
-    /** J30: the intimacy dialog, the call options and the report entry. */
+    /** The intimacy dialog, the call options and the report entry. */
     @Test
     public void intimacyCallOptionsAndReport() {
         FakeConversationActivity activity = open();
@@ -338,7 +338,7 @@ public class FakeConversationActivityTest {
         assertEquals(other.uid, report.getLongExtra("tid", 0));
     }
 
-    /** J31: the app's own message kinds arrive and are drawn by the providers IMUtil.initRongIM registers. */
+    /** The app's own message kinds arrive and are drawn by the providers IMUtil.initRongIM registers. */
     @Test
     public void customMessagesUseTheAppsProviders() {
         FakeConversationActivity activity = open();
@@ -371,7 +371,7 @@ public class FakeConversationActivityTest {
     }
 
     /**
-     * J31: she invites him to guard her (addUserGuardByIdUrl); the tip in his chat offers to guard
+     * She invites him to guard her (addUserGuardByIdUrl); the tip in his chat offers to guard
      * (guardPriceUrl 2086, then addUserGuardUrl 2085) and shows the outcome; a refusal drops the
      * invitation.
      */
@@ -420,7 +420,7 @@ public class FakeConversationActivityTest {
     }
 
     /**
-     * J33: hold the voice button for at least 2 s and let go: the recording goes out (after the
+     * Hold the voice button for at least 2 s and let go: the recording goes out (after the
      * 2016 check) as a voice message carrying the audio; a shorter hold is refused.
      */
     @Test

@@ -24,7 +24,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J36: the friend requests screen lists the requests made to me (2062); a man accepts at the
+ * The friend requests screen lists the requests made to me (2062); a man accepts at the
  * friend price (2060, too little balance is refused), a woman accepts after the server's price
  * text (2081); a refusal is shown as such.
  */

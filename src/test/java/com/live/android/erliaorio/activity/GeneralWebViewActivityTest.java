@@ -28,7 +28,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J67: in-app web pages: GeneralWebViewActivity (title, page, the page's hualove:// links, share
+ * In-app web pages: GeneralWebViewActivity (title, page, the page's hualove:// links, share
  * from the page with shareInfoUrl 1201).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -38,9 +38,9 @@ public class GeneralWebViewActivityTest {
         return "hualove://" + Base64.encodeToString(json.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
-    /** J67: the page loads under its title; its share link fetches the share info and shares it. */
+    /** The page loads under its title; its share link fetches the share info and shares it. */
     @Test
-    public void J67_pageLoadsAndItsShareLinkShares() {
+    public void pageLoadsAndItsShareLinkShares() {
         StubServer server = TestEnv.server();
         User me = TestEnv.signIn(server, "13800000001", 1);
         // as the Me tab's invite entry opens it

@@ -33,7 +33,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J41: the greetings editor (GreetMessageActivity): its text page lists the text greetings
+ * The greetings editor (GreetMessageActivity): its text page lists the text greetings
  * (2068), adds one in GreetMessageEditActivity (addTextGreetingUrl 2069) up to three, and deletes
  * one on a long press (2045); GreetMessageSelectActivity makes the chosen one the default
  * (2072 → setDefaultGreetingUrl 2073).

@@ -30,7 +30,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J12: deleting the account from the settings: only with the box ticked and after confirming,
+ * Deleting the account from the settings: only with the box ticked and after confirming,
  * delUserUrl (2039) removes the account, the session ends and the login guide opens.
  */
 @RunWith(RobolectricTestRunner.class)

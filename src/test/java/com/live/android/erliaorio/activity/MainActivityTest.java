@@ -31,7 +31,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J13: the main screen builds its tabs by gender, asks for the version (1205), the system config
+ * The main screen builds its tabs by gender, asks for the version (1205), the system config
  * (2049) and the user's own detail (1010), connects IM with the token of that detail, pings every
  * 10 s and shows the unread count on the message tab.
  */

@@ -32,7 +32,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Shared helpers for the tests of the main screen, home and discover jobs (J13-J27).
+ * Shared helpers for the tests of the main screen, home and discover screens.
  */
 public final class MainScreens {
 

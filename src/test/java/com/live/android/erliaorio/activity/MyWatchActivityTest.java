@@ -22,7 +22,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J37: "my guardians" (guardListUrl 2084): a man sees the women he guards, a woman the men who
+ * "my guardians" (guardListUrl 2084): a man sees the women he guards, a woman the men who
  * guard her; a row opens the chat; nobody yet shows the empty page.
  */
 @RunWith(RobolectricTestRunner.class)

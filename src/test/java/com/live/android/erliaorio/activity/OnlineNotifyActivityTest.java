@@ -25,7 +25,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J38: who came online (OnlineNotifyActivity, userOnlineListUrl 2054, opened by the messages
+ * Who came online (OnlineNotifyActivity, userOnlineListUrl 2054, opened by the messages
  * tab's online entry): the online users of the other gender, a row opens the chat.
  */
 @RunWith(RobolectricTestRunner.class)

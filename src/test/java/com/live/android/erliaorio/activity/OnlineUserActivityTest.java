@@ -32,7 +32,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J38: the online notices kept in the online_user table (written by the messages tab on an online
+ * The online notices kept in the online_user table (written by the messages tab on an online
  * notice event) are listed by OnlineUserActivity; greeting one (findGreetUrl 2001) needs a
  * greeting set first (620), then sends it.
  */

@@ -24,7 +24,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J20: search a user by id or phone (searchUserUrl 2058): an empty field is refused before any
+ * Search a user by id or phone (searchUserUrl 2058): an empty field is refused before any
  * request, an unknown one shows no card, a found one shows the card that opens the user's page.
  */
 @RunWith(RobolectricTestRunner.class)

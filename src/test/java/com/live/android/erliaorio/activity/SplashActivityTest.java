@@ -47,7 +47,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J01: the first start shows the agreement dialog; agreeing stores the choice and goes on to the
+ * The first start shows the agreement dialog; agreeing stores the choice and goes on to the
  * introduction, refusing ends the app. A stored session is checked (userCheckUrl 1003) and opens
  * the main page, gender selection, the login guide with the ban, or the maintenance dialog; a
  * cached ad counts down 5 s with a skip button.
@@ -144,7 +144,7 @@ public class SplashActivityTest {
         assertEquals(-1, SharedPreferencesUtil.getData(controller.get(), "SHOW_AGREE_DIALOG", -1));
     }
 
-    /** J01: the introduction is shown once and leads to the login guide; later starts try one-key login. */
+    /** The introduction is shown once and leads to the login guide; later starts try one-key login. */
     @Test
     public void introductionOnceThenOneKeyLogin() {
         agreed();
@@ -167,7 +167,7 @@ public class SplashActivityTest {
         assertEquals(LoginGuideActivity.class.getName(), next.getComponent().getClassName());
     }
 
-    /** J01: a stored session is checked (1003) and opens the main page, or gender selection while asked. */
+    /** A stored session is checked (1003) and opens the main page, or gender selection while asked. */
     @Test
     public void storedSessionOpensMainOrGenderSelection() {
         User user = TestEnv.signIn(server, "13800000001", 1);
@@ -183,7 +183,7 @@ public class SplashActivityTest {
         assertEquals(user.uid, ((UserDetailInfo) next.getSerializableExtra("userInfo")).getUser().getUid());
     }
 
-    /** J01: a refused session signs out; a banned one opens the login guide with the ban. */
+    /** A refused session signs out; a banned one opens the login guide with the ban. */
     @Test
     public void refusedAndBannedSessions() {
         User user = TestEnv.signIn(server, "13800000002", 2);
@@ -205,7 +205,7 @@ public class SplashActivityTest {
         assertEquals(0L, UserInfoSharedPreference.getUserInfoLong(splash, "uid", 0L));
     }
 
-    /** J01: during server maintenance (144) the splash stays under a dialog whose only way is to quit. */
+    /** During server maintenance (144) the splash stays under a dialog whose only way is to quit. */
     @Test
     public void maintenanceShowsTheDialog() {
         User user = TestEnv.signIn(server, "13800000003", 1);
@@ -226,7 +226,7 @@ public class SplashActivityTest {
     }
 
     /**
-     * J01: the start ad the server lists (bootimgs), cached by the main page, counts down from 5
+     * The start ad the server lists (bootimgs), cached by the main page, counts down from 5
      * with a skip button that opens the main page at once.
      */
     @Test

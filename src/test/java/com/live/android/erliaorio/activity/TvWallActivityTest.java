@@ -26,7 +26,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J26: the TV wall on the home page shows the big gifts (tvListUrl 900001) and a gift broadcast
+ * The TV wall on the home page shows the big gifts (tvListUrl 900001) and a gift broadcast
  * that arrives over IM first (LocalTvWallQueue); a tap opens TvWallActivity with the queue.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,14 +22,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J67: WebActivity, the plain page the online service (KefuActivity) and the main screen open.
+ * WebActivity, the plain page the online service (KefuActivity) and the main screen open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebActivityTest {
 
-    /** J67: the page loads under its title; other schemes go to their apps; no address closes. */
+    /** The page loads under its title; other schemes go to their apps; no address closes. */
     @Test
-    public void J67_plainPage() {
+    public void plainPage() {
         TestEnv.signIn(TestEnv.server(), "13800000001", 1);
         Intent kefuIntent = new Intent(RuntimeEnvironment.getApplication(), KefuActivity.class)
                 .putExtra("url", "https://kefu.example/chat");

@@ -36,7 +36,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J76: the main screen puts the unread count on the launcher icon through the maker's launcher:
+ * The main screen puts the unread count on the launcher icon through the maker's launcher:
  * vivo by broadcast (naming this app's splash entry), Huawei and OPPO through their launchers'
  * badge providers (played here by test providers); other makers get nothing.
  */

@@ -43,7 +43,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J28: the messages tab (ContactFragment): its three pages (conversations, friends, call records),
+ * The messages tab (ContactFragment): its three pages (conversations, friends, call records),
  * the conversation list with its online status query and its pin / close / delete menu, the
  * mark-all menu, and the header entries.
  */

@@ -30,7 +30,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J18: a woman's discover tab lists men (greetListUrl 2023); greeting one (findGreetUrl 2001)
+ * A woman's discover tab lists men (greetListUrl 2023); greeting one (findGreetUrl 2001)
  * needs a greeting set first (620), then marks him greeted, refreshes the nearby page (event 37)
  * and leads to the chat.
  */

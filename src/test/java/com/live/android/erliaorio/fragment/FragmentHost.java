@@ -6,8 +6,8 @@ import android.support.v7.app.AppCompatActivity;
 import android.widget.FrameLayout;
 
 /**
- * Stands for the main screen's pager page that holds a tab fragment (MainActivity's own start is
- * job J13's): the fragment named by the "fragment" extra fills the screen.
+ * Stands for the main screen's pager page that holds a tab fragment (MainActivity's own start has
+ * its own test): the fragment named by the "fragment" extra fills the screen.
  */
 public class FragmentHost extends AppCompatActivity {
 

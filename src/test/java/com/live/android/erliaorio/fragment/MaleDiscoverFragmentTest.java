@@ -36,7 +36,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J17: a man's discover tab lists women (2023); "搭讪" greets one (2001) and turns into "私聊"
+ * A man's discover tab lists women (2023); "搭讪" greets one (2001) and turns into "私聊"
  * (the chat); without a greeting set the user is sent to set one (620); a greeting he cannot pay
  * leads to the recharge prompt; the search button opens the search, the match entry the women to
  * meet (chargeUserListUrl 2021).

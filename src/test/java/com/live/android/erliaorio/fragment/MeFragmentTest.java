@@ -31,7 +31,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J50: the me tab shows the signed-in user, refreshes from 1010 / 2049, opens its entries and
+ * The me tab shows the signed-in user, refreshes from 1010 / 2049, opens its entries and
  * turns do-not-disturb on and off (updateUserUrl, 1018).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J21: the income rank (incomeTopUrl) by day, week and month. Nothing in the app hosts
+ * The income rank (incomeTopUrl) by day, week and month. Nothing in the app hosts
  * RankMainFragment, so the test puts it in a plain activity.
  */
 @RunWith(RobolectricTestRunner.class)

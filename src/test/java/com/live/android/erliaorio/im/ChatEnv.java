@@ -50,7 +50,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * Shared setup for the message and chat tests (J28-J42): a signed-in user whose app has started
+ * Shared setup for the message and chat tests: a signed-in user whose app has started
  * (initDelayed, as after the agreement) and whose IM is connected to the server stand-in, and
  * waits for the IM stand-in's poll thread.
  */

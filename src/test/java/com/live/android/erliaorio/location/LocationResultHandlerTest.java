@@ -19,7 +19,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J74: the main screen starts the location task (ErliaoApplication.startTask); a position from the
+ * The main screen starts the location task (ErliaoApplication.startTask); a position from the
  * device (the Baidu stand-in reads it from erliao.location.*) is stored and sent to
  * updatePositionUrl; without a fix the city is a placeholder and nothing is sent.
  */

@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * J03: without a carrier SIM the one-key login reports the page as not shown (the splash then goes
+ * Without a carrier SIM the one-key login reports the page as not shown (the splash then goes
  * to the login guide); with a unicom SIM and the carrier's answers handed to its stand-in, the
  * auth page opens and its login button yields the token for fastLoginUrl.
  */
@@ -152,7 +152,7 @@ public class OneKeyLoginTest {
     }
 
     /**
-     * J03: from the splash, the carrier's answer carries the access code the server knows for the
+     * From the splash, the carrier's answer carries the access code the server knows for the
      * phone; the SDK's token signs it in with fastLoginUrl (2008) and a new account goes on to
      * choose its gender.
      */
@@ -182,7 +182,7 @@ public class OneKeyLoginTest {
         assertEquals(user.uid, ((UserDetailInfo) next.getSerializableExtra("userInfo")).getUser().getUid());
     }
 
-    /** J02: the one-key page's agreement prompt opens the carrier's terms from the application's context. */
+    /** The one-key page's agreement prompt opens the carrier's terms from the application's context. */
     @Test
     public void agreementPromptOfTheOneKeyPageOpensTheTerms() throws Exception {
         simOperator("46001");
@@ -201,7 +201,7 @@ public class OneKeyLoginTest {
     }
 
     /**
-     * J04: the other login ways on the one-key page: with its box unticked a tap asks with the
+     * The other login ways on the one-key page: with its box unticked a tap asks with the
      * agreement dialog, whose confirm ticks the box and opens the SMS-code login; with the box
      * ticked WeChat login goes straight on (not installed here).
      */

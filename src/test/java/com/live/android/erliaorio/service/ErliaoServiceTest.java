@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.Arrays;
 
 /**
- * J75: the main screen starts ErliaoService, which keeps an ongoing "running" notification in the
+ * The main screen starts ErliaoService, which keeps an ongoing "running" notification in the
  * foreground (channel ERLIAO_CHANNEL_ID, opens the splash screen) until it is destroyed. With
  * targetSdk 34 the platform takes startForeground without a type only from a service whose
  * manifest entry names its type, and the type's permission.

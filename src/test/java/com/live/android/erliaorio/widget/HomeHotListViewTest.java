@@ -35,7 +35,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J15: a man's home: the hot list (1301) with the banner (1300) and the TV wall request, the new
+ * A man's home: the hot list (1301) with the banner (1300) and the TV wall request, the new
  * list (2095), and the follow page (1302) whose recommendations (1303) can be followed.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J16: a woman's home lists men nearby (2041); a row opens the chat; the greet button opens
+ * A woman's home lists men nearby (2041); a row opens the chat; the greet button opens
  * FemaleGreetDialog (2070 users, 2072 greetings) whose batch greeting (2071) needs a greeting set
  * first (620).
  */

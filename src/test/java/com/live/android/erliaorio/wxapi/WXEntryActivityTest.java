@@ -31,7 +31,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J08: WeChat login. WeChat (not installed here) answers the login request by starting
+ * WeChat login. WeChat (not installed here) answers the login request by starting
  * WXEntryActivity with a SendAuth.Resp through the SDK's channel; the code is exchanged at
  * WeChat's sign-in service (played by the server stand-in) and the account signs in with oauthUrl
  * (1002). A cancelled or denied authorisation only says so.

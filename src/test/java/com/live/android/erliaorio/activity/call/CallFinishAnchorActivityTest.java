@@ -30,7 +30,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J47: the answering woman's side of hanging up: the warning the server config gives for an
+ * The answering woman's side of hanging up: the warning the server config gives for an
  * early hang-up, and her summary (CallFinishAnchorActivity) with her income and rating (1904).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -51,12 +51,12 @@ public class CallFinishAnchorActivityTest {
     }
 
     /**
-     * J47: after 30 s her hang-up asks with the configured warning; confirmed, the call ends
+     * After 30 s her hang-up asks with the configured warning; confirmed, the call ends
      * (1903, his signal 20006) and her summary shows the income; a star opens the rating, which
      * is sent.
      */
     @Test
-    public void j47_herHangUpWarnsThenSummaryAndRating() {
+    public void herHangUpWarnsThenSummaryAndRating() {
         User woman = TestEnv.signIn(server, "13800000002", 2);
         User man = server.createUser("13800000001", 1, "大壮");
         server.addJewel(man.uid, 100);

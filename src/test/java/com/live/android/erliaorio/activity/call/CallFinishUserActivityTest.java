@@ -33,7 +33,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J47: hanging up a video call (1903) and rating it on the paying man's summary
+ * Hanging up a video call (1903) and rating it on the paying man's summary
  * (CallFinishUserActivity: labels by star 1605, evaluation 1904).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +67,11 @@ public class CallFinishUserActivityTest {
     }
 
     /**
-     * J47: he confirms the hang-up, the call ends for both (her signal 20006) and his summary
+     * He confirms the hang-up, the call ends for both (her signal 20006) and his summary
      * opens; a star picks its label group, and the rating with a chosen label goes to the server.
      */
     @Test
-    public void j47_hangUpThenRateWithALabel() {
+    public void hangUpThenRateWithALabel() {
         CallMainActivity call = connectedCall();
         click(call.findViewById(R.id.quit_img));
         Dialog confirm = ShadowDialog.getLatestDialog();
@@ -96,11 +96,11 @@ public class CallFinishUserActivityTest {
     }
 
     /**
-     * J47: when she hangs up, his summary opens from her signal (20006); sending it without a
+     * When she hangs up, his summary opens from her signal (20006); sending it without a
      * star is refused and the page closes without a rating.
      */
     @Test
-    public void j47_herHangUpOpensHisSummaryAndNoStarIsRefused() {
+    public void herHangUpOpensHisSummaryAndNoStarIsRefused() {
         CallMainActivity call = connectedCall();
         server.requestAs(woman.uid, "api/call/disconnect", params("callId", call.callId));
         Intent open = waitForStarted(CallFinishUserActivity.class);

@@ -116,12 +116,12 @@ public class CallMainActivityTest {
     }
 
     /**
-     * J43: a man calls a woman from her profile: the ask (1901) rings her with the call signal
+     * A man calls a woman from her profile: the ask (1901) rings her with the call signal
      * 20000 while his screen waits; her accept reaches him as 20003 and connects the call: he
      * joins the channel, her video arrives and the call is started (1912).
      */
     @Test
-    public void j43_placedCallRingsThePeerAndHerAcceptConnectsIt() {
+    public void placedCallRingsThePeerAndHerAcceptConnectsIt() {
         manSignedIn(100);
         CallMainActivity call = env.start(CallMainActivity.class,
                 env.callFromProfile(woman, R.id.video_call_ll, CallMainActivity.class)).get();
@@ -151,12 +151,12 @@ public class CallMainActivityTest {
     }
 
     /**
-     * J43: while waiting the tip shows after 15 s and the button cancels the call (1902), which
+     * While waiting the tip shows after 15 s and the button cancels the call (1902), which
      * reaches her as 20007; her refusal (20002) closes his screen; without diamonds for a minute
      * the ask is refused (601) and the screen offers a recharge.
      */
     @Test
-    public void j43_cancelRefusalAndTooLowBalance() {
+    public void cancelRefusalAndTooLowBalance() {
         manSignedIn(100);
         CallMainActivity call = placeCall();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
@@ -186,12 +186,12 @@ public class CallMainActivityTest {
     }
 
     /**
-     * J44: his call reaches her app as the IM command 20000, which VideoAskBroadcast turns into
+     * His call reaches her app as the IM command 20000, which VideoAskBroadcast turns into
      * the call screen; accepting (1900) connects it, tells him (20003) and charges his first
      * minute.
      */
     @Test
-    public void j44_incomingCallOpensTheScreenAndAcceptingConnects() {
+    public void incomingCallOpensTheScreenAndAcceptingConnects() {
         womanSignedIn();
         CallMainActivity call = incomingCall();
         CallApi.Call c = server.lastCall(man.uid);
@@ -211,11 +211,11 @@ public class CallMainActivityTest {
     }
 
     /**
-     * J44: refusing (1907) reaches him as 20002 and closes her screen; his cancel (20007) closes
+     * Refusing (1907) reaches him as 20002 and closes her screen; his cancel (20007) closes
      * it too.
      */
     @Test
-    public void j44_refusingAndTheCallersCancel() {
+    public void refusingAndTheCallersCancel() {
         womanSignedIn();
         CallMainActivity call = incomingCall();
         call.rejectTv.performClick();
@@ -230,12 +230,12 @@ public class CallMainActivityTest {
     }
 
     /**
-     * J44: an invitation (20001) accepted makes the invited man the caller: he asks (1901) and
+     * An invitation (20001) accepted makes the invited man the caller: he asks (1901) and
      * waits; while his call screen is open another invitation is not shown; a refused invitation
      * goes back as 1914 and reaches her as 20008.
      */
     @Test
-    public void j44_invitationAcceptedCallsBackAndRefusedIsTold() {
+    public void invitationAcceptedCallsBackAndRefusedIsTold() {
         manSignedIn(100);
         CallApi.Call invite = server.inviteCall(woman.uid, man.uid, 0);
         CallMainActivity call = env.start(CallMainActivity.class, waitForStarted(CallMainActivity.class)).get();
@@ -270,12 +270,12 @@ public class CallMainActivityTest {
     }
 
     /**
-     * J45: once started (1912) the call reports its status after 30 s and then every 60 s (1908),
+     * Once started (1912) the call reports its status after 30 s and then every 60 s (1908),
      * while the server charges each started minute; when he can no longer pay, the answer -1
      * hangs up (1903) and leads to his summary.
      */
     @Test
-    public void j45_statusReportsChargeEachMinuteAndMinusOneHangsUp() {
+    public void statusReportsChargeEachMinuteAndMinusOneHangsUp() {
         manSignedIn(100);
         CallMainActivity call = connectedCall();
         CallApi.Call c = server.lastCall(man.uid);
@@ -299,11 +299,11 @@ public class CallMainActivityTest {
     }
 
     /**
-     * J45: in the call MainActivity's network check shows its ping; mute, camera switch, swapping the two
+     * In the call MainActivity's network check shows its ping; mute, camera switch, swapping the two
      * videos and the camera cover (1910 / 1911) act on the RTC engine, the views and the server.
      */
     @Test
-    public void j45_callControls() {
+    public void callControls() {
         manSignedIn(100);
         CallMainActivity call = placeCall();
         // no network check result yet: the screen shows none until MainActivity's next check
@@ -338,11 +338,11 @@ public class CallMainActivityTest {
     }
 
     /**
-     * J45: on her side the beauty panel opens; when his media leaves the channel the call is
+     * On her side the beauty panel opens; when his media leaves the channel the call is
      * checked (callCheckUrl) and ends with her summary (CallFinishAnchorActivity).
      */
     @Test
-    public void j45_beautyAndThePeerLeaving() {
+    public void beautyAndThePeerLeaving() {
         womanSignedIn();
         CallMainActivity call = incomingCall();
         click(call.acceptTv);
@@ -360,11 +360,11 @@ public class CallMainActivityTest {
     }
 
     /**
-     * J46: a chat line typed in the call goes to her over IM (APP:RoomTextMsg) and shows with his
+     * A chat line typed in the call goes to her over IM (APP:RoomTextMsg) and shows with his
      * name; her line shows with hers, a line of another call does not.
      */
     @Test
-    public void j46_chatInTheCallGoesBothWays() {
+    public void chatInTheCallGoesBothWays() {
         manSignedIn(100);
         CallMainActivity call = connectedCall();
         click(call.messageImg);
@@ -389,11 +389,11 @@ public class CallMainActivityTest {
     }
 
     /**
-     * J46: a gift sent in the call (callGiftSendUrl 1800) is paid, reaches her (APP:GifMsg) and
+     * A gift sent in the call (callGiftSendUrl 1800) is paid, reaches her (APP:GifMsg) and
      * shows in the chat; helping her wish (90005) is paid and counted on the wish bar.
      */
     @Test
-    public void j46_giftAndWishInTheCall() {
+    public void giftAndWishInTheCall() {
         man = TestEnv.signIn(server, "13800000001", 1);
         woman = server.createUser("13800000002", 2, "小美");
         server.addJewel(man.uid, 100);
@@ -423,11 +423,11 @@ public class CallMainActivityTest {
     }
 
     /**
-     * J46: the recharge button opens the quick recharge sheet; a gift or a wish he cannot pay
+     * The recharge button opens the quick recharge sheet; a gift or a wish he cannot pay
      * (600) leads to the same sheet.
      */
     @Test
-    public void j46_rechargeSheetAndTooLowBalance() {
+    public void rechargeSheetAndTooLowBalance() {
         man = TestEnv.signIn(server, "13800000001", 1);
         woman = server.createUser("13800000002", 2, "小美");
         server.addJewel(man.uid, 30);
@@ -461,12 +461,12 @@ public class CallMainActivityTest {
     }
 
     /**
-     * J49: from the call he follows and unfollows her (1015 / 1016), blocks her after confirming
+     * From the call he follows and unfollows her (1015 / 1016), blocks her after confirming
      * and unblocks her (1032 / 1033) from the more menu, whose report entry opens the report
      * screen for her.
      */
     @Test
-    public void j49_followBlockAndReportThePeer() {
+    public void followBlockAndReportThePeer() {
         manSignedIn(100);
         CallMainActivity call = connectedCall();
         click(call.followStateImg);

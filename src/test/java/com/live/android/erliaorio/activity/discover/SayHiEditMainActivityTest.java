@@ -34,7 +34,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J41: the say-hi editor (SayHiEditMainActivity, 2004/2006/2005): a text written in
+ * The say-hi editor (SayHiEditMainActivity, 2004/2006/2005): a text written in
  * EditTextMsgActivity (saved with saveGreetingsUrl) or a recorded voice (RecordVoiceDialog,
  * uploaded with the qiniuTokenUrl token) becomes the default greeting; deleting the voice falls
  * back to the text.

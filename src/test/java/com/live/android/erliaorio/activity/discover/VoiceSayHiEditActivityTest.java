@@ -32,7 +32,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J41: voice greetings (VoiceSayHiEditActivity): a recording must last 5 s (RecordVoiceDialog);
+ * Voice greetings (VoiceSayHiEditActivity): a recording must last 5 s (RecordVoiceDialog);
  * it is uploaded, named and added (addVoiceGreetingsUrl 2052); an existing one is deleted (2045).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J27: the love wall shows the latest gift from the server (loveTopUrl 2019) and today's gifts kept
+ * The love wall shows the latest gift from the server (loveTopUrl 2019) and today's gifts kept
  * in GiftDao; "more" opens MoreInLoveActivity with the gift records (2020).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
 /**
- * J62 (and J14's About check): Settings → about: version state (versionInfoUrl 1205), update
+ * Settings → about (also the main screen's About check): version state (versionInfoUrl 1205), update
  * dialog, agreements.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -42,9 +42,9 @@ public class AboutActivityTest {
         return ((TextView) about.findViewById(R.id.version_dec_tv)).getText().toString();
     }
 
-    /** J62: up to date → a toast; a newer version → the update dialog; agreement opens. */
+    /** Up to date → a toast; a newer version → the update dialog; agreement opens. */
     @Test
-    public void J62_aboutShowsTheVersionStateAndAgreements() {
+    public void aboutShowsTheVersionStateAndAgreements() {
         StubServer server = TestEnv.server();
         TestEnv.signIn(server, "13800000001", 1);
         // the installed version (1, "1.0") is the newest

@@ -37,7 +37,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J72: a woman who has not passed the face check gets the guide on the main screen
+ * A woman who has not passed the face check gets the guide on the main screen
  * (AuthGuideDialog); it opens AuthActivity, whose name and ID number start the check
  * (userCertifyUrl) in the Alipay verify service; the result is asked on return (certifyQueryUrl
  * 2010): passed once the service has reported it, then the main screen.

@@ -29,7 +29,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J60: Settings → account safety → bind a phone (checkCodeUrl 1006, bindPhoneUrl 1008).
+ * Settings → account safety → bind a phone (checkCodeUrl 1006, bindPhoneUrl 1008).
  */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest {
@@ -75,9 +75,9 @@ public class BindPhoneActivityTest {
         TestEnv.awaitReplies();
     }
 
-    /** J60: the SMS code binds the phone; account safety then shows it as protected. */
+    /** The SMS code binds the phone; account safety then shows it as protected. */
     @Test
-    public void J60_bindPhoneWithSmsCode() {
+    public void bindPhoneWithSmsCode() {
         BindPhoneActivity activity = openFromSettings();
         requestCode(activity, "13900000009");
         assertFalse(activity.findViewById(R.id.tv_get_code).isEnabled());
@@ -93,9 +93,9 @@ public class BindPhoneActivityTest {
         assertEquals("13900000009", text(safe.get(), R.id.phone_num_tv));
     }
 
-    /** J60: a bad number, an empty or wrong code and another account's phone bind nothing. */
+    /** A bad number, an empty or wrong code and another account's phone bind nothing. */
     @Test
-    public void J60_refusedBindings() {
+    public void refusedBindings() {
         BindPhoneActivity activity = openFromSettings();
         requestCode(activity, "1390000");
         assertEquals("请输入正确的手机号", ShadowToast.getTextOfLatestToast());

@@ -22,7 +22,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J58: the blacklist from the settings: the blocked users (1034), edit mode and removing one
+ * The blacklist from the settings: the blocked users (1034), edit mode and removing one
  * (1033) until the list is empty.
  */
 @RunWith(RobolectricTestRunner.class)

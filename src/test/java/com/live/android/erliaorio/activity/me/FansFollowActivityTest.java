@@ -27,7 +27,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J59: the follow and fans lists of the Me tab (followedListUrl 1014, fansListUrl 1013).
+ * The follow and fans lists of the Me tab (followedListUrl 1014, fansListUrl 1013).
  */
 @RunWith(RobolectricTestRunner.class)
 public class FansFollowActivityTest {
@@ -72,9 +72,9 @@ public class FansFollowActivityTest {
         return out;
     }
 
-    /** J59: both pages list their users; opening the fans page clears the new-fan badge. */
+    /** Both pages list their users; opening the fans page clears the new-fan badge. */
     @Test
-    public void J59_followsAndFansAreListedAndOpenTheProfile() {
+    public void followsAndFansAreListedAndOpenTheProfile() {
         User liu = server.createUser("13900000002", 2, "小刘");
         User wang = server.createUser("13900000003", 2, "小王");
         User fan = server.createUser("13900000004", 2, "粉丝");
@@ -105,9 +105,9 @@ public class FansFollowActivityTest {
         assertEquals(fan.uid, profile.getLongExtra("uid", 0));
     }
 
-    /** J59: with nobody followed the page shows its empty row instead of users. */
+    /** With nobody followed the page shows its empty row instead of users. */
     @Test
-    public void J59_emptyFollowListShowsTheEmptyRow() {
+    public void emptyFollowListShowsTheEmptyRow() {
         RecyclerView follows = list(open(0), 0);
         assertEquals(1, follows.getChildCount());
         assertTrue(names(follows).isEmpty());

@@ -29,7 +29,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J61: Settings → feedback with up to five uploaded images (qiniuTokenUrl 1204 + upload,
+ * Settings → feedback with up to five uploaded images (qiniuTokenUrl 1204 + upload,
  * feedbackUrl 1011).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +64,9 @@ public class FeedBackActivityTest {
         PhotoPick.pick(activity, rv.getChildAt(rv.getChildCount() - 1).findViewById(R.id.user_photo_img));
     }
 
-    /** J61: a text and an uploaded image are submitted; the success dialog closes the screen. */
+    /** A text and an uploaded image are submitted; the success dialog closes the screen. */
     @Test
-    public void J61_feedbackWithAnUploadedImage() throws Exception {
+    public void feedbackWithAnUploadedImage() throws Exception {
         FeedBackActivity activity = openFromSettings();
         TextView save = activity.findViewById(R.id.save_btn);
         assertFalse(save.isEnabled());
@@ -98,11 +98,11 @@ public class FeedBackActivityTest {
     }
 
     /**
-     * J61: five images at most (the add cell goes away), a deleted image leaves the submission,
+     * Five images at most (the add cell goes away), a deleted image leaves the submission,
      * blank text disables submitting again.
      */
     @Test
-    public void J61_fiveImagesAtMostAndBlankTextCannotBeSent() throws Exception {
+    public void fiveImagesAtMostAndBlankTextCannotBeSent() throws Exception {
         FeedBackActivity activity = openFromSettings();
         for (int i = 0; i < 5; i++) {
             addPhoto(activity);

@@ -15,13 +15,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J62: Settings → help centre: collapsed sections open and close on their headers.
+ * Settings → help centre: collapsed sections open and close on their headers.
  */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
 
     @Test
-    public void J62_helpSectionsOpenAndClose() {
+    public void helpSectionsOpenAndClose() {
         TestEnv.signIn(TestEnv.server(), "13800000001", 1);
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.ll_help_center).performClick();

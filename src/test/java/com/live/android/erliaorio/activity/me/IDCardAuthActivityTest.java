@@ -26,7 +26,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J71: the ID check before a withdrawal (IDCardAuthActivity, opened by WithdrawMainActivity with
+ * The ID check before a withdrawal (IDCardAuthActivity, opened by WithdrawMainActivity with
  * the withdraw page): the form is checked, the name, ID number and phone go to the server (no ID
  * card images: the screen has no way to take them), then the withdraw page opens; a later visit
  * shows what was sent.

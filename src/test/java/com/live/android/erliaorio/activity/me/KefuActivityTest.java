@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.StubServer;
 
 /**
- * J62: customer service from the Me tab: the question list (2087) with its online service page,
+ * Customer service from the Me tab: the question list (2087) with its online service page,
  * and the phone service (systemConfigUrl 2049).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -44,9 +44,9 @@ public class KefuActivityTest {
         return list.getChildAt(position);
     }
 
-    /** J62: questions expand to their answers; the link opens the online service page. */
+    /** Questions expand to their answers; the link opens the online service page. */
     @Test
-    public void J62_questionsAndOnlineService() {
+    public void questionsAndOnlineService() {
         // as MeFragment opens it with the config's waiterUrl
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), KefuActivity.class);
         intent.putExtra("url", "https://kefu.example/chat");
@@ -75,9 +75,9 @@ public class KefuActivityTest {
         assertEquals("在线客服", web.getStringExtra("title"));
     }
 
-    /** J62: the phone service shows the config's number and copies it; without one it refuses. */
+    /** The phone service shows the config's number and copies it; without one it refuses. */
     @Test
-    public void J62_phoneServiceCopiesTheConfiguredNumber() {
+    public void phoneServiceCopiesTheConfiguredNumber() {
         KefuWithPhoneActivity empty = Robolectric.buildActivity(KefuWithPhoneActivity.class).setup().get();
         TestEnv.awaitReplies();
         Clicks.click(empty.findViewById(R.id.tv_copy));

@@ -32,7 +32,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J70: "my income" withdraws points to the bound Alipay account: without an account the row asks
+ * "my income" withdraws points to the bound Alipay account: without an account the row asks
  * to bind one (BindAccountActivity), too few points are refused, a withdrawal takes the points and
  * shows in the withdrawal records.
  */

@@ -32,7 +32,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J56: wishes: the wish wall offered on the message tab (WishCenterDialog, 900018), making wishes
+ * Wishes: the wish wall offered on the message tab (WishCenterDialog, 900018), making wishes
  * in MyWishActivity (90004 / 90001 / 90003), and fulfilling someone's wish from her profile
  * (TaWishDialog, 90005), first without enough diamonds.
  */
@@ -91,7 +91,7 @@ public class MyWishActivityTest {
         assertEquals(View.GONE, rv.getChildAt(3).getVisibility());
     }
 
-    /** J56: a wish at the dialog's starting count asks for one gift. */
+    /** A wish at the dialog's starting count asks for one gift. */
     @Test
     public void aWishOfOneGift() {
         StubServer server = TestEnv.server();

@@ -20,14 +20,14 @@ import server.StubServer;
 import server.User;
 
 /**
- * J60: Settings → new-message notifications (updateNewMsgInformUrl).
+ * Settings → new-message notifications (updateNewMsgInformUrl).
  */
 @RunWith(RobolectricTestRunner.class)
 public class NotifySettingActivityTest {
 
-    /** J60: each switch sends both flags; the server keeps sound and vibration apart. */
+    /** Each switch sends both flags; the server keeps sound and vibration apart. */
     @Test
-    public void J60_switchesStoreSoundAndVibrationOnTheServer() {
+    public void switchesStoreSoundAndVibrationOnTheServer() {
         StubServer server = TestEnv.server();
         User me = TestEnv.signIn(server, "13800000001", 2);
         // as MainActivity sets them from the user's detail (both on)

@@ -21,7 +21,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J53: the album: a profile shows three photos, the third opens the whole album (1010), and a
+ * The album: a profile shows three photos, the third opens the whole album (1010), and a
  * photo there opens the browser on it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J54 (no host in the app: opened here with the extras their code reads): the profile preview
+ * No host in the app (opened here with the extras their code reads): the profile preview
  * opens the full profile, the gift list shows a user's received gifts (userGiftListUrl, 1039),
  * the weekly reward shows its total.
  */

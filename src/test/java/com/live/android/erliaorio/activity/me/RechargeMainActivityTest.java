@@ -32,7 +32,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J68: the recharge screen shows the balance and the packages from the server; buying stops at
+ * The recharge screen shows the balance and the packages from the server; buying stops at
  * the missing WeChat / Alipay app, with Alipay present an order is made and stays unpaid until the
  * payment is reported (StubServer.markPaid), and the bills list the recharge.
  */

@@ -28,7 +28,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J65: report a user: the reason (ReportActivity), then a description and pictures
+ * Report a user: the reason (ReportActivity), then a description and pictures
  * (ReportDetailActivity, reportUrl 1012), as the profile, chat and call screens open it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -62,9 +62,9 @@ public class ReportActivityTest {
         return Robolectric.buildActivity(ReportActivity.class, intent).setup().get();
     }
 
-    /** J65: reason, description and a picture reach the server; both steps close. */
+    /** Reason, description and a picture reach the server; both steps close. */
     @Test
-    public void J65_reportWithReasonTextAndPicture() throws Exception {
+    public void reportWithReasonTextAndPicture() throws Exception {
         ReportActivity report = open(other.uid);
         ReportDetailActivity detail = pickReason(report, 3);
         assertEquals("垃圾广告", ((TextView) detail.findViewById(R.id.tv_reason)).getText().toString());
@@ -89,9 +89,9 @@ public class ReportActivityTest {
         assertTrue(report.isFinishing());
     }
 
-    /** J65: no target, an empty description, a fourth picture and reporting oneself are refused. */
+    /** No target, an empty description, a fourth picture and reporting oneself are refused. */
     @Test
-    public void J65_refusedReports() throws Exception {
+    public void refusedReports() throws Exception {
         ReportActivity none = open(0);
         assertEquals("参数错误，请重新进入", ShadowToast.getTextOfLatestToast());
         assertTrue(none.isFinishing());

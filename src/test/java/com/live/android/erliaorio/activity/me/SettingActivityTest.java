@@ -24,7 +24,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J11: logging out from the settings: confirmed in a dialog, ErliaoApplication.logout tells the
+ * Logging out from the settings: confirmed in a dialog, ErliaoApplication.logout tells the
  * server (logoutUrl), clears the stored session and opens the login guide.
  */
 @RunWith(RobolectricTestRunner.class)

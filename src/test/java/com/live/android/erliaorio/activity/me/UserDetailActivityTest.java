@@ -44,7 +44,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J51: someone's profile: detail (1010) and visit (2079), copy the id, follow and unfollow
+ * Someone's profile: detail (1010) and visit (2079), copy the id, follow and unfollow
  * (1015/1016), block and unblock (1032/1033), the voice intro and the bottom bar (chat, calls).
  */
 @RunWith(RobolectricTestRunner.class)

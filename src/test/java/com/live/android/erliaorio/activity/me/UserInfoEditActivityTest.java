@@ -49,7 +49,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J52: editing my profile: fields through EditAboutNameActivity and SelectJobTypeActivity
+ * Editing my profile: fields through EditAboutNameActivity and SelectJobTypeActivity
  * (1604), the date / figure / list pickers and the purposes (2088), and cover photos cropped in
  * CropAndSendImg, uploaded and deleted (updateUserUrl 1018).
  */

@@ -26,7 +26,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J40: the visitors screen (visitListUrl 2014): "谁看过我" lists who visited my profile, "我看过谁"
+ * The visitors screen (visitListUrl 2014): "谁看过我" lists who visited my profile, "我看过谁"
  * whose profile I visited; a row opens that user's profile.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J55: my WeChat id with the intimacy that shows it (WatchWeChatActivity, 2093 / 2089 and its
+ * My WeChat id with the intimacy that shows it (WatchWeChatActivity, 2093 / 2089 and its
  * checks), and someone's id on her profile (WatchWeChatDialog, lookWechatIdUrl 2090).
  */
 @RunWith(RobolectricTestRunner.class)

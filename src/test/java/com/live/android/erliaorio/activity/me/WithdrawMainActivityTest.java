@@ -35,7 +35,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J70: the income screen (baseInfoUrl 1036) shows the points by kind; its withdraw button leads to
+ * The income screen (baseInfoUrl 1036) shows the points by kind; its withdraw button leads to
  * the ID check first, and to the withdraw page once checked; the record screens list the income,
  * the gifts and the withdrawals, also by month (WithdrawRecordMonthActivity2, WithdrawMonthlyActivity).
  */

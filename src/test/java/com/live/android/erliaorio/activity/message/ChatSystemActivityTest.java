@@ -29,7 +29,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J34: the system notices (10001) and the assistant (10002) screens list the IM history of their
+ * The system notices (10001) and the assistant (10002) screens list the IM history of their
  * system conversation; a notice's button opens a chat with the user it names.
  */
 @RunWith(RobolectricTestRunner.class)

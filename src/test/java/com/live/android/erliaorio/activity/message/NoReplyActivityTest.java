@@ -25,7 +25,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J39: a woman's "not replied" entry on the messages tab lists the men who wrote to her and got
+ * A woman's "not replied" entry on the messages tab lists the men who wrote to her and got
  * no answer yet (noReplyChatListUrl 2077); the greet button opens the chat.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J42: a post's photo preview (CustomImagePreviewActivity, opened the way the post list opens it
+ * A post's photo preview (CustomImagePreviewActivity, opened the way the post list opens it
  * through com.previewlibrary with the post as "DATA") carries a say-hi bar that opens the chat
  * with the post's author; without the post it says so.
  */

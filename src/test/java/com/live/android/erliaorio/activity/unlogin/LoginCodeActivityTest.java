@@ -30,7 +30,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J05: phone + SMS code login: the code is sent (checkCodeUrl 1006), then the login (loginUrl
+ * Phone + SMS code login: the code is sent (checkCodeUrl 1006), then the login (loginUrl
  * 1001) opens the main page; an empty or short number, a wrong code and a ban are refused.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -30,7 +30,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J10: forced out. The main page, connected to the IM, leaves for the login guide when the server
+ * Forced out. The main page, connected to the IM, leaves for the login guide when the server
  * bans the account (command 9001) or when the account signs in on another device (the session
  * ends); LoginForbidDialogActivity signs out and hands the ban or notice on to the login guide.
  */

@@ -28,7 +28,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J04: the login guide offers SMS-code login and WeChat login once its agreement box is ticked,
+ * The login guide offers SMS-code login and WeChat login once its agreement box is ticked,
  * and shows the ban that brought the user there.
  */
 @RunWith(RobolectricTestRunner.class)

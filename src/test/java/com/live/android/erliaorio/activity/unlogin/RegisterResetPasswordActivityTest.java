@@ -29,7 +29,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J06 / J07: RegisterResetPasswordActivity registers a phone with a password (type 1,
+ * RegisterResetPasswordActivity registers a phone with a password (type 1,
  * registerUrl 1004) or sets a new password (type 2, resetPwdUrl 1007), after an SMS code; the
  * password is 6-20 characters and travels as its MD5.
  */
@@ -70,7 +70,6 @@ public class RegisterResetPasswordActivityTest {
         ((EditText) screen.findViewById(R.id.et_pwd)).setText(pwd);
     }
 
-    /** J06 */
     @Test
     public void registerWithPhoneAndPassword() {
         RegisterResetPasswordActivity screen = open(1);
@@ -88,7 +87,7 @@ public class RegisterResetPasswordActivityTest {
         assertEquals(user.uid, ((UserDetailInfo) next.getSerializableExtra("userInfo")).getUser().getUid());
     }
 
-    /** J06: a password outside 6-20 characters is not sent; a registered phone gets no code. */
+    /** A password outside 6-20 characters is not sent; a registered phone gets no code. */
     @Test
     public void refusedRegistrations() {
         RegisterResetPasswordActivity screen = open(1);
@@ -108,7 +107,6 @@ public class RegisterResetPasswordActivityTest {
         assertNull(server.lastCode("13800000033"));
     }
 
-    /** J07 */
     @Test
     public void resetPassword() {
         User user = TestEnv.signIn(server, "13800000034", 2);

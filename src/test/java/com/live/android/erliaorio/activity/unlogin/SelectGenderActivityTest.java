@@ -30,7 +30,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J09: a new account chooses its gender (and may give an invite code): updateAskUrl (1601), then
+ * A new account chooses its gender (and may give an invite code): updateAskUrl (1601), then
  * men go on to the welcome page, women to editing their profile.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J48: the voice call screen (activity/voice/VoiceMainActivity) against the server stand-in, the
+ * The voice call screen (activity/voice/VoiceMainActivity) against the server stand-in, the
  * other user played through the server.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,13 +59,13 @@ public class VoiceMainActivityTest {
     }
 
     /**
-     * J48: a man's voice call from her profile (1901, callType 1) rings her; her accept connects it without video
+     * A man's voice call from her profile (1901, callType 1) rings her; her accept connects it without video
      * at the voice price; the clock runs, mute and hands-free act on the engine, and the confirmed
      * hang-up (1903) leads to his summary. Without diamonds for a minute the call is refused (601)
      * and the screen offers a recharge; declining it closes the screen.
      */
     @Test
-    public void j48_voiceCallPlacedAnsweredAndHungUp() {
+    public void voiceCallPlacedAnsweredAndHungUp() {
         User man = TestEnv.signIn(server, "13800000001", 1);
         User woman = server.createUser("13800000002", 2, "小美");
         server.addJewel(man.uid, 100);
@@ -112,12 +112,12 @@ public class VoiceMainActivityTest {
     }
 
     /**
-     * J48: a connected voice call is started (1912) and reports its status (1908) as a video call
+     * A connected voice call is started (1912) and reports its status (1908) as a video call
      * does, so the server charges the second minute; a gift sent in it is paid and reaches her IM
      * (APP:GifMsg) with the call; when he can no longer pay, the answer -1 hangs up (1903).
      */
     @Test
-    public void j48_voiceCallBilledEachMinuteWithGiftAndEndsWhenBalanceRunsOut() {
+    public void voiceCallBilledEachMinuteWithGiftAndEndsWhenBalanceRunsOut() {
         User man = TestEnv.signIn(server, "13800000001", 1);
         User woman = server.createUser("13800000002", 2, "小美");
         server.addJewel(man.uid, 100);
@@ -150,12 +150,12 @@ public class VoiceMainActivityTest {
     }
 
     /**
-     * J48: his voice call reaches her app as 20000 with callType 1, which VideoAskBroadcast opens
+     * His voice call reaches her app as 20000 with callType 1, which VideoAskBroadcast opens
      * on the voice screen; accepting (1900) connects it; a second call she refuses (1907) reaches
      * him as 20002. His gift in the call shows on her screen.
      */
     @Test
-    public void j48_incomingVoiceCallAcceptedOrRefused() {
+    public void incomingVoiceCallAcceptedOrRefused() {
         User woman = TestEnv.signIn(server, "13800000002", 2);
         User man = server.createUser("13800000001", 1, "大壮");
         server.addJewel(man.uid, 40);

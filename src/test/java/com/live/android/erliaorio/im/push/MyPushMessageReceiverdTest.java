@@ -34,7 +34,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J35: a tapped push notification reaches the app through the receiver its manifest declares
+ * A tapped push notification reaches the app through the receiver its manifest declares
  * (MyPushMessageReceiverd): a chat message opens the chat with its sender, a system notice the
  * notice screen; a notification of the app's own push opens JudgeNotificationMessageActivity,
  * which hands the message to the main screen.
@@ -88,7 +88,7 @@ public class MyPushMessageReceiverdTest {
         assertNull(tapped("", ""));
     }
 
-    /** J35: the main screen shows the newest unread sender, a user without a head picture, on the message tab. */
+    /** The main screen shows the newest unread sender, a user without a head picture, on the message tab. */
     @Test
     public void mainScreenWithUnreadFromAUserWithoutHead() {
         User lucy = server.createUser("13800000002", 2, "小红");

@@ -33,7 +33,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J72/J73: the main screen tells a woman about her anchor review: while it runs, VerifyDialog with
+ * The main screen tells a woman about her anchor review: while it runs, VerifyDialog with
  * the reviewer's text; when it is decided, the server's command 3013 (passed) or 3014 (refused,
  * with the reason) shows AuthResultDialog, on the main screen and on an open workstation.
  */

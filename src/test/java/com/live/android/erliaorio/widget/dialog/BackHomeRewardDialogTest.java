@@ -30,7 +30,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J25: a man who signs in after a week away gets the come-back reward on the discover tab
+ * A man who signs in after a week away gets the come-back reward on the discover tab
  * (comeBackAwardUrl 2035); a second tap is refused with "请勿重复领取", and it is not offered again.
  */
 @RunWith(RobolectricTestRunner.class)

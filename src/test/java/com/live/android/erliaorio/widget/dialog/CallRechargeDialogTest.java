@@ -29,7 +29,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J69: the quick recharge sheet, opened as its hosts open it (UserDetailActivity, CallMainActivity:
+ * The quick recharge sheet, opened as its hosts open it (UserDetailActivity, CallMainActivity:
  * new CallRechargeDialog(activity).setBackGround().showRechargeDialogList()), lists the packages
  * and the balance; buying needs the pay app and the order stays unpaid until paid.
  */

@@ -23,7 +23,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J24: a woman's daily free gift: opening the message tab shows FemaleTakeGiftDialog, which takes
+ * A woman's daily free gift: opening the message tab shows FemaleTakeGiftDialog, which takes
  * the gift (everydayGiftUrl 2074) into her backpack; it is offered once a day.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -28,7 +28,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J23: a man's daily dialog on the main screen: sign in for today (2056/2057) and take the
+ * A man's daily dialog on the main screen: sign in for today (2056/2057) and take the
  * reward of a finished task (2024/2025); an unfinished task leads to where it is done.
  */
 @RunWith(RobolectricTestRunner.class)

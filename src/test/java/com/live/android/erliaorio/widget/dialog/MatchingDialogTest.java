@@ -35,7 +35,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J19: random match from the discover tab: MatchingDialog while matchesCallUrl (2036) looks for
+ * Random match from the discover tab: MatchingDialog while matchesCallUrl (2036) looks for
  * someone free, then the voice or video call screen with the matched user; nobody free shows the
  * server's text; stopping the match opens no call.
  */

@@ -26,7 +26,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J22: after login the main screen shows the recommended users (recommendListUrl 1602); greeting
+ * After login the main screen shows the recommended users (recommendListUrl 1602); greeting
  * them (greetUrl 1603) closes the dialog, a refused greeting leads to the recharge prompt.
  */
 @RunWith(RobolectricTestRunner.class)

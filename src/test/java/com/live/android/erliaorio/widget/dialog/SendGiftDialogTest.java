@@ -35,7 +35,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J57: sending a gift from the chat: SendGiftDialog / ScrollSendGiftView (giftListUrl 1700,
+ * Sending a gift from the chat: SendGiftDialog / ScrollSendGiftView (giftListUrl 1700,
  * giftSendUrl 1800, backpackSendUrl 2066); a balance too low (600) offers the recharge.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -44,15 +44,15 @@ import server.StubServer;
 import server.User;
 
 /**
- * J66: the Me tab's share entry: ShareCodeDialog shows the invite code and its QR code, and saves
+ * The Me tab's share entry: ShareCodeDialog shows the invite code and its QR code, and saves
  * them as a picture.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ShareCodeDialogTest {
 
-    /** J66: the QR code carries the invite link; saving writes the picture to the gallery folder. */
+    /** The QR code carries the invite link; saving writes the picture to the gallery folder. */
     @Test
-    public void J66_inviteQrCodeIsShownAndSaved() throws Exception {
+    public void inviteQrCodeIsShownAndSaved() throws Exception {
         StubServer server = TestEnv.server();
         User me = TestEnv.signIn(server, "13800000001", 1);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -99,9 +99,9 @@ public class ShareCodeDialogTest {
         assertFalse(dialog.isAdded());
     }
 
-    /** J66: while another request is pending (the main screen's location one), saving asks in vain and saves nothing. */
+    /** While another request is pending (the main screen's location one), saving asks in vain and saves nothing. */
     @Test
-    public void J66_saveWithoutStoragePermissionSavesNothing() {
+    public void saveWithoutStoragePermissionSavesNothing() {
         TestEnv.signIn(TestEnv.server(), "13800000002", 1);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SettingActivity host = Robolectric.buildActivity(SettingActivity.class).setup().get();

@@ -34,7 +34,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J14: the main screen offers a newer version in VersionDialog; "update" downloads the package
+ * The main screen offers a newer version in VersionDialog; "update" downloads the package
  * with progress, "later" tells the server (versionIgnoreUrl) which then stops offering it at start
  * (About's check still does).
  */

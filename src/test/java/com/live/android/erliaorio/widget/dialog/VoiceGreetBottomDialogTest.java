@@ -35,7 +35,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J32: a woman opening a chat with a man she has not written to must greet him by voice first
+ * A woman opening a chat with a man she has not written to must greet him by voice first
  * (isNewChatUrl 2048): the voice greeting sheet lists her greetings (voiceGreetingsUrl 2044), the
  * chosen one is downloaded and goes out as a voice message; closing the sheet leaves the chat.
  */

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J64: Settings → beauty settings: the panel's values are saved to beauty_config, which the call
+ * Settings → beauty settings: the panel's values are saved to beauty_config, which the call
  * screen's beauty panel (BeautyDialog) hands to its renderer.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,9 +75,9 @@ public class BeautySettingActivityTest {
         return null;
     }
 
-    /** J64: smoothing, filter and face shape are saved and reach the call screen's renderer. */
+    /** Smoothing, filter and face shape are saved and reach the call screen's renderer. */
     @Test
-    public void J64_savedBeautyReachesTheCallScreen() {
+    public void savedBeautyReachesTheCallScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         SettingActivity setting = settings();
         Intent next = shadowOf(setting).getNextStartedActivity();
@@ -108,9 +108,9 @@ public class BeautySettingActivityTest {
         assertEquals(1f, renderer.getParam(FURenderer.FACE_SHAPE, -1), 0.001f);
     }
 
-    /** J64: refusing the camera leaves the user on the settings screen. */
+    /** Refusing the camera leaves the user on the settings screen. */
     @Test
-    public void J64_noBeautySettingsWithoutTheCamera() {
+    public void noBeautySettingsWithoutTheCamera() {
         SettingActivity setting = settings();
         PermissionDescDialog ask = null;
         for (Fragment f : setting.getSupportFragmentManager().getFragments()) {

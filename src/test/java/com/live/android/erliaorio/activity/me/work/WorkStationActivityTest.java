@@ -43,7 +43,7 @@ import server.StubServer;
 import server.User;
 
 /**
- * J73: the anchor workstation lists the steps (basic info with a selfie, real name); each opens
+ * The anchor workstation lists the steps (basic info with a selfie, real name); each opens
  * its screen, the selfie is uploaded from WorkStationPhotoSureActivity back to the basic info,
  * the finished steps are submitted for review, and a passed anchor sets the video price
  * (SelectPriceDialog, updateUserUrl 1018).
