@@ -67,8 +67,8 @@ public class ChargeSettingActivity extends BaseActivity {
         @Override
         public void onClick(View v) {
             selectDialog.dismiss();
-            // Despite its name, this applies the chosen price and submits it.
-            initCustomStatusBar();
+            // This applies the chosen price and submits it.
+            applySelectedPrice();
         }
     };
 
@@ -156,7 +156,7 @@ public class ChargeSettingActivity extends BaseActivity {
         selectDialog.showChargeFeeDialog(dialogClickListener, title.toString(), "");
     }
 
-    private void initCustomStatusBar() {
+    private void applySelectedPrice() {
         // The selected option string must be numeric, e.g. "30" becomes price 30 and label "30钻";
         // non-numeric text throws NumberFormatException.
         int result = Integer.parseInt(selectDialog.getResult());

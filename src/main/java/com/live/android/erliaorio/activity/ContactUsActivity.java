@@ -31,7 +31,7 @@ public class ContactUsActivity extends BaseActivity {
         ButterKnife.bind(this);
         StatusBarCompat.setStatusBarFontDark(true, this);
         // Only reads the stored gender; status bar styling is done by the call above.
-        isMale = initCustomStatusBar();
+        isMale = isMaleUser();
         tvContact.setText("QQ：100000000");
         tvTitle.setText("联系客服");
     }
@@ -63,7 +63,7 @@ public class ContactUsActivity extends BaseActivity {
     /**
      * @return true when the stored gender is male (1, also the default)
      */
-    private boolean initCustomStatusBar() {
+    private boolean isMaleUser() {
         return UserInfoSharedPreference.getUserInfoInt(this, "gender", 1) == 1;
     }
 

@@ -46,7 +46,7 @@ public class FriendAskListActivity extends BaseActivity {
     LinearLayout llEmpty;
     private FriendAskAdapter adapter;
     /**
-     * page holds the last page requested; initCustomStatusBar increments it before sending, so the
+     * page holds the last page requested; requestFriendAskList increments it before sending, so the
      * first request goes out with page 1.
      */
     int page = 0;
@@ -68,12 +68,12 @@ public class FriendAskListActivity extends BaseActivity {
         adapter = new FriendAskAdapter(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        // Load-more and pull-to-refresh both go through initCustomStatusBar, which despite its
-        // name requests the next page of friend requests.
+        // Load-more and pull-to-refresh both go through requestFriendAskList, which requests the
+        // next page of friend requests.
         recyclerView.setOnLoadListener(new LoadMoreRecyclerView.OnLoadListener() {
             @Override
             public void onLoad() {
-                FriendAskListActivity.this.initCustomStatusBar();
+                FriendAskListActivity.this.requestFriendAskList();
             }
         });
         adapter.notifyAppended();
@@ -83,7 +83,7 @@ public class FriendAskListActivity extends BaseActivity {
                 // Resetting page to 0 makes the next request ask for page 1, which then clears the
                 // adapter and repopulates it.
                 page = 0;
-                FriendAskListActivity.this.initCustomStatusBar();
+                FriendAskListActivity.this.requestFriendAskList();
             }
         });
         adapter.setAskListener(new FriendAskAdapter.FriendAskListener() {
@@ -102,7 +102,7 @@ public class FriendAskListActivity extends BaseActivity {
         // The config request and the first list request are sent together, so systemConfig may
         // still be null when the user accepts a request.
         loadSystemConfig();
-        initCustomStatusBar();
+        requestFriendAskList();
     }
 
     public void sendAddFriendDirect(Friend friend)
@@ -216,7 +216,7 @@ public class FriendAskListActivity extends BaseActivity {
             case 2060:
                 //更新列表
                 page = 0;
-                initCustomStatusBar();
+                requestFriendAskList();
                 break;
             default:
                 break;
@@ -260,7 +260,7 @@ public class FriendAskListActivity extends BaseActivity {
         handler.sendEmpty();
     }
 
-    private void initCustomStatusBar() {
+    private void requestFriendAskList() {
         FriendInfoHandler handler = new FriendInfoHandler(this, ApiUrls.friendApplyListUrl, 2062);
         // The increment happens before the value is sent, so page always names the page just
         // requested, and a failed request still moves page forward.

@@ -76,14 +76,14 @@ public class GreetMessageEditActivity extends BaseActivity {
             if (TextUtils.isEmpty(etGreet.getText().toString())) {
                 showToast("请输入招呼语");
             } else {
-                initCustomStatusBar();
+                addTextGreeting();
             }
         } else if (view.getId() == R.id.left_img) {
             finish();
         }
     }
 
-    private void initCustomStatusBar() {
+    private void addTextGreeting() {
         GreetingHandler addTextGreetingHandler = new GreetingHandler(GreetMessageEditActivity.this, ApiUrls.addTextGreetingUrl, 2069);
         addTextGreetingHandler.putCache("content", etGreet.getText().toString());
         addTextGreetingHandler.sendEmpty();

@@ -74,10 +74,10 @@ public class GreetMessageSelectActivity extends BaseActivity {
         super.onResume();
         // Reloading in onResume picks up greetings added through the "添加" button once that screen
         // closes.
-        initCustomStatusBar();
+        requestGreetingList();
     }
 
-    private void initCustomStatusBar() {
+    private void requestGreetingList() {
         GreetingHandler handler = new GreetingHandler(this, ApiUrls.greetingListUrl, 2072);
         handler.send();
     }

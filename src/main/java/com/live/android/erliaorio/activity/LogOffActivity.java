@@ -60,12 +60,12 @@ public class LogOffActivity extends BaseActivity {
                     showToast("请勾选同意账号通知事项");
                     return;
                 }
-                initCustomStatusBar();
+                showLogOffDialog();
                 break;
         }
     }
 
-    private void initCustomStatusBar() {
+    private void showLogOffDialog() {
         // setOutCancel(false) means a tap outside does not close it; only the cancel button does.
         NiceDialog.init()
                 .setLayoutId(R.layout.dialog_log_off_tip)

@@ -72,7 +72,7 @@ public class MyWatchActivity extends BaseActivity {
             @Override
             public void onLoad() {
                 if (!loading) {
-                    initCustomStatusBar();
+                    requestWatchList();
                 }
             }
         });
@@ -83,7 +83,7 @@ public class MyWatchActivity extends BaseActivity {
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && !loading && isScrolledToBottom(recyclerView)) {
-                    initCustomStatusBar();
+                    requestWatchList();
                 }
             }
         });
@@ -91,7 +91,7 @@ public class MyWatchActivity extends BaseActivity {
             @Override
             public void onRefresh() {
                 page = 0;
-                initCustomStatusBar();
+                requestWatchList();
             }
         });
         adapter = new MyWatchAdapter(this);
@@ -99,7 +99,7 @@ public class MyWatchActivity extends BaseActivity {
         adapter.notifyAppended();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(adapter);
-        initCustomStatusBar();
+        requestWatchList();
     }
 
     private boolean isScrolledToBottom(RecyclerView recyclerView) {
@@ -114,7 +114,7 @@ public class MyWatchActivity extends BaseActivity {
         return computeVerticalScrollExtent + computeVerticalScrollOffset >= computeVerticalScrollRange;
     }
 
-    private void initCustomStatusBar() {
+    private void requestWatchList() {
         FindResponseHandler findHandler = new FindResponseHandler(this, ApiUrls.guardListUrl, 2084);
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("uid", getUserId2());

@@ -79,7 +79,7 @@ public class OnlineNotifyActivity extends ScreenShotBaseActivity {
         loadMoreHelper = new EndlessScrollListener<OnlineNotify>() {
             @Override
             public void onLoadMore(int currentPage) {
-                initCustomStatusBar();
+                requestOnlineList();
             }
         };
         loadMoreHelper.attachToRecyclerView(recyclerView);
@@ -108,14 +108,14 @@ public class OnlineNotifyActivity extends ScreenShotBaseActivity {
                 // Reset to 0 because the load call increments before requesting, so a refresh asks
                 // for page 1.
                 page = 0;
-                initCustomStatusBar();
+                requestOnlineList();
             }
         });
         // Removed again in onDestroy; leaving it registered would keep this activity reachable
         // after it closes.
         SystemConfigHolder.addListener(changeListener);
         refreshLayout.setRefreshing(true);
-        initCustomStatusBar();
+        requestOnlineList();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class OnlineNotifyActivity extends ScreenShotBaseActivity {
      * Increments page before sending, so the first call asks for page 1; refresh sets page to 0
      * first for the same reason. The reply arrives as message 2054.
      */
-    private void initCustomStatusBar() {
+    private void requestOnlineList() {
         page++;
         FindResponseHandler httpHelper = new FindResponseHandler(OnlineNotifyActivity.this, ApiUrls.userOnlineListUrl, 2054);
         HashMap<String, Object> params = new HashMap<>();

@@ -269,7 +269,7 @@ public class OnlineUserActivity extends BaseActivity {
     /**
      * Runs deleteThreeDayAgoDatas on the executor, off the main thread.
      */
-    private void initCustomStatusBar() {
+    private void deleteOldUsers() {
         AsyncExecutor.getInstance().execute(new Runnable() {
             @Override
             public void run() {
@@ -344,7 +344,7 @@ public class OnlineUserActivity extends BaseActivity {
         loadUsersByHour(userType, hourCursor);
 
         // 清理数据
-        initCustomStatusBar();
+        deleteOldUsers();
 
         SystemConfigHolder.addListener(dataListener);
     }

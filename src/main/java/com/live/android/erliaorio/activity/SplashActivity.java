@@ -129,7 +129,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 			int agreeDialogShow = (int) SharedPreferencesUtil.getData(this, "SHOW_AGREE_DIALOG", -1);
 			//没显示过同意政策弹窗走正常流程启动页
 			if (agreeDialogShow != 1) {
-				initCustomStatusBar();
+				showAgreeDialog();
 			} else { //显示过同意政策弹窗，走一键快捷直接进入主页
 				ErliaoApplication.getInstance().initDelayed();
 				sendMsgDelayed(msgIntroduce);
@@ -141,7 +141,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 
-	private void initCustomStatusBar() {
+	private void showAgreeDialog() {
 		AgreeDialog dialog = new AgreeDialog(this);
 		dialog.setOnStateChangeListener(new AgreeDialog.onStateChangeListener() {
 			@Override

@@ -412,13 +412,13 @@ public class MessageInfo implements Serializable {
 		body = "送出"+ giftData.optString("giftName");
 	}
 	/**
-	 * The argument is the raw JSON text of the message, despite its name. Each call gets a fresh
+	 * The argument is the raw JSON text of the message. Each call gets a fresh
 	 * random m_id and resets direction to received, and parseUserInfo may later flip it. Any parse
 	 * failure is swallowed, leaving the fields set so far.
 	 */
-	public void parseInfo(String user_id,int type){
+	public void parseInfo(String json,int type){
 		try{
-			JSONObject  data = new JSONObject(user_id);
+			JSONObject  data = new JSONObject(json);
 			this.m_id= StringUtils.getRanUUID();
 			this.sendTime = data.optLong("time");
 			this.direction = 0;

@@ -175,7 +175,7 @@ public class MainFragment extends TabFragment {
                         if (matchingDialog != null) {
                             matchingDialog.dismiss();
                         }
-                        isMale();
+                        startMatchedCall();
                     }
                 }, 1000);
             } catch (JSONException e) {
@@ -187,10 +187,9 @@ public class MainFragment extends TabFragment {
     }
 
     /**
-     * Despite the name, this starts CallMainActivity with the parsed user and a fromAsk flag; it
-     * tests nothing.
+     * Starts CallMainActivity with the parsed user and a fromAsk flag.
      */
-    public void isMale() {
+    public void startMatchedCall() {
         Intent intent = new Intent(getContext(), CallMainActivity.class);
         intent.putExtra("fromAsk", true);
         intent.putExtra("userBaseInfo", userBaseInfo);

@@ -72,13 +72,13 @@ public class CompressImg extends BaseActivity implements View.OnClickListener {
             Bundle bundle = getIntent().getExtras();
             if (bundle != null) {
                 needUpload = bundle.getBoolean("needUpload", true);
-                // imageType stays null when no extras are passed; initCustomStatusBar runs after
+                // imageType stays null when no extras are passed; initUploader runs after
                 // this so the uploader sees the value.
                 imageType = (ImageType) bundle.get("type");
             }
             setContentView(R.layout.love_activity_compressimg);
             initHandler();
-            initCustomStatusBar();
+            initUploader();
             applyStatusBar(false);
             initViews3();
         }
@@ -87,7 +87,7 @@ public class CompressImg extends BaseActivity implements View.OnClickListener {
     /**
      * 初始化上传器和上传回调
      */
-    private void initCustomStatusBar() {
+    private void initUploader() {
         uploader = new ImageUploader(this, new ResponseListener() {
             @Override
             public void handleResult(Object result, Object tag, Object extra, Object data, int what, int code,

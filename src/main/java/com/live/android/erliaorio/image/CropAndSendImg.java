@@ -128,13 +128,13 @@ public class CropAndSendImg extends BaseActivity implements View.OnClickListener
         needUpload = getIntent().getBooleanExtra("needUpload", true);
         initViews4();
         initHandler();
-        initCustomStatusBar();
+        initUploader();
     }
 
     /**
      * 初始化上传器和上传回调
      */
-    private void initCustomStatusBar() {
+    private void initUploader() {
         // Missing uid reads as 0 and is used as the cache folder name in saveBitmap.
         userId4 = UserInfoSharedPreference.getUserInfoLong(this, "uid", 0L);
         uploader = new ImageUploader(this, new ResponseListener() {

@@ -226,7 +226,7 @@ public class WorkStationMainCheck extends LinearLayout implements View.OnClickLi
             public void onRefresh() {
                 // Pull to refresh is handed to the activity, which is expected to reload and call
                 // setContent or setUnRefresh.
-                workStationActivity.initCustomStatusBar();
+                workStationActivity.requestWorkStationInfo();
             }
         });
         // The background view is passed with a 30dp value for the scroll view to use as the top

@@ -114,7 +114,7 @@ public class WorkStationMainUnCheck extends LinearLayout implements View.OnClick
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                workStationActivity.initCustomStatusBar();
+                workStationActivity.requestWorkStationInfo();
             }
         });
         // Vertical scrolling is turned off so the list lays out every row and scrolls with its

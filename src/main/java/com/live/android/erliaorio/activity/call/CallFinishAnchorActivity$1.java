@@ -34,7 +34,7 @@ class CallFinishAnchorActivity$1 extends ViewConvertListener {
       public void onClick(View v) {
         // The report is fired and the success message shown at once, without waiting for the
         // server reply.
-        CallFinishAnchorActivity$1.this.val$activity.initCustomStatusBar();
+        CallFinishAnchorActivity$1.this.val$activity.reportPeer();
         ErliaoApplication.getInstance().handleScheme("举报成功，感谢您的反馈");
         dialog.dismiss();
       }

@@ -98,7 +98,7 @@ public class CallFinishAnchorActivity extends BaseActivity {
         }
     }
 
-    final void initCustomStatusBar() {
+    final void reportPeer() {
         // Sends a report against the peer (tid) with a fixed reason; request id 1012 is not
         // handled in onHandleMessage, so no reply is acted on.
         GreetRequest greetRequest = new GreetRequest(ApiUrls.reportUrl, 1012);

@@ -29,7 +29,7 @@ class CallFinishUserActivity$1 extends ViewConvertListener {
         holder.getView(R.id.tv_report).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                activity.initCustomStatusBar();
+                activity.reportPeer();
                 ErliaoApplication.getInstance().handleScheme("举报成功，感谢您的反馈");
                 dialog.dismiss();
             }

@@ -110,7 +110,7 @@ public class CallFinishUserActivity extends BaseActivity {
      * Posts a report of type 0 against the other party (tid) for the current user. The report
      * dialog's confirm button calls it. The response is not read here.
      */
-    final void initCustomStatusBar() {
+    final void reportPeer() {
         GreetRequest handler = new GreetRequest(ApiUrls.reportUrl, 1012);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("uid", getUserId2());

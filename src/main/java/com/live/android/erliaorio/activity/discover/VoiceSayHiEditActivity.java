@@ -104,7 +104,7 @@ public class VoiceSayHiEditActivity extends BaseActivity {
      * Submits the latest recording under the typed name. An empty name stops here with a toast and
      * sends nothing; recordPath is not checked.
      */
-    private void initCustomStatusBar() {
+    private void submitVoiceGreet() {
         String name = etName.getText().toString();
         if (TextUtils.isEmpty(name)) {
             showToast("请设置录音名称");
@@ -126,7 +126,7 @@ public class VoiceSayHiEditActivity extends BaseActivity {
                 break;
             case R.id.tv_send:
                 // tv_send is the only path that submits a recording.
-                initCustomStatusBar();
+                submitVoiceGreet();
                 break;
         }
     }

@@ -104,11 +104,11 @@ public class FallInLoveWallActivity extends BaseActivity {
         inLoveAdapter = new InLoveAdapter();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(inLoveAdapter);
-        initCustomStatusBar();
+        requestLoveTop();
         loadTodayGifts();
     }
 
-    private void initCustomStatusBar() {
+    private void requestLoveTop() {
         // The request has an empty parameter map; the result comes back as message 2019.
         new LoveRankHandler(this, ApiUrls.loveTopUrl, 2019).sendRequest(new HashMap<>(), 0, null);
     }

@@ -65,9 +65,9 @@ public class MoreInLoveActivity extends BaseActivity {
         // Item spacing is 4dp converted to pixels, so the gap keeps the same size across screen
         // densities.
         recyclerView.addItemDecoration(new VerticalSpaceItemDecoration(DisplayUtils.dip2px(this, 4.0F)));
-        // Despite its name, this sends the list request; it runs last so the adapter is attached
-        // when the reply arrives.
-        initCustomStatusBar();
+        // This sends the list request; it runs last so the adapter is attached when the reply
+        // arrives.
+        requestLoveList();
     }
 
     @OnClick(R.id.left_img)
@@ -78,7 +78,7 @@ public class MoreInLoveActivity extends BaseActivity {
     @Override
     public void onHandleMessage(Message msg) {
         super.onHandleMessage(msg);
-        // 2020 is the same code passed to LoveRankHandler in initCustomStatusBar.
+        // 2020 is the same code passed to LoveRankHandler in requestLoveList.
         if (msg.what == 2020) {
             List<MoreLove> list = (List<MoreLove>) msg.obj;
             // On a null or empty reply only the empty view is shown; any rows already in loves
@@ -96,7 +96,7 @@ public class MoreInLoveActivity extends BaseActivity {
         }
     }
 
-    private void initCustomStatusBar() {
+    private void requestLoveList() {
         // Sent with an empty parameter map, so the whole list comes back in one response with no
         // paging.
         LoveRankHandler handler = new LoveRankHandler(this, ApiUrls.giftLoveListUrl, 2020);

@@ -86,10 +86,10 @@ public class AboutActivity extends BaseActivity {
         super.initViews();
         titleTv.setText(getResources().getString(R.string.about_app));
         // Returns an empty string when the package lookup fails; the version line is then hidden.
-        if (TextUtils.isEmpty(initCustomStatusBar())) {
+        if (TextUtils.isEmpty(getVersionName())) {
             versionTv.setVisibility(View.GONE);
         } else {
-            versionTv.setText(String.format("版本%s", initCustomStatusBar()));
+            versionTv.setText(String.format("版本%s", getVersionName()));
         }
     }
 
@@ -98,10 +98,9 @@ public class AboutActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this returns the installed version name, or an empty string if the lookup
-     * throws.
+     * Returns the installed version name, or an empty string if the lookup throws.
      */
-    private String initCustomStatusBar() {
+    private String getVersionName() {
         String versionName = "";
         try {
             PackageInfo pi=getPackageManager().getPackageInfo(getPackageName(), 0);

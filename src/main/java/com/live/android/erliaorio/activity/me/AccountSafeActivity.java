@@ -48,14 +48,14 @@ public class AccountSafeActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initCustomStatusBar();
+        showPhoneBindState();
     }
 
     /**
      * Runs from onResume so the page updates after returning from binding or changing a phone
      * number.
      */
-    private void initCustomStatusBar() {
+    private void showPhoneBindState() {
         // A stored phone value that passes isPhoneNum counts as bound; a missing or invalid value
         // shows the unbound state.
         if (StringUtils.isPhoneNum(UserInfoSharedPreference.getUserInfoString(this, "phone", ""))) {
@@ -97,7 +97,7 @@ public class AccountSafeActivity extends BaseActivity {
             case R.id.change_phone_btn:
                 Intent intentPhone = new Intent(this, BindPhoneActivity.class);
                 // The type is taken from the button text: 1 when a phone is bound, 0 when not; the
-                // text here must match the labels set in initCustomStatusBar.
+                // text here must match the labels set in showPhoneBindState.
                 intentPhone.putExtra("type", changePhoneBtn.getText().toString().equals("更换手机号") ? 1 : 0);
                 startActivity(intentPhone);
                 break;

@@ -73,7 +73,7 @@ public class AuthActivity extends BaseActivity{
                 .if__8(true)
                 .do__7();
         initHandler();
-        initCustomStatusBar();
+        requestSystemConfig();
 
         // The login button is enabled only while both fields are non-empty; each watcher updates
         // its own flag and rechecks.
@@ -135,9 +135,9 @@ public class AuthActivity extends BaseActivity{
     }
 
     /**
-     * Despite its name, this only requests the system config, which arrives as message 2049.
+     * Requests the system config, which arrives as message 2049.
      */
-    private void initCustomStatusBar(){
+    private void requestSystemConfig(){
         new RawDataHandler(this, ApiUrls.systemConfigUrl,2049).sendEmpty();
     }
 

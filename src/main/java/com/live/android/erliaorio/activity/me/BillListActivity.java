@@ -56,7 +56,7 @@ public class BillListActivity extends BaseActivity {
         pageScroller = new PageScrolledUtils(DisplayUtils.dip2px(this, 140.0F),DisplayUtils.dip2px(this, 63.0F),slideView);
         initViews();
         gainTv.setSelected(true);
-        initCustomStatusBar();
+        updateTabBold();
     }
 
     @Override
@@ -118,11 +118,11 @@ public class BillListActivity extends BaseActivity {
                 currentPage = position;
                 switch (position) {
                     case 0:
-                        initCustomStatusBar();
+                        updateTabBold();
                         gainTv.setSelected(true);
                         break;
                     case 1:
-                        initCustomStatusBar();
+                        updateTabBold();
                         costTv.setSelected(true);
                         break;
                     default:
@@ -146,7 +146,7 @@ public class BillListActivity extends BaseActivity {
      * Bolds the tab of currentPage and unbolds the other; it must run after currentPage has been
      * updated.
      */
-    private void initCustomStatusBar(){
+    private void updateTabBold(){
         TextPaint gainPaint = gainTv.getPaint();
         TextPaint costPaint = costTv.getPaint();
         if(currentPage==0){

@@ -67,7 +67,7 @@ public class BindAccountActivity extends BaseActivity implements TextWatcher {
 
         tvPut.setOnClickListener(this::submitBindInfo);
 
-        initCustomStatusBar();
+        loadWithdrawInfo();
 
     }
 
@@ -88,9 +88,9 @@ public class BindAccountActivity extends BaseActivity implements TextWatcher {
     }
 
     /**
-     * Despite its name, this requests the saved withdraw info, which arrives as message 2098.
+     * Requests the saved withdraw info, which arrives as message 2098.
      */
-    private void initCustomStatusBar(){
+    private void loadWithdrawInfo(){
 
         ApiResponseHandler baseInfoHandler = new ApiResponseHandler(this, ApiUrls.withdrawBaseInfoUrl, 2098);
         HashMap<String, Object> baseInfoParams = new HashMap<>();

@@ -178,12 +178,12 @@ public class EditAboutNameActivity extends BaseActivity {
                     ErliaoApplication.getInstance().handleScheme("昵称不能为空");
                     return;
                 }
-                initCustomStatusBar();
+                saveUserInfo();
                 break;
         }
     }
 
-    private void initCustomStatusBar() {
+    private void saveUserInfo() {
         showLoading(R.string.operationing, null);
         ApiResponseHandler apiHandler = new ApiResponseHandler(EditAboutNameActivity.this, ApiUrls.updateUserUrl,
                 1018);

@@ -119,10 +119,10 @@ public class FansFollowActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                // Set before initCustomStatusBar, which reads currentIndex to pick the selected
+                // Set before updateTabState, which reads currentIndex to pick the selected
                 // tab.
                 currentIndex = position;
-                initCustomStatusBar();
+                updateTabState();
                 // Opening the fans page clears the new-fan counter
                 if (currentIndex == 1) {
                     UserInfoSharedPreference.saveUserInfoInt(context, "new_fan_num", 0);
@@ -156,14 +156,14 @@ public class FansFollowActivity extends BaseActivity {
             tabLayoutParams.leftMargin = DisplayUtils.dip2px(context, 143);
             tabView.setLayoutParams(tabLayoutParams);
         }
-        initCustomStatusBar();
+        updateTabState();
     }
 
     /**
      * Marks the tab for currentIndex as selected: index 0 selects the follow tab, any other index
      * the fans tab.
      */
-    private void initCustomStatusBar() {
+    private void updateTabState() {
         tabFansTv.setSelected(false);
         tabFollowTv.setSelected(false);
         if (currentIndex == 0) {

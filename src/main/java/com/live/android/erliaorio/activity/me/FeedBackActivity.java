@@ -135,7 +135,7 @@ public class FeedBackActivity extends BaseActivity implements PhotoUtil.OnPhotoR
         }
         // Loading is dismissed for every message code, not only on success.
         dismissLoading();
-        // 1011 is the request code given to ApiResponseHandler in initCustomStatusBar. For 100000,
+        // 1011 is the request code given to ApiResponseHandler in submitFeedback. For 100000,
         // msg.obj is passed to handleScheme as a string.
         if (msg.what == 100000) {
             ErliaoApplication.getInstance().handleScheme(String.valueOf(msg.obj));
@@ -188,7 +188,7 @@ public class FeedBackActivity extends BaseActivity implements PhotoUtil.OnPhotoR
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.save_btn:
-                initCustomStatusBar();
+                submitFeedback();
                 break;
             case R.id.left_img:
                 finish();
@@ -200,7 +200,7 @@ public class FeedBackActivity extends BaseActivity implements PhotoUtil.OnPhotoR
      * Posts the form with request code 1011, which onHandleMessage answers with the success
      * dialog. "type" is always 0.
      */
-    private void initCustomStatusBar() {
+    private void submitFeedback() {
         showLoading(R.string.about_app, "正在提交");
         ApiResponseHandler handler = new ApiResponseHandler(this, ApiUrls.feedbackUrl, 1011);
         HashMap<String, Object> params = new HashMap<String, Object>();

@@ -81,14 +81,14 @@ public class HelpActivity extends BaseActivity {
     private void toggleDiamondIssue(LinearLayout layout, View view) {
         diamondExpanded = !diamondExpanded;
         layout.setVisibility(diamondExpanded ? View.VISIBLE : View.GONE);
-        // Despite its name, this call only updates the diamond section's arrow icon.
-        initCustomStatusBar();
+        // This call only updates the diamond section's arrow icon.
+        updateDiamondIcon();
     }
 
     /**
      * Looks the icon up on every toggle; relies on iv_diamond being in help_activity.
      */
-    private void initCustomStatusBar() {
+    private void updateDiamondIcon() {
         AppCompatImageView ivDiamond = findViewById(R.id.iv_diamond);
         ivDiamond.setImageResource(diamondExpanded ? R.mipmap.icon_help_down : R.mipmap.icon_help_right);
     }

@@ -67,12 +67,12 @@ public class IDCardAuthActivity extends ScreenShotBaseActivity implements PhotoU
         if (getIntent().hasExtra("URL")) {
             redirectUrl = getIntent().getStringExtra("URL");
         }
-        initCustomStatusBar();
+        loadCertificationInfo();
     }
 
 
     // Loads previously submitted certification data
-    private void initCustomStatusBar() {
+    private void loadCertificationInfo() {
         // Request code 2042 routes the reply to the prefill branch of onHandleMessage.
         StartupInfoCallback callback = new StartupInfoCallback(this, ApiUrls.getWithdrawCertificationUrl, 2042);
         HashMap<String, Object> map = new HashMap<>();

@@ -93,7 +93,7 @@ public class KefuActivity extends BaseActivity implements ResponseListener {
         // The handler has to exist before the request is sent, since a successful result is posted
         // to it.
         initHandler();
-        initCustomStatusBar();
+        requestCommonQuestions();
     }
 
     @OnClick({R.id.left_img, R.id.iv_link_kefu})
@@ -115,10 +115,10 @@ public class KefuActivity extends BaseActivity implements ResponseListener {
     }
 
     /**
-     * Despite the name, this only requests the question list under service id 2087, sending the
+     * Requests the question list under service id 2087, sending the
      * stored uid and loginKey; defaults are 0 and empty when no user is stored.
      */
-    private void initCustomStatusBar() {
+    private void requestCommonQuestions() {
         ApiResponseHandler responseHandler = new ApiResponseHandler(this, ApiUrls.commonQuestionUrl, 2087);
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", UserInfoSharedPreference.getUserInfoLong(this, "uid", 0L));

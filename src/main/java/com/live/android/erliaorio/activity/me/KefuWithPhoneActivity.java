@@ -41,7 +41,7 @@ public class KefuWithPhoneActivity extends BaseActivity implements ResponseListe
         applyStatusBar(true);
         initHandler();
         initViews();
-        initCustomStatusBar();
+        requestSystemConfig();
     }
 
     @OnClick({R.id.left_img, R.id.tv_copy})
@@ -124,10 +124,10 @@ public class KefuWithPhoneActivity extends BaseActivity implements ResponseListe
     }
 
     /**
-     * Despite the name, this fetches the system config under service id 2049 and sends no
+     * Fetches the system config under service id 2049 and sends no
      * parameters.
      */
-    private void initCustomStatusBar() {
+    private void requestSystemConfig() {
         RawDataHandler rawDataHandler = new RawDataHandler(this, ApiUrls.systemConfigUrl, 2049);
         rawDataHandler.sendEmpty();
     }

@@ -52,7 +52,7 @@ public class MyWishActivity extends  BaseActivity implements ChoiceWishAdapter.C
 
         setupRecycler();
         emptyHook();
-        initCustomStatusBar();
+        loadWishes();
     }
 
     private void onBackClick(View v) {
@@ -63,7 +63,7 @@ public class MyWishActivity extends  BaseActivity implements ChoiceWishAdapter.C
      * Reloads the user's own wishes. The list is cleared first because the 90004 reply appends to
      * it.
      */
-    private void initCustomStatusBar() {
+    private void loadWishes() {
         wishes.clear();
         WishCallback wishCallback = new WishCallback(this, ApiUrls.checkOwnWishUrl, 90004);
         HashMap<String, Object> map = new HashMap<>()   ;
@@ -180,7 +180,7 @@ public class MyWishActivity extends  BaseActivity implements ChoiceWishAdapter.C
             case 90003:
                 // Any non-null reply to the add request triggers a full reload of the wish list.
                 if (null != (JSONObject) msg.obj) {
-                    initCustomStatusBar();
+                    loadWishes();
                 }
                 break;
             case 90004:

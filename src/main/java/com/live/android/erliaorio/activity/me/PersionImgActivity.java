@@ -63,14 +63,14 @@ public class PersionImgActivity extends BaseActivity {
                 context.startActivity(intent);
             }
         });
-        initCustomStatusBar();
+        requestUserInfo();
     }
 
     private void onBackClick(View v) {
         finish();
     }
 
-    private void initCustomStatusBar() {
+    private void requestUserInfo() {
         // The self-profile endpoint is used when the shown uid matches the logged-in user,
         // otherwise the other user's info endpoint.
         ApiResponseHandler responseHandler = new ApiResponseHandler(this, getUserId2() == uid ? ApiUrls.userSelfUrl : ApiUrls.userInfoUrl, 1010);

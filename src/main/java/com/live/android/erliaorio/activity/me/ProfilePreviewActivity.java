@@ -70,7 +70,7 @@ public class ProfilePreviewActivity extends BaseActivity {
             @Override
             public void onCompletion(MediaPlayer mp) {
                 playing = false;
-                initCustomStatusBar();
+                updatePlayIcon();
             }
         });
 
@@ -79,7 +79,7 @@ public class ProfilePreviewActivity extends BaseActivity {
             public void onError(MediaPlayer mp, int what, int extra) {
                 ErliaoApplication.getInstance().handleScheme("播放错误" + what);
                 playing = false;
-                initCustomStatusBar();
+                updatePlayIcon();
             }
         });
 
@@ -87,10 +87,10 @@ public class ProfilePreviewActivity extends BaseActivity {
     }
 
     /**
-     * Despite the name, this only switches the play icon between the animation and the still
+     * Switches the play icon between the animation and the still
      * image.
      */
-    private void initCustomStatusBar() {
+    private void updatePlayIcon() {
 
         if (playing) {
             // The animation is started only when the background really is an AnimationDrawable;
@@ -119,7 +119,7 @@ public class ProfilePreviewActivity extends BaseActivity {
             playing = true;
             voicePlayer.setData(userInfo.getVoice());
         }
-        initCustomStatusBar();
+        updatePlayIcon();
 
     }
 

@@ -107,10 +107,10 @@ public class RechargeMainActivity extends BaseActivity {
         super.onResume();
         // The catalog is reloaded on every resume, so the balance and lists refresh after
         // returning from a payment page.
-        initCustomStatusBar();
+        requestCatalogList();
     }
 
-    private void initCustomStatusBar() {
+    private void requestCatalogList() {
         ApiResponseHandler handler = new ApiResponseHandler(this, ApiUrls.catalogListUrl, 1021);
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("uid", getUserId2());
@@ -200,7 +200,7 @@ public class RechargeMainActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                initCustomStatusBar();
+                requestCatalogList();
             }
         });
     }
@@ -434,7 +434,7 @@ public class RechargeMainActivity extends BaseActivity {
         // Event code 34 triggers a catalog reload.
         if (messageEvent.getCode() == 34)
         { //刷新代码
-            initCustomStatusBar();
+            requestCatalogList();
         }
     }
 

@@ -67,14 +67,14 @@ public class SelectJobTypeActivity extends BaseActivity {
         jobType = getIntent().getIntExtra("type", 4);
         initViews();
         initHandler();
-        initCustomStatusBar();
+        requestOptionList();
     }
 
     /**
-     * Despite the name, this loads the option list; jobType goes into sendRequest so the server
+     * Loads the option list; jobType goes into sendRequest so the server
      * returns the list for that field, and the reply comes back as message 1604.
      */
-    private void initCustomStatusBar() {
+    private void requestOptionList() {
         ApiResponseHandler apiResponseHandler = new ApiResponseHandler(this,
                 ApiUrls.keyListUrl, 1604);
         HashMap<String, Object> params = new HashMap<>();
@@ -126,7 +126,7 @@ public class SelectJobTypeActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                initCustomStatusBar();
+                requestOptionList();
             }
         });
     }

@@ -124,10 +124,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         super.onResume();
         // Runs on every resume so the protection label updates after returning from the account
         // screen where a phone may be bound.
-        initCustomStatusBar();
+        updateAccountSafeView();
     }
 
-    private void initCustomStatusBar() {
+    private void updateAccountSafeView() {
         // The account counts as protected only if the stored "phone" parses as a phone number; a
         // missing value defaults to empty and shows unprotected.
         if (StringUtils.isPhoneNum(UserInfoSharedPreference.getUserInfoString(this, "phone", ""))) {

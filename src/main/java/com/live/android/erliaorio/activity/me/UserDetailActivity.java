@@ -1026,7 +1026,7 @@ public class UserDetailActivity extends BaseActivity {
                 }
                 break;
             case R.id.follow_img:
-                initCustomStatusBar();
+                requestFollowToggle();
                 break;
             case R.id.more_black_img:
             case R.id.more_img:
@@ -1096,7 +1096,7 @@ public class UserDetailActivity extends BaseActivity {
      * Toggles follow. The request code decides whether the result is handled as follow (1015) or
      * unfollow (1016), and "flag" is the opposite of the current state.
      */
-    public void initCustomStatusBar() {
+    public void requestFollowToggle() {
         if (userDetail == null) {
             ErliaoApplication.getInstance().handleScheme("请刷新数据后再操作");
             return;

@@ -45,7 +45,7 @@ public class UserGiftListActivity extends BaseActivity {
         initViews();
         // The handler is set up before the first request goes out so its reply can be delivered.
         initHandler();
-        initCustomStatusBar();
+        requestGiftList();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class UserGiftListActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                initCustomStatusBar();
+                requestGiftList();
             }
         });
         GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 5);
@@ -71,7 +71,7 @@ public class UserGiftListActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                initCustomStatusBar();
+                requestGiftList();
             }
         });
     }
@@ -83,10 +83,10 @@ public class UserGiftListActivity extends BaseActivity {
 
 
     /**
-     * Despite its name this sends the gift list request; 1039 is the message code the reply comes
+     * Sends the gift list request; 1039 is the message code the reply comes
      * back with in onHandleMessage.
      */
-    private void initCustomStatusBar() {
+    private void requestGiftList() {
         ApiResponseHandler handler = new ApiResponseHandler(this, ApiUrls.userGiftListUrl, 1039);
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", getUserId2());

@@ -234,7 +234,7 @@ public class UserInfoEditActivity extends BaseActivity implements PhotoUtil.OnPh
             showVoiceDialog();
         }
 
-        initCustomStatusBar();
+        updateNextButton();
 
         if (isMale()) {
             llEmotion.setVisibility(View.GONE);
@@ -326,7 +326,7 @@ public class UserInfoEditActivity extends BaseActivity implements PhotoUtil.OnPh
                     // on tags, so only then does it need re-evaluating.
                     if (fromLogin) {
                         if (!isMale()) {
-                            initCustomStatusBar();
+                            updateNextButton();
                         }
                     }
                 }
@@ -351,7 +351,7 @@ public class UserInfoEditActivity extends BaseActivity implements PhotoUtil.OnPh
                     }
                     // This runs on every tag iteration whenever the user has any purpose ids,
                     // including tags that did not match.
-                    initCustomStatusBar();
+                    updateNextButton();
                 }
             }
             tagView.setLayoutParams(params);
@@ -369,7 +369,7 @@ public class UserInfoEditActivity extends BaseActivity implements PhotoUtil.OnPh
      * turned red only when the avatar, nickname, signature and birthday are present and at least
      * one tag is selected.
      */
-    private void initCustomStatusBar() {
+    private void updateNextButton() {
         if (isMale()) {
             titleRightTv.setEnabled(true);
         } else {
@@ -548,7 +548,7 @@ public class UserInfoEditActivity extends BaseActivity implements PhotoUtil.OnPh
                     String name = (String) event.getMessageEventObject();
                     userBaseInfo.setName(name);
                     nickTv.setText(name);
-                    initCustomStatusBar();
+                    updateNextButton();
                     break;
                 case 1:
                     String about = (String) event.getMessageEventObject();
@@ -556,7 +556,7 @@ public class UserInfoEditActivity extends BaseActivity implements PhotoUtil.OnPh
                     aboutTv.setText(about);
                     // Name and signature are part of the required set, so they re-check the next
                     // button. The other fields do not.
-                    initCustomStatusBar();
+                    updateNextButton();
                     break;
                 case 2:
                     String wechat = (String) event.getMessageEventObject();
@@ -833,7 +833,7 @@ public class UserInfoEditActivity extends BaseActivity implements PhotoUtil.OnPh
                 userBaseInfo.setBirthday(datePickDialog.getBirthday());
                 userBaseInfo.setStarSign(datePickDialog.getStarSign());
                 saveUserInfo(params);
-                initCustomStatusBar();
+                updateNextButton();
             }
         }
     };
@@ -1142,7 +1142,7 @@ public class UserInfoEditActivity extends BaseActivity implements PhotoUtil.OnPh
                     if (!TextUtils.isEmpty(userBaseInfo.getHead())) {
                         hasHeadImage = true;
                     }
-                    initCustomStatusBar();
+                    updateNextButton();
                 }
             }
         } catch (Exception e) {

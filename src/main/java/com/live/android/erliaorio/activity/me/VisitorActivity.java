@@ -51,7 +51,7 @@ public class VisitorActivity extends BaseActivity {
             tabLayout.addTab(tabLayout.newTab());
             tabLayout.getTabAt(i).setText(tabTitles[i]);
         }
-        initCustomStatusBar();
+        initViewPager();
         // 绑定ViewPager后标签会重建，需要重新设置标题
         for (int i = 0; i < tabTitles.length; i++) {
             tabLayout.getTabAt(i).setText(tabTitles[i]);
@@ -61,7 +61,7 @@ public class VisitorActivity extends BaseActivity {
     /**
      * 初始化ViewPager及其适配器，并与tabLayout关联
      */
-    private void initCustomStatusBar() {
+    private void initViewPager() {
         PagerAdapter pagerAdapter = new PagerAdapter() {
             @Override
             public int getCount() {

@@ -54,7 +54,7 @@ public class WatchWeChatActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_watch_wechat);
         applyStatusBar(true);
-        // The handler must exist before initCustomStatusBar sends its request, since the reply
+        // The handler must exist before requestSavedWechat sends its request, since the reply
         // comes back through onHandleMessage.
         initHandler();
         ((TextView) findViewById(R.id.title_tv)).setText("我的微信");
@@ -68,7 +68,7 @@ public class WatchWeChatActivity extends BaseActivity {
         initListeners();
         // Loads the saved WeChat setting. It runs after initListeners, so the setText calls in the
         // reply fire the watchers and recolor the button.
-        initCustomStatusBar();
+        requestSavedWechat();
     }
 
     private void onBackClick(View view){
@@ -76,10 +76,10 @@ public class WatchWeChatActivity extends BaseActivity {
     }
 
     /**
-     * Despite its name, this requests the user's saved WeChat entry. The reply arrives as what
+     * Requests the user's saved WeChat entry. The reply arrives as what
      * 2093.
      */
-    private void initCustomStatusBar() {
+    private void requestSavedWechat() {
         NotifyResponseHandler requestHandler = new NotifyResponseHandler(this, ApiUrls.userSelfAltUrl, 2093);
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", getUserId2());

@@ -70,7 +70,7 @@ public class WithdrawMainActivity extends ScreenShotBaseActivity {
     /**
      * Fetches WithdrawBaseInfo. The reply arrives as what 1036.
      */
-    private void initCustomStatusBar() {
+    private void requestWithdrawBaseInfo() {
         ApiResponseHandler requestHandler = new ApiResponseHandler(this, ApiUrls.baseInfoUrl, 1036);
         HashMap<String, Object> params = new HashMap<>();
         params.put("uid", getUserId2());
@@ -83,7 +83,7 @@ public class WithdrawMainActivity extends ScreenShotBaseActivity {
         super.onResume();
         // Runs on every resume, so the balances refresh after returning from withdraw or record
         // pages.
-        initCustomStatusBar();
+        requestWithdrawBaseInfo();
     }
 
     @Override

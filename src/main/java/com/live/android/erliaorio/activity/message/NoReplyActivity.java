@@ -55,10 +55,9 @@ public class NoReplyActivity extends BaseActivity {
         recyclerView.setOnLoadListener(new LoadMoreRecyclerView.OnLoadListener() {
             @Override
             public void onLoad() {
-                // Despite its name, initCustomStatusBar sends the list request for the current
-                // pageNum.
+                // requestNoReplyList sends the list request for the current pageNum.
                 if (!loadingPage) {
-                    initCustomStatusBar();
+                    requestNoReplyList();
                 }
             }
         });
@@ -69,7 +68,7 @@ public class NoReplyActivity extends BaseActivity {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     // A second trigger for the next page; skipped while a page is still loading.
                     if (!loadingPage && isAtBottom(recyclerView)) {
-                        initCustomStatusBar();
+                        requestNoReplyList();
                     }
                 }
             }
@@ -81,17 +80,17 @@ public class NoReplyActivity extends BaseActivity {
                 // Reset before the request so the reply counts as the first page and replaces the
                 // list.
                 pageNum = 1;
-                initCustomStatusBar();
+                requestNoReplyList();
             }
         });
         noReplyAdapter = new NoReplyAdapter(this);
         noReplyAdapter.clear();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         recyclerView.setAdapter(noReplyAdapter);
-        initCustomStatusBar();
+        requestNoReplyList();
     }
 
-    private void initCustomStatusBar() {
+    private void requestNoReplyList() {
         loadingPage = true;
         showLoadingDialog();
         // 2077 is the what code that onHandleMessage matches for this request's reply.

@@ -204,10 +204,10 @@ public class LoginCodeActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_code:
-                // This is only a non-empty check. initCustomStatusBar() does the full 11-digit
+                // This is only a non-empty check. sendVerifyCode() does the full 11-digit
                 // validation.
                 if (!TextUtils.isEmpty(etPhone.getText().toString().trim())) {
-                    initCustomStatusBar();
+                    sendVerifyCode();
                 } else {
                     ErliaoApplication.getInstance().handleScheme("请输入手机号码");
                 }
@@ -361,7 +361,7 @@ public class LoginCodeActivity extends BaseActivity {
         timer.start();
     }
 
-    public void initCustomStatusBar() {
+    public void sendVerifyCode() {
 
         String number = etPhone.getText().toString().trim();
         // The number must be exactly 11 digits. For example, "13800000000" passes and

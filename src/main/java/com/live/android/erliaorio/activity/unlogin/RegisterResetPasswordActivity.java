@@ -252,8 +252,8 @@ public class RegisterResetPasswordActivity extends BaseActivity {
                 // The button stays disabled until the countdown ends, an error message with what
                 // 100000 re-enables it, or the request is skipped.
                 tvCode.setEnabled(false);
-                // Despite its name, this method sends the verification code request.
-                initCustomStatusBar();
+                // This method sends the verification code request.
+                sendVerifyCode();
                 break;
             case R.id.login_btn:
                 String pwd = etPwd.getText().toString().trim();
@@ -382,7 +382,7 @@ public class RegisterResetPasswordActivity extends BaseActivity {
         }.start();
     }
 
-    public void initCustomStatusBar() {
+    public void sendVerifyCode() {
         // Nothing is sent while a loading dialog is up or when the trimmed phone number is not
         // numeric.
         if (dialogShowing || !StringUtils.isNumeric(etPhone.getText().toString().trim())) {

@@ -94,7 +94,7 @@ public class SelectGenderActivity extends BaseActivity {
         }
         if (userInfo.getUser().getGender() == 0)
             userInfo.getUser().setGender(1);
-        initCustomStatusBar();
+        updateGenderSelection();
         fetchInstallTrace();
     }
 
@@ -116,7 +116,7 @@ public class SelectGenderActivity extends BaseActivity {
 
     }
 
-    private void initCustomStatusBar() {
+    private void updateGenderSelection() {
         // Gender 1 selects the male image; every other value selects female.
         if (userInfo.getUser().getGender() == 1) {
             maleImg.setSelected(true);
@@ -230,12 +230,12 @@ public class SelectGenderActivity extends BaseActivity {
                 // Tapping a gender applies it at once; the dialog only warns that it cannot be
                 // changed, and offers no cancel.
                 userInfo.getUser().setGender(1);
-                initCustomStatusBar();
+                updateGenderSelection();
                 showGenderConfirmDialog("男");
                 break;
             case R.id.female_img:
                 userInfo.getUser().setGender(2);
-                initCustomStatusBar();
+                updateGenderSelection();
                 showGenderConfirmDialog("女");
                 break;
             case R.id.next_btn:

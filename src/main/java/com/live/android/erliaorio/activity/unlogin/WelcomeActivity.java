@@ -49,10 +49,10 @@ public class WelcomeActivity extends BaseActivity {
         applyStatusBar(true);
         initHandler();
         initViews();
-        initCustomStatusBar();
+        scheduleGoToMain();
     }
 
-    private void initCustomStatusBar() {
+    private void scheduleGoToMain() {
         startTime = System.currentTimeMillis();
         // Message 2 always leads to MainActivity, so the screen leaves after two seconds even if
         // no other message arrives.

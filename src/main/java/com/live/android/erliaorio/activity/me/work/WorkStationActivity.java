@@ -65,7 +65,7 @@ public class WorkStationActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        initCustomStatusBar();
+        requestWorkStationInfo();
     }
 
     @Override
@@ -74,7 +74,7 @@ public class WorkStationActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
     }
 
-    public void initCustomStatusBar() {
+    public void requestWorkStationInfo() {
         // The response comes back through onHandleMessage with what = 1500.
         ApiResponseHandler apiHandler = new ApiResponseHandler(this, ApiUrls.anchorIndexUrl, 1500);
         HashMap<String, Object> map = new HashMap<>();
@@ -175,7 +175,7 @@ public class WorkStationActivity extends BaseActivity {
                 break;
             case 1503:
                 dismissLoading();
-                initCustomStatusBar();
+                requestWorkStationInfo();
                 break;
             case 1018:
                 // arg1 holds the price passed to updateVideoPrice.

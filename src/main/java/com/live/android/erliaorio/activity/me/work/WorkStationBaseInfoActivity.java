@@ -106,7 +106,7 @@ public class WorkStationBaseInfoActivity extends BaseActivity implements PhotoUt
         initHandler();
         // Loads the anchor info; updateNextButton then disables Next until the 1501 reply sets
         // userInfo.
-        initCustomStatusBar();
+        requestUserInfo();
         updateNextButton();
     }
 
@@ -116,7 +116,7 @@ public class WorkStationBaseInfoActivity extends BaseActivity implements PhotoUt
         EventBus.getDefault().unregister(this);
     }
 
-    private void initCustomStatusBar() {
+    private void requestUserInfo() {
         ApiResponseHandler apiHandler = new ApiResponseHandler(this, ApiUrls.anchorInfoUrl, 1501);
         HashMap<String, Object> map = new HashMap<>();
         map.put("uid", getUserId2());
