@@ -12,7 +12,7 @@ public class KeywordIds {
 
     public static int KW_DO = 1;
 
-    public static int KW_NEW = 6;
+    public static int FRIEND_ASK_READ = 6;
 
     public static int KW_TRY = 7;
 
@@ -46,13 +46,13 @@ public class KeywordIds {
 
     public static int KW_IMPORT = 28;
 
-    public static int KW_FINAL = 21;
+    public static int LOGIN_FINISHED = 21;
 
     public static int KW_THIS = 15;
 
     public static int KW_BYTE = 8;
 
-    public static int KW_VOID = 16;
+    public static int VOICE_MESSAGE_STATE = 16;
 
     public static int KW_GOTO = 13;
 

@@ -397,12 +397,12 @@ public class ConversationFragment extends BaseFragment implements ResponseListen
                 AgreeActivity.start(getActivity(), 2);
                 break;
             case R.id.ll_ask:
-                // Opening the friend request list resets the stored unread count and posts KW_NEW
-                // only when there was something unread.
+                // Opening the friend request list resets the stored unread count and posts
+                // FRIEND_ASK_READ only when there was something unread.
                 if ((int) SharedPreferencesUtil.getData(getContext(), "addFriendUnread", 0) > 0) {
                     SharedPreferencesUtil.saveData(getContext(), "addFriendUnread", 0);
                     MessageEvent messageEvent = new MessageEvent();
-                    messageEvent.setMessageEventCode(KeywordIds.KW_NEW);
+                    messageEvent.setMessageEventCode(KeywordIds.FRIEND_ASK_READ);
                     EventBus.getDefault().post(messageEvent);
                 }
                 getContext().startActivity(new Intent(getContext(), FriendAskListActivity.class));

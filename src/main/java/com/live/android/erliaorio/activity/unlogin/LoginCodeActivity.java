@@ -338,7 +338,7 @@ public class LoginCodeActivity extends BaseActivity {
         MessageEvent messageEvent = new MessageEvent();
         // The event is posted after MainActivity has started, so other subscribed screens can
         // close without leaving the task empty.
-        messageEvent.setMessageEventCode(KeywordIds.KW_FINAL);
+        messageEvent.setMessageEventCode(KeywordIds.LOGIN_FINISHED);
         EventBus.getDefault().post(messageEvent);
         finish();
     }

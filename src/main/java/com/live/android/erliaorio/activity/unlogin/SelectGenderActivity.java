@@ -171,8 +171,8 @@ public class SelectGenderActivity extends BaseActivity {
             Intent intent = new Intent(this, WelcomeActivity.class);
             startActivity(intent);
             MessageEvent messageEvent = new MessageEvent();
-            messageEvent.setMessageEventCode(KeywordIds.KW_FINAL);
-            // The KW_FINAL event is posted to listeners before this screen closes.
+            messageEvent.setMessageEventCode(KeywordIds.LOGIN_FINISHED);
+            // The LOGIN_FINISHED event is posted to listeners before this screen closes.
             EventBus.getDefault().post(messageEvent);
             finish();
         } else
@@ -216,7 +216,7 @@ public class SelectGenderActivity extends BaseActivity {
         home.putExtra("request", true);
         startActivity(home);
         MessageEvent messageEvent = new MessageEvent();
-        messageEvent.setMessageEventCode(KeywordIds.KW_FINAL);
+        messageEvent.setMessageEventCode(KeywordIds.LOGIN_FINISHED);
         EventBus.getDefault().post(messageEvent);
 
         this.finish();

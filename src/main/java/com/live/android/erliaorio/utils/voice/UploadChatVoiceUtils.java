@@ -171,7 +171,7 @@ public class UploadChatVoiceUtils implements ResponseListener {
         messageDao.UpdateMessageState(isSuccess ? 1 : 3, msgInfo.getM_id());
 
         MessageEvent mEvent = new MessageEvent();
-        mEvent.setMessageEventCode(KeywordIds.KW_VOID);
+        mEvent.setMessageEventCode(KeywordIds.VOICE_MESSAGE_STATE);
         mEvent.setMessageEventObject(msgInfo);
         mEvent.setIndex(!isSuccess ? 3 : 1);
         EventBus.getDefault().post(mEvent);
