@@ -19,11 +19,15 @@ import com.live.android.erliaorio.api.url.ApiUrls;
 import com.live.android.erliaorio.app.ErliaoApplication;
 import com.live.android.erliaorio.bean.CallFinishInfo;
 import com.live.android.erliaorio.bean.UserBaseInfo;
+import com.live.android.erliaorio.click.UserStateManager;
 import com.live.android.erliaorio.http.handler.CallStatusHandler;
 import com.live.android.erliaorio.http.handler.GreetRequest;
 import com.live.android.erliaorio.utils.ImageUtil;
 import com.live.android.erliaorio.utils.StringUtils;
 import com.live.android.erliaorio.widget.dialog.CommDialog;
+import com.shehuan.nicedialog.BaseNiceDialog;
+import com.shehuan.nicedialog.ViewConvertListener;
+import com.shehuan.nicedialog.ViewHolder;
 
 import java.util.HashMap;
 
@@ -239,5 +243,45 @@ public class CallFinishAnchorActivity extends BaseActivity {
         // Always sends an empty label list.
         params.put("labels", new JSONArray());
         handler.sendRequest(params,0,null);
+    }
+
+    /**
+     * Fills the report dialog: cancel closes it, and confirm sends the report and shows a thank-you
+     * message.
+     */
+    static class ReportDialogListener extends ViewConvertListener {
+        CallFinishAnchorActivity activity;
+
+        ReportDialogListener(CallFinishAnchorActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        protected void convertView(ViewHolder holder, final BaseNiceDialog dialog) {
+            holder.getView(R.id.tv_no_report).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+            holder.getView(R.id.tv_report).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // The report is fired and the success message shown at once, without waiting
+                    // for the server reply.
+                    activity.reportPeer();
+                    ErliaoApplication.getInstance().handleScheme("举报成功，感谢您的反馈");
+                    dialog.dismiss();
+                }
+            });
+            TextView viewById = (TextView)holder.getView(R.id.tv_reward);
+            // The reward unit depends on the user's gender; the amount of 200 is the same for both.
+            if (UserStateManager.getInstance().isMaleUser()) {
+                viewById.setText("请勿恶意举报，核实举报属实的奖励 " + 200 + " 钻石");
+            } else {
+                viewById.setText("请勿恶意举报，核实举报属实的奖励 " + 200 + " 魅力");
+            }
+
+        }
     }
 }

@@ -30,6 +30,7 @@ import com.live.android.erliaorio.adapter.RegisterTagAdapter;
 import com.live.android.erliaorio.app.ErliaoApplication;
 import com.live.android.erliaorio.bean.CallFinishInfo;
 import com.live.android.erliaorio.bean.UserBaseInfo;
+import com.live.android.erliaorio.click.UserStateManager;
 import com.live.android.erliaorio.bean.UserLabelInfo;
 import com.live.android.erliaorio.db.UserInfoSharedPreference;
 import com.live.android.erliaorio.http.handler.ApiResponseHandler;
@@ -40,6 +41,9 @@ import com.live.android.erliaorio.utils.DisplayUtils;
 import com.live.android.erliaorio.utils.ImageUtil;
 import com.live.android.erliaorio.utils.StringUtils;
 import com.live.android.erliaorio.widget.dialog.CommDialog;
+import com.shehuan.nicedialog.BaseNiceDialog;
+import com.shehuan.nicedialog.ViewConvertListener;
+import com.shehuan.nicedialog.ViewHolder;
 import com.nineoldandroids.animation.Animator;
 import com.nineoldandroids.animation.ObjectAnimator;
 
@@ -469,5 +473,40 @@ public class CallFinishUserActivity extends BaseActivity {
     private boolean isMale() {
         // A missing gender value defaults to 1, so an unknown gender is treated as male.
         return UserInfoSharedPreference.getUserInfoInt(this, "gender", 1) == 1;
+    }
+
+    /**
+     * Fills the report dialog. Cancel only dismisses it; report sends the report through the
+     * activity, shows a confirmation through handleScheme, then dismisses.
+     */
+    static class ReportDialogListener extends ViewConvertListener {
+
+        CallFinishUserActivity activity;
+
+        @Override
+        protected void convertView(final ViewHolder holder, final BaseNiceDialog dialog) {
+            holder.getView(R.id.tv_no_report).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    dialog.dismiss();
+                }
+            });
+            holder.getView(R.id.tv_report).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    activity.reportPeer();
+                    ErliaoApplication.getInstance().handleScheme("举报成功，感谢您的反馈");
+                    dialog.dismiss();
+                }
+            });
+            TextView tvReward = (TextView) holder.getView(R.id.tv_reward);
+            // The reward of 200 is fixed in the text. The unit is diamonds for male users and charm
+            // otherwise.
+            if (UserStateManager.getInstance().isMaleUser()) {
+                tvReward.setText("请勿恶意举报，核实举报属实的奖励 " + "200" + " 钻石");
+            } else {
+                tvReward.setText("请勿恶意举报，核实举报属实的奖励 " + "200" + " 魅力");
+            }
+        }
     }
 }
