@@ -186,7 +186,6 @@ class HttpClient {
             URL url = new URL(this.url);
 
             conn = (HttpsURLConnection)url.openConnection();
-            String cu = PrefsUtil.getString(context, "ssl", "1");
             conn.setConnectTimeout(connTimeout);
             conn.setReadTimeout(readTimeout);
 
