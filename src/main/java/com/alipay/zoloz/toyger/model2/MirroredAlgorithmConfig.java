@@ -42,8 +42,6 @@ public class MirroredAlgorithmConfig extends BaseAlgorithmConfig implements Dete
                 mirrored[7] = config.landmarkPoints[7];
                 mirrored[8] = config.landmarkPoints[8];
                 mirrored[9] = config.landmarkPoints[9];
-            }
-            if (flipped) {
                 this.landmarkPoints = mirrored;
             }
         } else {

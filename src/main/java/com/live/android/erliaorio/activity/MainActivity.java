@@ -936,9 +936,9 @@ public class MainActivity extends BaseFragmentActivity {
                     bottomNav.getIconAt(2).setLayoutParams(bottomNav.getIconAt(0).getLayoutParams());
                     avatarUrl = "";
                     if (contactFragment != null) {
-                        contactFragment.updateMessageTabTitle(unreadCount + (int) SharedPreferencesUtil.getData(MainActivity.this, "addFriendUnread", 0));
-                        contactFragment.requestUserInfo();
                         int addFriendUnread = (int) SharedPreferencesUtil.getData(MainActivity.this, "addFriendUnread", 0);
+                        contactFragment.updateMessageTabTitle(unreadCount + addFriendUnread);
+                        contactFragment.requestUserInfo();
                         contactFragment.setAddFriendUnreadCount(addFriendUnread);
                         int visitUnread = (int) SharedPreferencesUtil.getData(MainActivity.this, "visitUnread", 0);
                         contactFragment.setVisitUnreadCount(visitUnread);
