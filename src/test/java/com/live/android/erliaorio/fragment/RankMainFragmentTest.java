@@ -63,6 +63,7 @@ public class RankMainFragmentTest {
         server.addIncome(b.uid, 500, now - 3 * day);
         server.addIncome(c.uid, 800, now - 20 * day);
         server.addIncome(d.uid, 1000, now - 40 * day);
+        server.addIncome(d.uid, 100, now - 25 * day);
 
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         RankMainFragment rank = new RankMainFragment();
@@ -79,6 +80,9 @@ public class RankMainFragmentTest {
         assertEquals("800魅力", ((TextView) monthly.findViewById(R.id.tv_income_1)).getText().toString());
         assertEquals("阿丽", top(monthly, R.id.tv_name_top_2));
         assertEquals("阿美", top(monthly, R.id.tv_name_top_3));
+        // places after the third are rows of the list, their number in the rank font
+        assertEquals(java.util.Collections.singletonList("阿珍"),
+                MainScreens.texts((android.support.v7.widget.RecyclerView) monthly.findViewById(R.id.recycler), R.id.tv_name));
         assertEquals("阿丽", top(weekly, R.id.tv_name_top_1));
         assertEquals("阿美", top(weekly, R.id.tv_name_top_2));
         assertEquals(null, top(weekly, R.id.tv_name_top_3));
