@@ -61,7 +61,6 @@ public class ScreenWalkTest {
         // first start: the agreement, the introduction, the login guide and the code login form
         Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Dialog agree = ShadowDialog.getLatestDialog();
-        ShadowLooper.idleMainLooper();
         touch(agree.getWindow().getDecorView(), R.id.tv_sure);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         Activity introduce = next(splash, IntroduceActivity.class);
@@ -72,29 +71,32 @@ public class ScreenWalkTest {
         Activity login = next(touch(guide, R.id.btn_code_login), LoginCodeActivity.class);
         check(login.getWindow().getDecorView());
 
-        // signed in as a man: the main screen's four tabs, then the settings from the last
-        TestEnv.signIn(server, "13800000031", 1);
-        MainScreens.freshEventBus();
-        splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        TestEnv.awaitReplies();
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
-        MainActivity main = (MainActivity) next(splash, MainActivity.class);
-        MainScreens.awaitReplies();
-        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            if (dialog.isShowing()) {
-                check(dialog.getWindow().getDecorView());
-                dialog.dismiss();
-            }
-        }
-        ViewGroup tabs = MainScreens.find(main.findViewById(R.id.bottom_nav), BottomNavigationMenuView.class);
-        ViewPager pages = main.findViewById(R.id.pager);
-        for (int i = 0; i < tabs.getChildCount(); i++) {
-            touch(main, tabs.getChildAt(i));
+        // signed in as a man, then as a woman: the main screen's dialogs and four tabs, then the
+        // settings from the last
+        for (int gender = 1; gender <= 2; gender++) {
+            TestEnv.signIn(server, "1380000003" + gender, gender);
+            MainScreens.freshEventBus();
+            splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            TestEnv.awaitReplies();
+            ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+            MainActivity main = (MainActivity) next(splash, MainActivity.class);
             MainScreens.awaitReplies();
-            assertEquals(i, pages.getCurrentItem());
-            check(main.getWindow().getDecorView());
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    check(dialog.getWindow().getDecorView());
+                    dialog.dismiss();
+                }
+            }
+            ViewGroup tabs = MainScreens.find(main.findViewById(R.id.bottom_nav), BottomNavigationMenuView.class);
+            ViewPager pages = main.findViewById(R.id.pager);
+            for (int i = 0; i < tabs.getChildCount(); i++) {
+                touch(main, tabs.getChildAt(i));
+                MainScreens.awaitReplies();
+                assertEquals(i, pages.getCurrentItem());
+                check(main.getWindow().getDecorView());
+            }
+            check(next(touch(main, R.id.setting_ll), SettingActivity.class).getWindow().getDecorView());
         }
-        check(next(touch(main, R.id.setting_ll), SettingActivity.class).getWindow().getDecorView());
         MainScreens.settle();
     }
 
