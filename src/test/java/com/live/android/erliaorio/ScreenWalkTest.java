@@ -3,7 +3,6 @@ package com.live.android.erliaorio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -27,7 +26,6 @@ import com.live.android.erliaorio.activity.unlogin.IntroduceActivity;
 import com.live.android.erliaorio.activity.unlogin.LoginCodeActivity;
 import com.live.android.erliaorio.activity.unlogin.LoginGuideActivity;
 import com.live.android.erliaorio.activity.SplashActivityTest;
-import com.live.android.erliaorio.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -190,8 +188,7 @@ public class ScreenWalkTest {
                 || at[1] + view.getHeight() > origin[1] + root.getHeight()) {
             fail(name(view) + " is off the screen at " + at[0] + "," + at[1]);
         }
-        int[] center = center(view);
-        View hit = hit(root, center[0], center[1]);
+        View hit = hit(root, at[0] + view.getWidth() / 2, at[1] + view.getHeight() / 2);
         for (View v = hit; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
             if (v == view) {
                 return;

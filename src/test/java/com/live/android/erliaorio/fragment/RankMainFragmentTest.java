@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Collections;
 
 import server.StubServer;
 import server.User;
@@ -81,8 +84,8 @@ public class RankMainFragmentTest {
         assertEquals("阿丽", top(monthly, R.id.tv_name_top_2));
         assertEquals("阿美", top(monthly, R.id.tv_name_top_3));
         // places after the third are rows of the list, their number in the rank font
-        assertEquals(java.util.Collections.singletonList("阿珍"),
-                MainScreens.texts((android.support.v7.widget.RecyclerView) monthly.findViewById(R.id.recycler), R.id.tv_name));
+        assertEquals(Collections.singletonList("阿珍"),
+                MainScreens.texts((RecyclerView) monthly.findViewById(R.id.recycler), R.id.tv_name));
         assertEquals("阿丽", top(weekly, R.id.tv_name_top_1));
         assertEquals("阿美", top(weekly, R.id.tv_name_top_2));
         assertEquals(null, top(weekly, R.id.tv_name_top_3));
