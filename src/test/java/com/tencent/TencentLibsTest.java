@@ -35,6 +35,18 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class TencentLibsTest {
 
+    private static File todaysLog(Application app) {
+        return new File(app.getFilesDir(), LogPaths.LogPathConstants.LOG_DIR + "/"
+                + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "/1.log");
+    }
+
+    private static String awaitText(File file, int length) throws Exception {
+        for (int i = 0; i < 500 && file.length() < length; i++) {
+            Thread.sleep(10);
+        }
+        return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+
     @Test
     public void traceLoggerWritesDatedFileInFilesDir() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -44,14 +56,36 @@ public class TencentLibsTest {
         // a full buffer (4096 chars) is written at once
         TraceLogger2.error("Upload", "failed " + new String(filler));
 
-        File file = new File(app.getFilesDir(), LogPaths.LogPathConstants.LOG_DIR + "/"
-                + new SimpleDateFormat("yyyy-MM-dd").format(new Date()) + "/1.log");
-        for (int i = 0; i < 500 && file.length() < 5000; i++) {
-            Thread.sleep(10);
-        }
+        String text = awaitText(todaysLog(app), 5000);
         TraceLogger2.getInstance().shutdown();
-        String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
         assertTrue(text, text.startsWith("E/"));
+        assertTrue(text, text.contains("][Upload] failed xxx"));
+    }
+
+    @Test
+    public void shutdownWritesTheLinesStillBuffered() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StorageContext.setContext(app);
+        TraceLogger2.error("Upload", "short");
+        TraceLogger2.getInstance().shutdown();
+        String text = awaitText(todaysLog(app), 1);
+        assertTrue(text, text.contains("][Upload] short"));
+    }
+
+    @Test
+    public void logFileIsOpenedAgainAfterAFailedOpen() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        StorageContext.setContext(app);
+        File file = todaysLog(app);
+        // a folder in the file's place: the first open fails
+        assertTrue(file.mkdirs());
+        TraceLogger2.getInstance();
+        assertTrue(file.delete());
+        char[] filler = new char[5000];
+        Arrays.fill(filler, 'x');
+        TraceLogger2.error("Upload", "failed " + new String(filler));
+        String text = awaitText(file, 5000);
+        TraceLogger2.getInstance().shutdown();
         assertTrue(text, text.contains("][Upload] failed xxx"));
     }
 

@@ -37,7 +37,7 @@ public class FileLogAppender
             handlerThread.start(); // 让线程处于运行态，等待Looper
         }
         // handler stays null if the looper is unavailable; scheduleFlush checks for that, but
-        // addToBuffer and cancelScheduledFlush do not.
+        // addToBuffer, cancelScheduledFlush and close do not.
         if (handlerThread.isAlive() && handlerThread.getLooper() != null) {
             handler = new Handler(handlerThread.getLooper(), (Handler.Callback)this);
         }
@@ -60,10 +60,16 @@ public class FileLogAppender
     }
 
     public void close() {
-        // Closes the writer on the calling thread; a flush still queued could then reopen it
-        // through getWriter only if the file changes.
-        closeWriter();
-        handlerThread.quit();
+        // The last lines are written and the writer closed on the handler thread, after the
+        // flushes already queued; the thread then ends.
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                flushBuffer();
+                closeWriter();
+            }
+        });
+        handlerThread.quitSafely();
     }
 
     @Override
@@ -133,6 +139,9 @@ public class FileLogAppender
             try {
                 writer = new FileWriter(currentFile, true);
             } catch (IOException ioe) {
+                // The file and the closed writer are forgotten, so the next flush opens it again.
+                writer = null;
+                currentFile = null;
                 return null;
             }
 

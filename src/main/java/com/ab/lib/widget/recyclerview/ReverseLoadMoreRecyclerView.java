@@ -42,8 +42,11 @@ public class ReverseLoadMoreRecyclerView extends RecyclerView {
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             // 300000 is the view type that getItemViewType returns for position 0; wrapped
             // adapters must not use it.
-            if (viewType == 300000)
+            if (viewType == 300000) {
+                if (loadMoreView == null)
+                    loadMoreView = new ReverseLoadMoreView(getContext());
                 return new FooterViewHolder(loadMoreView);
+            }
             return wrapped.onCreateViewHolder(parent, viewType);
         }
 

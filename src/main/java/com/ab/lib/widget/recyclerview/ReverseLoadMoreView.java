@@ -1,13 +1,16 @@
 package com.ab.lib.widget.recyclerview;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 public class ReverseLoadMoreView extends LinearLayout{
     private ProgressBar progressBar;
-    protected ReverseLoadMoreView( ) {
-        super(null);
+    protected ReverseLoadMoreView(Context context) {
+        super(context);
+        progressBar = new ProgressBar(context);
+        addView(progressBar);
     }
 
     /**

@@ -528,6 +528,7 @@ public class OnlineUserActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        SystemConfigHolder.removeListener(dataListener);
     }
 
     /**

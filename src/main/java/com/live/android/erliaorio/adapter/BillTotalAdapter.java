@@ -32,6 +32,14 @@ public class BillTotalAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     private int billType;
     private EmptyView emptyView;
 
+    public BillTotalAdapter(List<BillInfoTotal> items, Context context, int billType, EmptyView emptyView) {
+        this.items = items;
+        this.inflater = LayoutInflater.from(context);
+        this.context = context;
+        this.billType = billType;
+        this.emptyView = emptyView;
+    }
+
     /**
      * Type 1 is the single empty-view row, shown when items is empty; items must be set before the
      * list is laid out.

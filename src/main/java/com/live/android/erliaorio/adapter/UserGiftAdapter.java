@@ -23,6 +23,10 @@ public class UserGiftAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private LayoutInflater inflater;
     private List<UserGiftInfo> gifts;
 
+    public UserGiftAdapter(List<UserGiftInfo> gifts) {
+        this.gifts = gifts;
+    }
+
     static class ViewHolder extends RecyclerView.ViewHolder {
         @BindView(R.id.gift_img)
         ImageView giftImg;

@@ -137,8 +137,7 @@ public class FemaleDiscoverFragment extends BaseFragment {
             }
         });
 
-        // The listener is added on every initData and not removed in the shown code, so repeated
-        // view creation adds it again.
+        // Added on every initData and removed in onDestroyView, like the EventBus registration.
         SystemConfigHolder.addListener(observer);
     }
 
@@ -146,6 +145,7 @@ public class FemaleDiscoverFragment extends BaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
+        SystemConfigHolder.removeListener(observer);
     }
 
     @Override

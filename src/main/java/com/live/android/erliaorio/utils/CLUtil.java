@@ -230,7 +230,7 @@ public class CLUtil {
             builder.setWindowBackground(ContextCompat.getDrawable(context, R.drawable.bg_login_4));
         } else {
             builder.setBackgroundVideoPath(ContentResolver.SCHEME_ANDROID_RESOURCE + "://" +
-                    context.getPackageName() + "/" + R.mipmap.invite_regist_nav_logo);
+                    context.getPackageName() + "/" + R.raw.login_bg);
         }
         return builder.build();
 

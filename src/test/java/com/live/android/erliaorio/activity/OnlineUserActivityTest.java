@@ -15,6 +15,7 @@ import com.live.android.erliaorio.bean.MessageEvent;
 import com.live.android.erliaorio.fragment.ContactFragment;
 import com.live.android.erliaorio.fragment.ContactFragmentTest;
 import com.live.android.erliaorio.im.ChatEnv;
+import com.live.android.erliaorio.share.SystemConfigHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -34,7 +36,7 @@ import server.User;
 /**
  * The online notices kept in the online_user table (written by the messages tab on an online
  * notice event) are listed by OnlineUserActivity; greeting one (findGreetUrl 2001) needs a
- * greeting set first (620), then sends it.
+ * greeting set first (620), then sends it. Closed, the screen no longer follows config changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class OnlineUserActivityTest {
@@ -57,7 +59,8 @@ public class OnlineUserActivityTest {
         ChatEnv.settle();
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OnlineUserActivity.class).putExtra("TYPE", 1);
-        OnlineUserActivity activity = Robolectric.buildActivity(OnlineUserActivity.class, intent).setup().get();
+        ActivityController<OnlineUserActivity> controller = Robolectric.buildActivity(OnlineUserActivity.class, intent).setup();
+        OnlineUserActivity activity = controller.get();
         RecyclerView list = activity.findViewById(R.id.recycler);
         ChatEnv.await(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("上线通知", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
@@ -76,5 +79,18 @@ public class OnlineUserActivityTest {
         ChatEnv.row(list, 0).findViewById(R.id.iv_greet).performClick();
         ChatEnv.settle();
         assertTrue(ChatEnv.pending(server, lucy, "RC:TxtMsg").get("content").getAsString().contains("你好呀"));
+
+        // once closed, a config change no longer redraws its rows
+        controller.pause().stop().destroy();
+        final int[] redraws = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
+        SystemConfigHolder.setPageState(-1);
+        SystemConfigHolder.setPageState(-2);
+        assertEquals(0, redraws[0]);
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
@@ -16,11 +17,13 @@ import com.live.android.erliaorio.activity.MainActivity;
 import com.live.android.erliaorio.activity.MainScreens;
 import com.live.android.erliaorio.activity.SearchUserActivity;
 import com.live.android.erliaorio.activity.discover.SayHiEditMainActivity;
+import com.live.android.erliaorio.share.SystemConfigHolder;
 import com.live.android.erliaorio.widget.dialog.CommDialog;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +35,7 @@ import server.User;
 /**
  * A woman's discover tab lists men (greetListUrl 2023); greeting one (findGreetUrl 2001)
  * needs a greeting set first (620), then marks him greeted, refreshes the nearby page (event 37)
- * and leads to the chat.
+ * and leads to the chat. Once removed, the page no longer follows config changes.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FemaleDiscoverFragmentTest {
@@ -82,5 +85,27 @@ public class FemaleDiscoverFragmentTest {
         discover.getView().findViewById(R.id.tv_search).performClick();
         assertEquals(SearchUserActivity.class.getName(),
                 MainScreens.nextStarted(activity).getComponent().getClassName());
+    }
+
+    @Test
+    public void aRemovedDiscoverPageNoLongerFollowsConfigChanges() {
+        StubServer server = TestEnv.server();
+        TestEnv.signIn(server, "13800000054", 2);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FemaleDiscoverFragment discover = new FemaleDiscoverFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, discover).commitNow();
+        TestEnv.awaitReplies();
+        RecyclerView list = discover.getView().findViewById(R.id.recycler);
+        host.getSupportFragmentManager().beginTransaction().remove(discover).commitNow();
+        final int[] redraws = {0};
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
+        SystemConfigHolder.setPageState(-1);
+        SystemConfigHolder.setPageState(-2);
+        assertEquals(0, redraws[0]);
     }
 }

@@ -59,7 +59,9 @@ public class AStaggeredGridSpaceDecoration extends ABaseSpaceDecoration{
             }
     }
 
-    protected AStaggeredGridSpaceDecoration() {
-        super(0,false);
+    public AStaggeredGridSpaceDecoration(int spacing, boolean includeEdge, int horizontalSpacing, int verticalSpacing) {
+        super(spacing, includeEdge);
+        this.horizontalSpacing = horizontalSpacing;
+        this.verticalSpacing = verticalSpacing;
     }
 }

@@ -156,6 +156,13 @@ public class ProfilePreviewActivity extends BaseActivity {
         intent.putExtra("uid", Long.valueOf(userInfo.getUid()));
         startActivity(intent);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        voicePlayer.stopPlay();
+    }
+
     /**
      * Not bound through ButterKnife; it is public with a View parameter so the layout can
      * reference it as a click handler.

@@ -17,14 +17,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import server.StubServer;
 import server.User;
 
 /**
  * No host in the app (opened here with the extras their code reads): the profile preview
- * opens the full profile, the gift list shows a user's received gifts (userGiftListUrl, 1039),
+ * opens the full profile and plays the voice intro until it is left, the gift list shows a user's received gifts (userGiftListUrl, 1039),
  * the weekly reward shows its total.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +56,26 @@ public class ProfilePreviewActivityTest {
         Intent detail = shadowOf(preview).getNextStartedActivity();
         assertEquals(UserDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(her.getUid(), detail.getLongExtra("uid", 0));
+    }
+
+    @Test
+    public void leavingThePreviewStopsItsVoice() {
+        StubServer server = TestEnv.server();
+        TestEnv.signIn(server, "13800000545", 1);
+        String voice = "http://127.0.0.1/voice.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(voice), new ShadowMediaPlayer.MediaInfo(60000, 0));
+        final List<ShadowMediaPlayer> players = new ArrayList<>();
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+        UserBaseInfo her = new UserBaseInfo();
+        her.setUid(server.createUser("13800000546", 2, "语音").uid);
+        her.setVoice(voice);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ProfilePreviewActivity.class)
+                .putExtra("userBaseInfo", her);
+        ActivityController<ProfilePreviewActivity> preview = Robolectric.buildActivity(ProfilePreviewActivity.class, intent).setup();
+        ShadowLooper.idleMainLooper();
+        assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
+        preview.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
     }
 
     @Test
