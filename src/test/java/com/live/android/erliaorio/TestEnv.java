@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 
 import com.live.android.erliaorio.app.ErliaoApplication;
 import com.live.android.erliaorio.db.UserInfoSharedPreference;
+import com.live.android.erliaorio.share.SystemConfigHolder;
 
 import com.live.android.erliaorio.api.url.ApiRequest;
 
@@ -78,5 +80,19 @@ public final class TestEnv {
             throw new AssertionError(e);
         }
         assertEquals(0, pending());
+    }
+
+    /** How often the adapter is told to redraw while the system config's page state changes twice. */
+    public static int redrawsOnConfigChange(RecyclerView.Adapter<?> adapter) {
+        final int[] redraws = {0};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                redraws[0]++;
+            }
+        });
+        SystemConfigHolder.setPageState(-1);
+        SystemConfigHolder.setPageState(-2);
+        return redraws[0];
     }
 }

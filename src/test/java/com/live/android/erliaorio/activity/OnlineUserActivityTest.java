@@ -15,7 +15,6 @@ import com.live.android.erliaorio.bean.MessageEvent;
 import com.live.android.erliaorio.fragment.ContactFragment;
 import com.live.android.erliaorio.fragment.ContactFragmentTest;
 import com.live.android.erliaorio.im.ChatEnv;
-import com.live.android.erliaorio.share.SystemConfigHolder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -82,15 +81,6 @@ public class OnlineUserActivityTest {
 
         // once closed, a config change no longer redraws its rows
         controller.pause().stop().destroy();
-        final int[] redraws = {0};
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                redraws[0]++;
-            }
-        });
-        SystemConfigHolder.setPageState(-1);
-        SystemConfigHolder.setPageState(-2);
-        assertEquals(0, redraws[0]);
+        assertEquals(0, TestEnv.redrawsOnConfigChange(list.getAdapter()));
     }
 }

@@ -17,7 +17,6 @@ import com.live.android.erliaorio.activity.MainActivity;
 import com.live.android.erliaorio.activity.MainScreens;
 import com.live.android.erliaorio.activity.SearchUserActivity;
 import com.live.android.erliaorio.activity.discover.SayHiEditMainActivity;
-import com.live.android.erliaorio.share.SystemConfigHolder;
 import com.live.android.erliaorio.widget.dialog.CommDialog;
 
 import org.junit.After;
@@ -97,15 +96,6 @@ public class FemaleDiscoverFragmentTest {
         TestEnv.awaitReplies();
         RecyclerView list = discover.getView().findViewById(R.id.recycler);
         host.getSupportFragmentManager().beginTransaction().remove(discover).commitNow();
-        final int[] redraws = {0};
-        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                redraws[0]++;
-            }
-        });
-        SystemConfigHolder.setPageState(-1);
-        SystemConfigHolder.setPageState(-2);
-        assertEquals(0, redraws[0]);
+        assertEquals(0, TestEnv.redrawsOnConfigChange(list.getAdapter()));
     }
 }

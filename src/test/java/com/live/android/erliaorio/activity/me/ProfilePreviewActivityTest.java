@@ -30,8 +30,8 @@ import server.User;
 
 /**
  * No host in the app (opened here with the extras their code reads): the profile preview
- * opens the full profile and plays the voice intro until it is left, the gift list shows a user's received gifts (userGiftListUrl, 1039),
- * the weekly reward shows its total.
+ * opens the full profile and plays the voice intro until it is left, the gift list shows a
+ * user's received gifts (userGiftListUrl, 1039), the weekly reward shows its total.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePreviewActivityTest {
